@@ -1,0 +1,184 @@
+package anda.travel.passenger.api;
+
+import anda.travel.passenger.data.entity.CancelEntity;
+import anda.travel.passenger.data.entity.CommentEntity;
+import anda.travel.passenger.data.entity.FareEntity;
+import anda.travel.passenger.data.entity.HomeOrderEntity;
+import anda.travel.passenger.data.entity.OrderEntity;
+import anda.travel.passenger.data.entity.OrderInvoiceEntity;
+import anda.travel.passenger.data.entity.RealPointEntity;
+import anda.travel.passenger.data.entity.RouteEntity;
+import anda.travel.passenger.data.entity.WaitEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.d_2;
+
+/**
+ * Api接口定义
+ */
+
+public interface TripApi {
+
+    /**
+     * 获取首页订单最新状态
+     *
+     * @return 返回订单最新状态
+     */
+    @POST("homePage/status")
+    d_2<HomeOrderEntity> getHomeStatus();
+
+    /**
+     * 获取订单列表
+     *
+     * @return 返回订单状态汇总列表
+     */
+    @FormUrlEncoded
+    @POST("list")
+    d_2<RouteEntity> getRouteList(@Field("nowPage") int page);
+
+
+
+    /**
+     * 获取车辆实时位置
+     *
+     * @return 返回车辆实时位置
+     */
+    @POST("position/list")
+    d_2<List<RealPointEntity>> getPositions(@Query("orderUuid") String orderUuid);
+
+    /**
+     * 获取订单情况
+     *
+     * @return 返回订单情况信息
+     */
+    @POST("detail")
+    d_2<OrderEntity> getOrderDetail(@Query("orderUuid") String orderUuid);
+
+    /**
+     * 终止行程
+     *
+     * @return 返回确认结果
+     */
+    @FormUrlEncoded
+    @POST("confirmCancel")
+    d_2<String> confirmCancel(
+            @Field("orderUuid") String orderUuid,
+            @Field("cancelMsg") String cancelMsg
+    );
+
+    /**
+     * 投诉状态查询
+     *
+     * @return 返回投诉信息
+     */
+    @FormUrlEncoded
+    @POST("complain/status")
+    d_2<CommentEntity> getComplainStatus(@Field("orderUuid") String orderUuid);
+
+    /**
+     * 获取开票订单列表
+     *
+     * @return 返回开票订单列表
+     */
+    @FormUrlEncoded
+    @POST("invoice/list")
+    d_2<ArrayList<OrderInvoiceEntity>> getInvoiceList(@Field("nowPage") int nowPage);
+
+    /**
+     * 提交取消原因
+     *
+     * @return 返回提交是否成功
+     */
+    @FormUrlEncoded
+    @POST("cancelMsg/add")
+    d_2<String> addCancelMsg(@FieldMap HashMap<String, Object> map);
+
+    /**
+     * 取消订单
+     *
+     * @return 返回是否成功
+     */
+    @FormUrlEncoded
+    @POST("cancel")
+    d_2<String> cancelOrder(@FieldMap HashMap<String, Object> map);
+
+    /**
+     * 提交预约行程
+     *
+     * @return 返回订单信息
+     */
+    @FormUrlEncoded
+    @POST("addAppotime")
+    d_2<OrderEntity> addAppointment(@Field("origin") String origin,
+                                    @Field("originTitle") String originTitle,
+                                    @Field("originCity") String originCity,
+                                    @Field("originLat") double originLat,
+                                    @Field("originLng") double originLng,
+                                    @Field("dest") String dest,
+                                    @Field("destTitle") String destTitle,
+                                    @Field("destCity") String destCity,
+                                    @Field("destLat") double destLat,
+                                    @Field("destLng") double destLng,
+                                    @Field("actualName") String actualName,
+                                    @Field("actualMobile") String actualMobile,
+                                    @Field("departTime") long departTime,
+                                    @Field("content") String content,
+                                    @Field("serviceFare") double serviceFare);
+
+
+    /**
+     * 提交即时行程
+     *
+     * @return 返回订单信息
+     */
+    @FormUrlEncoded
+    @POST("addRealtime")
+    d_2<OrderEntity> addRealtime(@Field("origin") String origin,
+                                 @Field("originTitle") String originTitle,
+                                 @Field("originCity") String originCity,
+                                 @Field("originLat") double originLat,
+                                 @Field("originLng") double originLng,
+                                 @Field("dest") String dest,
+                                 @Field("destTitle") String destTitle,
+                                 @Field("destCity") String destCity,
+                                 @Field("destLat") double destLat,
+                                 @Field("destLng") double destLng,
+                                 @Field("actualName") String actualName,
+                                 @Field("actualMobile") String actualMobile,
+                                 @Field("content") String content,
+                                 @Field("serviceFare") double serviceFare);
+
+    /**
+     * 取消行程详情
+     *
+     * @return 返回取消详情
+     */
+    @POST("cancel/detail")
+    d_2<CancelEntity> getCancelDetail(@Query("orderUuid") String orderUuid);
+
+    /**
+     * 获取费用详情
+     *
+     * @return 返回费用详情
+     */
+    @FormUrlEncoded
+    @POST("fare/detail")
+    d_2<FareEntity> getFareDetail(@FieldMap HashMap<String, String> map);
+
+    /**
+     * 获取等待费用详情
+     *
+     * @return 返回等待费用详情
+     */
+    @POST("waitFare/detail")
+    d_2<WaitEntity> getWaitFareDetail(@Query("orderUuid") String orderUuid);
+}

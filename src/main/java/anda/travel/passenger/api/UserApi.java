@@ -1,0 +1,364 @@
+package anda.travel.passenger.api;
+
+import anda.travel.passenger.data.entity.AddressEntity;
+import anda.travel.passenger.data.entity.AirportEntity;
+import anda.travel.passenger.data.entity.AutoShareEntity;
+import anda.travel.passenger.data.entity.BusCityEntity;
+import anda.travel.passenger.data.entity.BusinessEntity;
+import anda.travel.passenger.data.entity.CarEntity;
+import anda.travel.passenger.data.entity.CarTypeEntity;
+import anda.travel.passenger.data.entity.CityEntity;
+import anda.travel.passenger.data.entity.CustomEntity;
+import anda.travel.passenger.data.entity.FeedbackEntity;
+import anda.travel.passenger.data.entity.HomeAdEntity;
+import anda.travel.passenger.data.entity.OpenListEntity;
+import anda.travel.passenger.data.entity.PassUrgentListEntity;
+import anda.travel.passenger.data.entity.PassengerEntity;
+import anda.travel.passenger.data.entity.SafeWarnEntity;
+import anda.travel.passenger.data.entity.SysConfigEntity;
+import anda.travel.passenger.data.entity.TagEntity;
+import anda.travel.passenger.data.entity.UpgradeEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+
+import rx.d_2;
+
+/**
+ * Api接口定义
+ */
+
+public interface UserApi {
+    /**
+     * 获取发送短信验证码
+     *
+     * @param mobile 手机号
+     * @return 返回短信验证码
+     */
+    @FormUrlEncoded
+    @POST("common/idCode/send")
+    d_2<String> sendIdCode(
+            @Field("type") int type,
+            @Field("mobile") String mobile
+    );
+
+
+    /**
+     * 登录
+     *
+     * @return 返回乘客信息
+     */
+    @FormUrlEncoded
+    @POST("login")
+    d_2<PassengerEntity> login(@FieldMap HashMap<String, Object> map);
+
+
+    /**
+     * 获取系统配置
+     *
+     * @return 返回系统配置
+     */
+    @POST("common/sysConfig")
+    d_2<SysConfigEntity> getSysConfig();
+
+    /**
+     * 获取开通城市列表
+     *
+     * @return 返回开通城市列表
+     */
+    @POST("common/auth/city/list")
+    d_2<ArrayList<OpenListEntity>> getOpenCities();
+
+    /**
+     * 获取首页广告列表
+     *
+     * @return 返回首页广告列表
+     */
+    @POST("common/ad/list")
+    d_2<ArrayList<HomeAdEntity>> getHomeAds();
+
+    /**
+     * 报警处理
+     *
+     * @return 返回处理结果
+     */
+    @FormUrlEncoded
+    @POST("token/alarm/deal")
+    d_2<String> dealAlarm(@FieldMap HashMap<String, Object> map);
+
+    /**
+     * 获取紧急联系人列表
+     *
+     * @return 获取紧急联系人列表
+     */
+    @POST("token/urgentContact/list")
+    d_2<PassUrgentListEntity> getUrgentContacts();
+
+    /**
+     * 紧急联系人增加或编辑
+     *
+     * @return 返回处理结果
+     */
+    @FormUrlEncoded
+    @POST("token/urgentContact/deal")
+    d_2<AutoShareEntity> dealUrgentContact(@FieldMap HashMap<String, Object> map);
+
+    /**
+     * 紧急联系人删除
+     *
+     * @return 返回处理结果
+     */
+    @FormUrlEncoded
+    @POST("token/urgentContact/del")
+    d_2<String> deleteUrgentContact(@Field("contactUuid") String contactUuid);
+
+    /**
+     * 行程分享增加或编辑
+     *
+     * @return 返回行程分享信息
+     */
+    @FormUrlEncoded
+    @POST("token/travelShare/deal")
+    d_2<AutoShareEntity> dealAutoShare(@FieldMap HashMap<String, Object> map);
+
+    /**
+     * 获取行程分享响应列表
+     *
+     * @return 获取行程分享响应列表
+     */
+    @POST("token/travelShare/list")
+    d_2<AutoShareEntity> getAutoShares();
+
+    /**
+     * 获取安全提醒
+     *
+     * @return 返回安全提醒
+     */
+    @FormUrlEncoded
+    @POST("safeWarn/query")
+    d_2<SafeWarnEntity> getSafeWarn(@Field("warnType") int warnType);
+
+    /**
+     * 获取城市列表
+     *
+     * @return 返回城市列表
+     */
+    @POST("common/auth/city/list")
+    d_2<List<CityEntity>> getCities();
+
+    /**
+     * 获取业务类型列表
+     *
+     * @return 返回业务类型列表
+     */
+    @FormUrlEncoded
+    @POST("common/auth/busi/list")
+    d_2<List<BusinessEntity>> getBusinesses(@Field("adcode") String adcode);
+
+    /**
+     * 添加意见反馈
+     *
+     * @param params 意见反馈参数
+     * @return 返回提交结果
+     */
+    @FormUrlEncoded
+    @POST("token/user/feedback/add")
+    d_2<String> addFeedback(@FieldMap Map<String, String> params);
+
+    /**
+     * 添加意见反馈
+     *
+     * @param params   意见反馈参数
+     * @param pictures 意见反馈图片
+     * @return 返回提交结果
+     */
+    @Multipart
+    @POST("token/user/feedback/add")
+    d_2<String> uploadFeedback(@QueryMap Map<String, String> params,
+                               @Part MultipartBody.Part[] pictures);
+
+
+    /**
+     * 获取常用地址
+     *
+     * @return 返回常用地址列表
+     */
+    @POST("token/user/address/list")
+    d_2<ArrayList<AddressEntity>> getAddresses();
+
+    /**
+     * 添加常用地址
+     *
+     * @return 返回添加的常用地址
+     */
+    @FormUrlEncoded
+    @POST("token/user/address/add")
+    d_2<AddressEntity> addAddress(@FieldMap HashMap<String, Object> map);
+
+    /**
+     * 获取常用地址详情
+     *
+     * @return 返回常用地址详情
+     */
+    @FormUrlEncoded
+    @POST("token/user/address/detail")
+    d_2<AddressEntity> getAddressDetail(@Field("type") int type);
+
+    /**
+     * 获取机场地址
+     *
+     * @return 返回机场地址列表
+     */
+    @FormUrlEncoded
+    @POST("common/airport/lsit")
+    d_2<ArrayList<AirportEntity>> getAirports(@Field("busiUuid") String busiUuid);
+
+    /**
+     * 获取意见反馈
+     *
+     * @return 返回意见反馈列表
+     */
+    @FormUrlEncoded
+    @POST("token/user/feedback/list")
+    d_2<List<FeedbackEntity>> getFeedbacks(@FieldMap HashMap<String, Integer> map);
+
+    /**
+     * 获取投诉标签
+     *
+     * @return 返回投诉标签列表
+     */
+    @POST("common/tag/complain/list")
+    d_2<List<TagEntity>> getComplainTags();
+
+    /**
+     * 根据标签ID获取对应的消息
+     *
+     * @return 返回标签对应消息
+     */
+    @FormUrlEncoded
+    @POST("tag/takemsg")
+    d_2<List<TagEntity>> getTakeMsgTags(@FieldMap HashMap<String, String> map);
+
+    /**
+     * 问题标签
+     *
+     * @return 返回问题标签
+     */
+    @FormUrlEncoded
+    @POST("common/tag/problem/list")
+    d_2<List<CustomEntity>> getProblemTags(@FieldMap HashMap<String, String> map);
+
+    /**
+     * 评价标签
+     *
+     * @return 返回评价标签
+     */
+    @POST("common/tag/rate/list")
+    d_2<List<TagEntity>> getRateTags();
+
+    /**
+     * 取消标签
+     *
+     * @return 返回取消标签
+     */
+    @POST("common/tag/cancel/list")
+    d_2<List<TagEntity>> getCancelTags();
+
+    /**
+     * 聊天信息标签
+     *
+     * @return 返回聊天信息标签
+     */
+    @POST("common/tag/talk/list")
+    d_2<ArrayList<TagEntity>> getTalkTags();
+
+    /**
+     * 获取用户端最新版本升级信息
+     *
+     * @return 返回用户端最新版本升级信息
+     */
+    @FormUrlEncoded
+    @POST("common/version/check")
+    d_2<UpgradeEntity> checkUpgrade(@FieldMap HashMap<String, Object> map);
+
+    /**
+     * 获取默认地址列表
+     *
+     * @return 返回默认地址列表
+     */
+    @FormUrlEncoded
+    @POST("common/default/dest/lsit")
+    d_2<List<AddressEntity>> getDefaultDestinations(@Field("city") String cityCode);
+
+    /**
+     * 获取运营类
+     *
+     * @return 返回运营类
+     */
+    @FormUrlEncoded
+    @POST("common/activity/dest/lsit")
+    d_2<List<AddressEntity>> getActivityDestinations(@Field("city") String city);
+
+
+    /**
+     * 获取Home附近车辆
+     *
+     * @return 返回附近车辆
+     */
+    @FormUrlEncoded
+    @POST("common/map/around")
+    d_2<List<CarEntity>> getNearbyCars(@Field("busiUuid") String busiUuid, @Field("lng") double lng, @Field("lat") double lat);
+
+
+    /**
+     * 获取专车车型列表
+     *
+     * @return 返回专车车型列表
+     */
+    @FormUrlEncoded
+    @POST("order/vehLv/list")
+    d_2<List<CarTypeEntity>> getCarTypes(@Field("busiUuid") String busiUuid);
+
+
+    /**
+     * 获取预估费用
+     *
+     * @return 返回预估费用
+     */
+    @FormUrlEncoded
+    @POST("order/valuationFare/list")
+    d_2<String> getFareValuation(@Field("busiUuid") String busiUuid,
+                                 @Field("serviceFare") double serviceFare,
+                                 @Field("planTrip") double planTrip,
+                                 @Field("planTime") long planTime,
+                                 @Field("departTime") long departTime,
+                                 @Field("adcode") String adcode,
+                                 @Field("typeTime") int typeTime,
+                                 @Field("originLng") double originLng,
+                                 @Field("originLat") double originLat,
+                                 @Field("destLng") double destLng,
+                                 @Field("destLat") double destLat
+    );
+
+
+    /**
+     * 获取公交城市列表
+     *
+     * @return 返回公交城市列表
+     */
+    @FormUrlEncoded
+    @POST("/api/pass/route/getCity")
+    d_2<List<BusCityEntity>> getBusCities(@FieldMap HashMap<String, String> map);
+}

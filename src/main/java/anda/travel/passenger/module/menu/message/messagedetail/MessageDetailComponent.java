@@ -1,0 +1,13 @@
+package anda.travel.passenger.module.menu.message.messagedetail;
+
+import anda.travel.passenger.common.AppComponent;
+import anda.travel.scope.ActivityScope;
+
+@a.b_2(a = MessageDetailModule.class, b = AppComponent.class)
+@ActivityScope
+public interface MessageDetailComponent {
+    /**
+     * This is the only entry point, and it fills the fragment's presenter field.
+     */
+    void inject(MessageDetailFragment fragment);
+}

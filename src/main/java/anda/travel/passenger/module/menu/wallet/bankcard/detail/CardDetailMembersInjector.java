@@ -1,0 +1,58 @@
+package anda.travel.passenger.module.menu.wallet.bankcard.detail;
+
+import anda.travel.passenger.common.BaseActivityInjector;
+import anda.travel.passenger.data.manager.DataManager;
+import anda.travel.utils.ApiManager;
+
+/**
+ * Fills CardDetailActivity's injected fields from the providers the component hands it.
+ */
+public final class CardDetailMembersInjector implements a.e<CardDetailActivity> {
+    private final javax.b.c<DataManager> dataManagerProvider;
+
+    private final javax.b.c<ApiManager> errorHandlerProvider;
+
+    private final javax.b.c<CardDetailPresenter> presenterProvider;
+
+    public CardDetailMembersInjector(
+            javax.b.c<DataManager> dataManagerProvider,
+            javax.b.c<ApiManager> errorHandlerProvider,
+            javax.b.c<CardDetailPresenter> presenterProvider) {
+        assert dataManagerProvider != null;
+        this.dataManagerProvider = dataManagerProvider;
+        assert errorHandlerProvider != null;
+        this.errorHandlerProvider = errorHandlerProvider;
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static a.e<CardDetailActivity> create(
+            javax.b.c<DataManager> dataManagerProvider,
+            javax.b.c<ApiManager> errorHandlerProvider,
+            javax.b.c<CardDetailPresenter> presenterProvider) {
+        return new CardDetailMembersInjector(dataManagerProvider, errorHandlerProvider, presenterProvider);
+    }
+
+    @Override
+    public void a(CardDetailActivity instance) {
+        // A null activity fails at once instead of part way through the assignments.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Base-activity fields are set first and the presenter last, the same order as the
+        // constructor arguments.
+        instance.dataManager = this.dataManagerProvider.get();
+        BaseActivityInjector.injectApiManager(instance, this.errorHandlerProvider);
+        // The presenter factory builds a new presenter on every get(), so each injection gets its
+        // own.
+        instance.presenter = this.presenterProvider.get();
+    }
+
+    /**
+     * Sets only the presenter and leaves the base-activity fields untouched.
+     */
+    public static void injectPresenter(
+            CardDetailActivity instance, javax.b.c<CardDetailPresenter> presenterProvider) {
+        instance.presenter = presenterProvider.get();
+    }
+}

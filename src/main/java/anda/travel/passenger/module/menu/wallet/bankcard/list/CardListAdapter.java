@@ -1,0 +1,39 @@
+package anda.travel.passenger.module.menu.wallet.bankcard.list;
+
+import anda.travel.adapter.BaseAdapter;
+import anda.travel.adapter.holder.ViewHolder;
+import anda.travel.passenger.R;
+import anda.travel.passenger.module.vo.BankCardVO;
+import anda.travel.utils.CouponRemarkFormatter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.l;
+
+import java.util.ArrayList;
+
+public class CardListAdapter extends BaseAdapter<BankCardVO> {
+
+    /**
+     * Starts from an empty list, and each row uses item_card_list.
+     */
+    public CardListAdapter(Context context) {
+        super(context, new ArrayList<>(), R.layout.item_card_list);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, int selectedPos, int position, BankCardVO vo) {
+        ImageView imgLogo = (ImageView) holder.getView(R.id.img_logo);
+        l
+                .c(imgLogo.getContext())
+                .a(vo.getBankLogoUrl())
+                .d(R.drawable.xingyongka_moren)
+                .a(imgLogo);
+        // A row is marked selected only when the card type converts to 1. Any other value leaves
+        // it unselected.
+        holder.getView(R.id.lay_item).setSelected(CouponRemarkFormatter.toInt(vo.getCardType() ) == 1);
+
+        holder.setText(R.id.tv_bank, vo.getBankName()).setText(R.id.tv_card, vo.getDisplayCardNum());
+    }
+}

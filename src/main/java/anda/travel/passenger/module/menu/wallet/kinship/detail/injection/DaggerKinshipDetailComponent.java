@@ -1,0 +1,135 @@
+package anda.travel.passenger.module.menu.wallet.kinship.detail.injection;
+
+import a.a.j;
+import a.e;
+
+import anda.travel.passenger.common.AppComponent;
+import anda.travel.passenger.data.manager.DataManager;
+import anda.travel.passenger.data.user.UserRepository;
+import anda.travel.passenger.module.menu.wallet.kinship.detail.KinshipDetailActivity;
+import anda.travel.passenger.module.menu.wallet.kinship.detail.KinshipDetailActivityMembersInjector;
+import anda.travel.passenger.module.menu.wallet.kinship.detail.KinshipDetailContract;
+import anda.travel.passenger.module.menu.wallet.kinship.detail.KinshipDetailPresenter;
+import anda.travel.passenger.module.menu.wallet.kinship.detail.KinshipPresenterMembersInjector;
+import anda.travel.passenger.module.menu.wallet.kinship.detail.PresenterFactory;
+import anda.travel.utils.ApiManager;
+
+import javax.b.c;
+
+/**
+ * Builds the KinshipDetailActivity graph from the module's view and from the AppComponent; create
+ * it only through Builder, which requires both.
+ */
+public final class DaggerKinshipDetailComponent implements KinshipDetailComponent {
+  private e<KinshipDetailActivity> activityInjector;
+
+  private c<KinshipDetailContract.View2> viewProvider;
+
+  private c<UserRepository> apiProvider;
+
+  private c<ApiManager> appUtilsProvider;
+
+  private c<DataManager> dataRepositoryProvider;
+
+  private e<KinshipDetailPresenter> presenterProvider;
+
+  private c<KinshipDetailPresenter> presenterFactory;
+
+  private DaggerKinshipDetailComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters: each create call receives the provider fields as they stand then, so
+   * presenterFactory must follow presenterProvider, viewProvider and apiProvider, and
+   * activityInjector must follow presenterFactory.
+   */
+  private void initialize(final Builder builder) {
+
+    this.dataRepositoryProvider =
+        new a.a.e<DataManager>() {
+          // The app component is captured once here; each get calls dataManager() again and stores
+          // nothing in this class.
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public DataManager get() {
+            return j.a(appComponent.dataManager(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.appUtilsProvider =
+        new a.a.e<ApiManager>() {
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public ApiManager get() {
+            return j.a(appComponent.apiManager(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    // appUtilsProvider is shared by the presenter member injector and the activity injector.
+    this.presenterProvider = KinshipPresenterMembersInjector.create(appUtilsProvider);
+
+    this.viewProvider = ProvidePresenterFactory.create(builder.kinshipDetailModule);
+
+    this.apiProvider =
+        new a.a.e<UserRepository>() {
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public UserRepository get() {
+            return j.a(appComponent.userRepository(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.presenterFactory = PresenterFactory.create(presenterProvider, viewProvider, apiProvider);
+
+    this.activityInjector =
+        KinshipDetailActivityMembersInjector.create(
+            dataRepositoryProvider, appUtilsProvider, presenterFactory);
+  }
+
+  @Override
+  public void inject(KinshipDetailActivity activity) {
+    activityInjector.a(activity);
+  }
+
+  public static final class Builder {
+    private KinshipDetailModule kinshipDetailModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    /**
+     * Both the module and the app component must be set, otherwise an IllegalStateException naming
+     * the missing class is thrown.
+     */
+    public KinshipDetailComponent build() {
+      if (kinshipDetailModule == null) {
+        throw new IllegalStateException(
+            KinshipDetailModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerKinshipDetailComponent(this);
+    }
+
+    public Builder kinshipDetailModule(KinshipDetailModule kinshipDetailModule) {
+      this.kinshipDetailModule = j.a(kinshipDetailModule);
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = j.a(appComponent);
+      return this;
+    }
+  }
+}

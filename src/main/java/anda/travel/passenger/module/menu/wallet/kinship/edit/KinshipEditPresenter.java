@@ -1,0 +1,113 @@
+package anda.travel.passenger.module.menu.wallet.kinship.edit;
+
+import anda.travel.passenger.R;
+import anda.travel.passenger.common.BasePresenter;
+import anda.travel.passenger.data.user.UserRepository;
+import anda.travel.passenger.module.vo.KinshipVO;
+import anda.travel.utils.RxSchedulers;
+
+import android.text.TextUtils;
+
+import rx.d_2;
+
+public class KinshipEditPresenter extends BasePresenter
+        implements KinshipEditContract.Presenter {
+    KinshipEditContract.View2 view;
+    UserRepository repository;
+    KinshipVO kinship;
+
+    @javax.b.a_2
+    public KinshipEditPresenter(KinshipEditContract.View2 view, UserRepository repository) {
+        this.view = view;
+        this.repository = repository;
+    }
+
+    @Override
+    public void setKinship(KinshipVO kinship) {
+        // The record is stored before it is shown; a null record is stored too, and then
+        // updateName and unbind return early.
+        this.kinship = kinship;
+        view.showKinship(this.kinship);
+    }
+
+
+    @Override
+    public KinshipVO getKinship() {
+        return kinship;
+    }
+
+    @Override
+    public void updateName(String name) {
+        // The empty name check runs before the record check, so the hint toast appears even when
+        // no record is loaded.
+        if(TextUtils.isEmpty(name)){
+            view.showToast(R.string.kinship_hint_name);
+            return;
+        }
+        if(kinship == null || TextUtils.isEmpty(kinship.uuid)) return;
+        d_2<String> observable;
+        // isPayer 1 renames the beneficiary, and any other value renames the payer; unbind chooses
+        // the same way.
+        if(kinship.isPayer == 1){
+            observable = repository.updateBeneficiaryName(kinship.uuid, name);
+        } else {
+            observable = repository.updatePayerName(kinship.uuid, name);
+        }
+        subscriptions.a(observable.a(RxSchedulers.applySchedulers())
+                .b(this::showLoading)
+                .f(this::hideLoading)
+                .b(s -> onSaveSuccess(name, s), this::showNameError));
+    }
+
+    private void showLoading() {
+        view.showLoadingView(true);
+    }
+
+    private void hideLoading() {
+        view.hideLoadingView();
+    }
+
+    /**
+     * The reply string s is ignored; the view gets the name that was sent.
+     */
+    private void onSaveSuccess(String name, String s) {
+        view.onSaveSuccess(kinship.uuid, name);
+    }
+
+    private void showNameError(Throwable throwable) {
+        showError(throwable, R.string.network_error, view);
+    }
+
+    @Override
+    public void unbind() {
+        if(kinship == null || TextUtils.isEmpty(kinship.uuid)) return;
+        d_2<String> observable;
+        if(kinship.isPayer == 1){
+            observable = repository.unbindBeneficiary(kinship.uuid);
+        } else {
+            observable = repository.unbindPayer(kinship.uuid);
+        }
+        subscriptions.a(observable.a(RxSchedulers.applySchedulers())
+                .b(this::showUnbindLoading)
+                .f(this::hideUnbindLoading)
+                .b(this::onUnbound, this::showUnbindError));
+    }
+
+    private void showUnbindLoading() {
+        view.showLoadingView(true);
+    }
+
+    private void hideUnbindLoading() {
+        view.hideLoadingView();
+    }
+
+    private void onUnbound(String s) {
+        // A successful unbind is reported through showError with the uuid, and the activity turns
+        // that into event code 3.
+        view.showError(kinship.uuid);
+    }
+
+    private void showUnbindError(Throwable throwable) {
+        showError(throwable, R.string.network_error, view);
+    }
+}
