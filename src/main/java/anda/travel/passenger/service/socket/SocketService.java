@@ -200,7 +200,7 @@ public class SocketService extends Service {
                 } else {
                     //查询token
                     passengerRepository.getUserInfo()
-                            .compose(RxSchedulers.<PassengerEntity>ioToMain())
+                            .compose(RxSchedulers.<PassengerEntity>applySchedulers())
                             .subscribe(this::reconnectIfTokenChanged, SocketService::handleError);
                 }
                 break;
