@@ -136,10 +136,12 @@ public class MapAddressUtils {
         entity.setCity(TextUtils.isEmpty(regeocodeAddress.getCity()) ? regeocodeAddress.getProvince() :
                 regeocodeAddress.getCity());
         entity.setDistrict(regeocodeAddress.getDistrict());
-        // Coordinates come from the first nearby POI, not the queried point. An empty POI list
-        // throws IndexOutOfBoundsException.
-        entity.setLat(regeocodeAddress.getPois().get(0).getLatLonPoint().getLatitude());
-        entity.setLng(regeocodeAddress.getPois().get(0).getLatLonPoint().getLongitude());
+        // Coordinates come from the first nearby POI, not the queried point. With no POI they are
+        // left unset.
+        if (!regeocodeAddress.getPois().isEmpty()) {
+            entity.setLat(regeocodeAddress.getPois().get(0).getLatLonPoint().getLatitude());
+            entity.setLng(regeocodeAddress.getPois().get(0).getLatLonPoint().getLongitude());
+        }
         entity.setAdCode(regeocodeAddress.getAdCode());
         return entity;
     }
