@@ -422,7 +422,7 @@ public class HomeUIManager {
      * 返回主界面
      */
     public void showHomeView() {
-        addressRepository.setAddress((AddressEntity) null);
+        addressRepository.saveEndAddress((AddressEntity) null);
 
         state = HomeState.HOME;
 
@@ -498,7 +498,7 @@ public class HomeUIManager {
 
         // The order is fetched with the number just stored. applyOrderInfo sends HomeEvent 10 only
         // after startTime is set.
-        orderRepository.getOrder(this.orderNo)
+        orderRepository.getOrderDetail(this.orderNo)
                 .r(OrderVO::createFrom)
                 .a(RxSchedulers.applySchedulers())
                 .b(this::applyOrderInfo, HomeUIManager::logWaitingError);
@@ -536,7 +536,7 @@ public class HomeUIManager {
 
         EventBus.getDefault().d(new ErrorCode(666, MapMode.HOME));
 
-        addressRepository.setAddress((AddressEntity) null);
+        addressRepository.saveEndAddress((AddressEntity) null);
 
         clearLocationMarker(LocationVO.LocationVOType.ORIGIN);
         clearLocationMarker(LocationVO.LocationVOType.DEST);

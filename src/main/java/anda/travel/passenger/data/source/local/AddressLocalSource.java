@@ -75,11 +75,11 @@ public class AddressLocalSource implements AddressDataSource {
             // Type 1 is home and type 2 is company; other types are ignored.
             if (address.getType() == 1) {
                 homeAddress = address;
-                localSource.put(KEY_HOME_ADDRESS, (Object) addresses);
+                localSource.put(KEY_HOME_ADDRESS, address);
 
             } else if (address.getType() == 2) {
                 companyAddress = address;
-                localSource.put(KEY_COMPANY_ADDRESS, (Object) addresses);
+                localSource.put(KEY_COMPANY_ADDRESS, address);
             }
         }
         return null;
@@ -137,7 +137,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (selectedAddress != null) {
             return Observable.just(selectedAddress);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (destinationAddress != null) {
             return Observable.just(destinationAddress);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     /*
@@ -167,7 +167,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (historyAddresses != null) {
             return Observable.just(historyAddresses);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     /*
@@ -241,7 +241,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (lat * lat < 1e-07 && lng * lng < 1e-08) {
             // This means |lat| below about 3.2e-4 and |lng| below 1e-4 degrees, so points very
             // near (0, 0) also count as unsaved.
-            return Observable.c();
+            return Observable.empty();
         }
         // Cached after the first read; later saveLastCameraCenter calls are not seen by this
         // instance.
@@ -259,7 +259,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (currentCity != null) {
             return Observable.just(currentCity);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     @Override
@@ -280,7 +280,8 @@ public class AddressLocalSource implements AddressDataSource {
     }
 
     /**
-     * This and the queries below return null in this source, so callers must not subscribe.
+     * This and the queries below, except getAddressesByKeyword, return null in this source, so
+     * callers must not subscribe.
      */
     @Override
     public Observable<AddressEntity> getAddress(int which) {
@@ -299,7 +300,11 @@ public class AddressLocalSource implements AddressDataSource {
 
     @Override
     public Observable<List<AddressEntity>> getAddressesByKeyword(String keyword) {
-        return null;
+        // 历史地址中标题含关键字的，新的在前
+        String like = "%" + keyword + "%";
+        List<AddressEntity> addresses = DataSupport.order("updateTime desc")
+                .where("addressTitle like ? or title like ?", like, like).find(AddressEntity.class);
+        return Observable.just(addresses == null ? new ArrayList<>() : addresses);
     }
 
     @Override

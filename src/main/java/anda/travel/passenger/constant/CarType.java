@@ -1,0 +1,8 @@
+package anda.travel.passenger.constant;
+
+/**
+ * 车辆类型
+ */
+public enum CarType {
+    SPECIAL
+}

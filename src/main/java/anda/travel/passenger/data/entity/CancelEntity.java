@@ -1,0 +1,4 @@
+package anda.travel.passenger.data.entity;
+
+public class CancelEntity {
+}

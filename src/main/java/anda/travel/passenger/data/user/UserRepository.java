@@ -1,0 +1,88 @@
+package anda.travel.passenger.data.user;
+
+import anda.travel.network.RetrofitRequestTool;
+import anda.travel.passenger.api.UserApi;
+import anda.travel.passenger.data.entity.AddressEntity;
+import anda.travel.passenger.data.entity.CarTypeEntity;
+import anda.travel.passenger.data.entity.PassengerEntity;
+import anda.travel.utils.ApiManager;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import rx.Observable;
+
+/**
+ * 用户仓库：登录状态、用户信息、代叫乘客、车型与预估费用
+ */
+@Singleton
+public class UserRepository {
+
+    /**
+     * 登录后保存的用户信息（PassengerEntity）
+     */
+    public static final String KEY_USER_INFO = "UserRepository#USER_INFO";
+
+    private final UserApi userApi;
+    private final ApiManager apiManager;
+    private PassengerEntity passenger;
+
+    @Inject
+    public UserRepository(UserApi userApi, ApiManager apiManager) {
+        this.userApi = userApi;
+        this.apiManager = apiManager;
+    }
+
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(RetrofitRequestTool.getToken(apiManager));
+    }
+
+    public ApiManager getTokenStore() {
+        return apiManager;
+    }
+
+    /**
+     * 保存的用户信息，没有时不发射
+     */
+    public Observable<PassengerEntity> getUserInfo() {
+        return Observable.defer(() -> {
+            PassengerEntity user = apiManager.get(KEY_USER_INFO, PassengerEntity.class);
+            return user == null ? Observable.<PassengerEntity>empty() : Observable.just(user);
+        });
+    }
+
+    /**
+     * 代叫的乘客，未指定时不发射
+     */
+    public Observable<PassengerEntity> getPassenger() {
+        return passenger == null ? Observable.empty() : Observable.just(passenger);
+    }
+
+    public void savePassenger(PassengerEntity passenger) {
+        this.passenger = passenger;
+    }
+
+    public Observable<List<CarTypeEntity>> getCarTypes(String busiUuid) {
+        return userApi.getCarTypes(busiUuid);
+    }
+
+    /**
+     * 预估费用，返回按 serviceType 分组的 JSON
+     *
+     * @param passengerCount 乘车人数
+     * @param distance       路程（公里）
+     * @param duration       时长（毫秒）
+     * @param isSurcharge    是否预约
+     */
+    public Observable<String> getFareEstimate(String busiUuid, double passengerCount, double distance,
+                                              long duration, long departTime, boolean isSurcharge,
+                                              AddressEntity start, AddressEntity end) {
+        return userApi.getFareValuation(busiUuid, passengerCount, distance, duration, departTime,
+                start.getAdCode(), isSurcharge ? 1 : 0,
+                start.getLng(), start.getLat(), end.getLng(), end.getLat());
+    }
+}
