@@ -3,6 +3,7 @@ package anda.travel.passenger.common;
 import anda.travel.passenger.config.AppConfig;
 import anda.travel.passenger.data.address.AddressRepository;
 import anda.travel.passenger.data.city.CityRepository;
+import anda.travel.passenger.data.home.HomeUIManager;
 import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.order.OrderRepository;
@@ -35,6 +36,8 @@ public interface AppComponent {
     CityRepository cityRepository();
 
     AppConfig appConfig();
+
+    HomeUIManager homeUIManager();
 
     AddressRepository getAppLocalDataSource();
 

@@ -6,6 +6,7 @@ import anda.travel.passenger.api.UserApi;
 import anda.travel.passenger.config.AppConfig;
 import anda.travel.passenger.data.address.AddressRepository;
 import anda.travel.passenger.data.city.CityRepository;
+import anda.travel.passenger.data.home.HomeUIManager;
 import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.order.OrderRepository;
@@ -46,6 +47,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<AppConfig> appConfigProvider;
 
+    private Provider<HomeUIManager> homeUIManagerProvider;
+
     private DaggerAppComponent(Builder builder) {
         assert builder != null;
         initialize(builder);
@@ -84,6 +87,8 @@ public final class DaggerAppComponent implements AppComponent {
                 addressRepositoryProvider.get(), userRepositoryProvider.get()));
         this.appConfigProvider = DoubleCheck.provider(
                 (Factory<AppConfig>) () -> new AppConfig(provideUserApiProvider.get()));
+        this.homeUIManagerProvider = DoubleCheck.provider((Factory<HomeUIManager>) () -> new HomeUIManager(
+                provideContextProvider.get(), addressRepositoryProvider.get(), orderRepositoryProvider.get()));
     }
 
     @Override
@@ -119,6 +124,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public AppConfig appConfig() {
         return appConfigProvider.get();
+    }
+
+    @Override
+    public HomeUIManager homeUIManager() {
+        return homeUIManagerProvider.get();
     }
 
     @Override
