@@ -31,7 +31,7 @@ import anda.travel.utils.ApiManager;
 import anda.travel.utils.LocationUtils;
 import anda.travel.utils.LogUtils;
 import anda.travel.utils.RxSchedulers;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
      * repositories are first used below.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
-        setStatusBarColorRes(R.color.transparent);
+        setStatusBarColor2(R.color.transparent);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
@@ -172,25 +172,25 @@ public class MainActivity extends BaseActivity {
         LayoutUtils.fitStatusBar(flHomeCarContainer);
         LayoutUtils.fitStatusBar(flControlsContainer);
 
-        // The two single-View callbacks switch the status bar between light (a) and dark (b).
-        mDlMain.a(new DrawerLayout.c() {
+        // Opening the drawer switches the status bar to light, closing it back to dark.
+        mDlMain.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 LayoutUtils.setStatusBarDark(MainActivity.this, false);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 LayoutUtils.setStatusBarDark(MainActivity.this, true);
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
         });
     }
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
      */
     @Override protected void onResume() {
         super.onResume();
-        if (accountRepository.isLogin()) {
+        if (tripRepository.isLoggedIn()) {
             requestOrderStatus2();
         }
         checkLocationEnabled();
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
                 this.waitingOrderDialog.dismiss();
             }
         }else {
-            currentOrderRepository.getCurrentOrder().a(RxSchedulers.applySchedulers()).subscribe(homeOrderEntity -> {
+            currentOrderRepository.getCurrentOrder().compose(RxSchedulers.applySchedulers()).subscribe(homeOrderEntity -> {
                 // No current order, status 9, or any status outside 1 to 4 opens no dialog. Only
                 // null and 9 also dismiss an open waiting dialog.
                 if (homeOrderEntity == null ) {
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity {
      */
     private void onWaitingOrderConfirmed(String orderUuid, BaseDialog dialog) {
         showHomeCarFragment("ENTBUSINESS100000000000000000002");
-        dataRepository.showWaitingOrder(orderUuid);
+        dataRepository.showWaitingView(orderUuid);
         dialog.close();
     }
 
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity {
      */
     private void onLocationCloseIgnored(BaseDialog baseDialog) {
         baseDialog.close();
-        accountRepository.setLatLng(new LatLng(0, 0));
+        accountRepository.setCurrentLatLng(new LatLng(0, 0));
         EventBus.getDefault().post(new ErrorCode(104, LocationVO.LocationVOType.MY_LOCATION));
     }
 
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
      * value is ignored.
      */
     private void checkLocationEnabled() {
-        subscription = Observable.just("").a(RxSchedulers.applySchedulers()).map(s -> isLocationServiceOn(s)).subscribe(isOn -> onLocationStateChanged(isOn), e -> ignoreError(e));
+        subscription = Observable.just("").compose(RxSchedulers.applySchedulers()).map(s -> isLocationServiceOn(s)).subscribe(isOn -> onLocationStateChanged(isOn), e -> ignoreError(e));
     }
 
     /**
@@ -454,13 +454,13 @@ public class MainActivity extends BaseActivity {
     public void onUIEvent(HomeEvent event) {
         switch (event.type) {
             case 1:
-                mDlMain.e(Gravity.START);
+                mDlMain.openDrawer(Gravity.START);
                 break;
             case 2:
-                // The map refreshes even when no entity is attached. event.obj must be a
+                // The map refreshes even when no entity is attached. event.obj1 must be a
                 // BusinessEntity or null, or the cast throws.
                 dataRepository.refreshMap();
-                BusinessEntity businessEntity= (BusinessEntity) event.obj;
+                BusinessEntity businessEntity= (BusinessEntity) event.obj1;
                 if (businessEntity!=null){
                     showHomeCarFragment(businessEntity.getEntBusiUuid());
                 }
