@@ -10,7 +10,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Api接口定义
@@ -24,7 +24,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("realtime/add")
-    d_2<OrderEntity> createRealtime(@FieldMap HashMap<String, Object> map);
+    Observable<OrderEntity> createRealtime(@FieldMap HashMap<String, Object> map);
 
     /**
      * 创建预约订单
@@ -33,7 +33,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("appotime/add")
-    d_2<OrderEntity> createAppointment(@FieldMap HashMap<String, Object> map);
+    Observable<OrderEntity> createAppointment(@FieldMap HashMap<String, Object> map);
 
     /**
      * 获取行程当前费用
@@ -41,6 +41,6 @@ public interface OrderApi {
      * @return 返回行程当前费用信息
      */
     @POST("currentFare/detail")
-    d_2<WaitEntity> getCurrentFare(@Query("orderUuid") String orderUuid);
+    Observable<WaitEntity> getCurrentFare(@Query("orderUuid") String orderUuid);
 
 }

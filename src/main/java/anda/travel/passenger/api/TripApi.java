@@ -20,7 +20,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Api接口定义
@@ -34,7 +34,7 @@ public interface TripApi {
      * @return 返回订单最新状态
      */
     @POST("homePage/status")
-    d_2<HomeOrderEntity> getHomeStatus();
+    Observable<HomeOrderEntity> getHomeStatus();
 
     /**
      * 获取订单列表
@@ -43,7 +43,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("list")
-    d_2<RouteEntity> getRouteList(@Field("nowPage") int page);
+    Observable<RouteEntity> getRouteList(@Field("nowPage") int page);
 
 
 
@@ -53,7 +53,7 @@ public interface TripApi {
      * @return 返回车辆实时位置
      */
     @POST("position/list")
-    d_2<List<RealPointEntity>> getPositions(@Query("orderUuid") String orderUuid);
+    Observable<List<RealPointEntity>> getPositions(@Query("orderUuid") String orderUuid);
 
     /**
      * 获取订单情况
@@ -61,7 +61,7 @@ public interface TripApi {
      * @return 返回订单情况信息
      */
     @POST("detail")
-    d_2<OrderEntity> getOrderDetail(@Query("orderUuid") String orderUuid);
+    Observable<OrderEntity> getOrderDetail(@Query("orderUuid") String orderUuid);
 
     /**
      * 终止行程
@@ -70,7 +70,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("confirmCancel")
-    d_2<String> confirmCancel(
+    Observable<String> confirmCancel(
             @Field("orderUuid") String orderUuid,
             @Field("cancelMsg") String cancelMsg
     );
@@ -82,7 +82,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("complain/status")
-    d_2<CommentEntity> getComplainStatus(@Field("orderUuid") String orderUuid);
+    Observable<CommentEntity> getComplainStatus(@Field("orderUuid") String orderUuid);
 
     /**
      * 获取开票订单列表
@@ -91,7 +91,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("invoice/list")
-    d_2<ArrayList<OrderInvoiceEntity>> getInvoiceList(@Field("nowPage") int nowPage);
+    Observable<ArrayList<OrderInvoiceEntity>> getInvoiceList(@Field("nowPage") int nowPage);
 
     /**
      * 提交取消原因
@@ -100,7 +100,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("cancelMsg/add")
-    d_2<String> addCancelMsg(@FieldMap HashMap<String, Object> map);
+    Observable<String> addCancelMsg(@FieldMap HashMap<String, Object> map);
 
     /**
      * 取消订单
@@ -109,7 +109,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("cancel")
-    d_2<String> cancelOrder(@FieldMap HashMap<String, Object> map);
+    Observable<String> cancelOrder(@FieldMap HashMap<String, Object> map);
 
     /**
      * 提交预约行程
@@ -118,7 +118,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("addAppotime")
-    d_2<OrderEntity> addAppointment(@Field("origin") String origin,
+    Observable<OrderEntity> addAppointment(@Field("origin") String origin,
                                     @Field("originTitle") String originTitle,
                                     @Field("originCity") String originCity,
                                     @Field("originLat") double originLat,
@@ -142,7 +142,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("addRealtime")
-    d_2<OrderEntity> addRealtime(@Field("origin") String origin,
+    Observable<OrderEntity> addRealtime(@Field("origin") String origin,
                                  @Field("originTitle") String originTitle,
                                  @Field("originCity") String originCity,
                                  @Field("originLat") double originLat,
@@ -163,7 +163,7 @@ public interface TripApi {
      * @return 返回取消详情
      */
     @POST("cancel/detail")
-    d_2<CancelEntity> getCancelDetail(@Query("orderUuid") String orderUuid);
+    Observable<CancelEntity> getCancelDetail(@Query("orderUuid") String orderUuid);
 
     /**
      * 获取费用详情
@@ -172,7 +172,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("fare/detail")
-    d_2<FareEntity> getFareDetail(@FieldMap HashMap<String, String> map);
+    Observable<FareEntity> getFareDetail(@FieldMap HashMap<String, String> map);
 
     /**
      * 获取等待费用详情
@@ -180,5 +180,5 @@ public interface TripApi {
      * @return 返回等待费用详情
      */
     @POST("waitFare/detail")
-    d_2<WaitEntity> getWaitFareDetail(@Query("orderUuid") String orderUuid);
+    Observable<WaitEntity> getWaitFareDetail(@Query("orderUuid") String orderUuid);
 }

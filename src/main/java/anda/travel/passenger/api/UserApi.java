@@ -34,7 +34,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Api接口定义
@@ -49,7 +49,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("common/idCode/send")
-    d_2<String> sendIdCode(
+    Observable<String> sendIdCode(
             @Field("type") int type,
             @Field("mobile") String mobile
     );
@@ -62,7 +62,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("login")
-    d_2<PassengerEntity> login(@FieldMap HashMap<String, Object> map);
+    Observable<PassengerEntity> login(@FieldMap HashMap<String, Object> map);
 
 
     /**
@@ -71,7 +71,7 @@ public interface UserApi {
      * @return 返回系统配置
      */
     @POST("common/sysConfig")
-    d_2<SysConfigEntity> getSysConfig();
+    Observable<SysConfigEntity> getSysConfig();
 
     /**
      * 获取开通城市列表
@@ -79,7 +79,7 @@ public interface UserApi {
      * @return 返回开通城市列表
      */
     @POST("common/auth/city/list")
-    d_2<ArrayList<OpenListEntity>> getOpenCities();
+    Observable<ArrayList<OpenListEntity>> getOpenCities();
 
     /**
      * 获取首页广告列表
@@ -87,7 +87,7 @@ public interface UserApi {
      * @return 返回首页广告列表
      */
     @POST("common/ad/list")
-    d_2<ArrayList<HomeAdEntity>> getHomeAds();
+    Observable<ArrayList<HomeAdEntity>> getHomeAds();
 
     /**
      * 报警处理
@@ -96,7 +96,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("token/alarm/deal")
-    d_2<String> dealAlarm(@FieldMap HashMap<String, Object> map);
+    Observable<String> dealAlarm(@FieldMap HashMap<String, Object> map);
 
     /**
      * 获取紧急联系人列表
@@ -104,7 +104,7 @@ public interface UserApi {
      * @return 获取紧急联系人列表
      */
     @POST("token/urgentContact/list")
-    d_2<PassUrgentListEntity> getUrgentContacts();
+    Observable<PassUrgentListEntity> getUrgentContacts();
 
     /**
      * 紧急联系人增加或编辑
@@ -113,7 +113,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("token/urgentContact/deal")
-    d_2<AutoShareEntity> dealUrgentContact(@FieldMap HashMap<String, Object> map);
+    Observable<AutoShareEntity> dealUrgentContact(@FieldMap HashMap<String, Object> map);
 
     /**
      * 紧急联系人删除
@@ -122,7 +122,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("token/urgentContact/del")
-    d_2<String> deleteUrgentContact(@Field("contactUuid") String contactUuid);
+    Observable<String> deleteUrgentContact(@Field("contactUuid") String contactUuid);
 
     /**
      * 行程分享增加或编辑
@@ -131,7 +131,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("token/travelShare/deal")
-    d_2<AutoShareEntity> dealAutoShare(@FieldMap HashMap<String, Object> map);
+    Observable<AutoShareEntity> dealAutoShare(@FieldMap HashMap<String, Object> map);
 
     /**
      * 获取行程分享响应列表
@@ -139,7 +139,7 @@ public interface UserApi {
      * @return 获取行程分享响应列表
      */
     @POST("token/travelShare/list")
-    d_2<AutoShareEntity> getAutoShares();
+    Observable<AutoShareEntity> getAutoShares();
 
     /**
      * 获取安全提醒
@@ -148,7 +148,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("safeWarn/query")
-    d_2<SafeWarnEntity> getSafeWarn(@Field("warnType") int warnType);
+    Observable<SafeWarnEntity> getSafeWarn(@Field("warnType") int warnType);
 
     /**
      * 获取城市列表
@@ -156,7 +156,7 @@ public interface UserApi {
      * @return 返回城市列表
      */
     @POST("common/auth/city/list")
-    d_2<List<CityEntity>> getCities();
+    Observable<List<CityEntity>> getCities();
 
     /**
      * 获取业务类型列表
@@ -165,7 +165,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("common/auth/busi/list")
-    d_2<List<BusinessEntity>> getBusinesses(@Field("adcode") String adcode);
+    Observable<List<BusinessEntity>> getBusinesses(@Field("adcode") String adcode);
 
     /**
      * 添加意见反馈
@@ -175,7 +175,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("token/user/feedback/add")
-    d_2<String> addFeedback(@FieldMap Map<String, String> params);
+    Observable<String> addFeedback(@FieldMap Map<String, String> params);
 
     /**
      * 添加意见反馈
@@ -186,7 +186,7 @@ public interface UserApi {
      */
     @Multipart
     @POST("token/user/feedback/add")
-    d_2<String> uploadFeedback(@QueryMap Map<String, String> params,
+    Observable<String> uploadFeedback(@QueryMap Map<String, String> params,
                                @Part MultipartBody.Part[] pictures);
 
 
@@ -196,7 +196,7 @@ public interface UserApi {
      * @return 返回常用地址列表
      */
     @POST("token/user/address/list")
-    d_2<ArrayList<AddressEntity>> getAddresses();
+    Observable<ArrayList<AddressEntity>> getAddresses();
 
     /**
      * 添加常用地址
@@ -205,7 +205,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("token/user/address/add")
-    d_2<AddressEntity> addAddress(@FieldMap HashMap<String, Object> map);
+    Observable<AddressEntity> addAddress(@FieldMap HashMap<String, Object> map);
 
     /**
      * 获取常用地址详情
@@ -214,7 +214,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("token/user/address/detail")
-    d_2<AddressEntity> getAddressDetail(@Field("type") int type);
+    Observable<AddressEntity> getAddressDetail(@Field("type") int type);
 
     /**
      * 获取机场地址
@@ -223,7 +223,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("common/airport/lsit")
-    d_2<ArrayList<AirportEntity>> getAirports(@Field("busiUuid") String busiUuid);
+    Observable<ArrayList<AirportEntity>> getAirports(@Field("busiUuid") String busiUuid);
 
     /**
      * 获取意见反馈
@@ -232,7 +232,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("token/user/feedback/list")
-    d_2<List<FeedbackEntity>> getFeedbacks(@FieldMap HashMap<String, Integer> map);
+    Observable<List<FeedbackEntity>> getFeedbacks(@FieldMap HashMap<String, Integer> map);
 
     /**
      * 获取投诉标签
@@ -240,7 +240,7 @@ public interface UserApi {
      * @return 返回投诉标签列表
      */
     @POST("common/tag/complain/list")
-    d_2<List<TagEntity>> getComplainTags();
+    Observable<List<TagEntity>> getComplainTags();
 
     /**
      * 根据标签ID获取对应的消息
@@ -249,7 +249,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("tag/takemsg")
-    d_2<List<TagEntity>> getTakeMsgTags(@FieldMap HashMap<String, String> map);
+    Observable<List<TagEntity>> getTakeMsgTags(@FieldMap HashMap<String, String> map);
 
     /**
      * 问题标签
@@ -258,7 +258,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("common/tag/problem/list")
-    d_2<List<CustomEntity>> getProblemTags(@FieldMap HashMap<String, String> map);
+    Observable<List<CustomEntity>> getProblemTags(@FieldMap HashMap<String, String> map);
 
     /**
      * 评价标签
@@ -266,7 +266,7 @@ public interface UserApi {
      * @return 返回评价标签
      */
     @POST("common/tag/rate/list")
-    d_2<List<TagEntity>> getRateTags();
+    Observable<List<TagEntity>> getRateTags();
 
     /**
      * 取消标签
@@ -274,7 +274,7 @@ public interface UserApi {
      * @return 返回取消标签
      */
     @POST("common/tag/cancel/list")
-    d_2<List<TagEntity>> getCancelTags();
+    Observable<List<TagEntity>> getCancelTags();
 
     /**
      * 聊天信息标签
@@ -282,7 +282,7 @@ public interface UserApi {
      * @return 返回聊天信息标签
      */
     @POST("common/tag/talk/list")
-    d_2<ArrayList<TagEntity>> getTalkTags();
+    Observable<ArrayList<TagEntity>> getTalkTags();
 
     /**
      * 获取用户端最新版本升级信息
@@ -291,7 +291,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("common/version/check")
-    d_2<UpgradeEntity> checkUpgrade(@FieldMap HashMap<String, Object> map);
+    Observable<UpgradeEntity> checkUpgrade(@FieldMap HashMap<String, Object> map);
 
     /**
      * 获取默认地址列表
@@ -300,7 +300,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("common/default/dest/lsit")
-    d_2<List<AddressEntity>> getDefaultDestinations(@Field("city") String cityCode);
+    Observable<List<AddressEntity>> getDefaultDestinations(@Field("city") String cityCode);
 
     /**
      * 获取运营类
@@ -309,7 +309,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("common/activity/dest/lsit")
-    d_2<List<AddressEntity>> getActivityDestinations(@Field("city") String city);
+    Observable<List<AddressEntity>> getActivityDestinations(@Field("city") String city);
 
 
     /**
@@ -319,7 +319,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("common/map/around")
-    d_2<List<CarEntity>> getNearbyCars(@Field("busiUuid") String busiUuid, @Field("lng") double lng, @Field("lat") double lat);
+    Observable<List<CarEntity>> getNearbyCars(@Field("busiUuid") String busiUuid, @Field("lng") double lng, @Field("lat") double lat);
 
 
     /**
@@ -329,7 +329,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("order/vehLv/list")
-    d_2<List<CarTypeEntity>> getCarTypes(@Field("busiUuid") String busiUuid);
+    Observable<List<CarTypeEntity>> getCarTypes(@Field("busiUuid") String busiUuid);
 
 
     /**
@@ -339,7 +339,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("order/valuationFare/list")
-    d_2<String> getFareValuation(@Field("busiUuid") String busiUuid,
+    Observable<String> getFareValuation(@Field("busiUuid") String busiUuid,
                                  @Field("serviceFare") double serviceFare,
                                  @Field("planTrip") double planTrip,
                                  @Field("planTime") long planTime,
@@ -360,5 +360,5 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/api/pass/route/getCity")
-    d_2<List<BusCityEntity>> getBusCities(@FieldMap HashMap<String, String> map);
+    Observable<List<BusCityEntity>> getBusCities(@FieldMap HashMap<String, String> map);
 }

@@ -14,8 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
-import android.support.annotation.ad;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -184,15 +184,15 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     protected void replaceFragment(@IdRes int containerId, Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.a(containerId, fragment);
-        ft.i();
+        ft.replace(containerId, fragment);
+        ft.commit();
     }
 
     protected void addFragment(@IdRes int containerId, Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(containerId, fragment);
-        ft.i();
+        ft.add(containerId, fragment);
+        ft.commit();
     }
 
     /**
@@ -265,8 +265,8 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ad String[] permissions,
-                                           @ad int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == PERMISSION_REQUEST_CODE) {

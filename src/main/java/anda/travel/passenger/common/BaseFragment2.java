@@ -3,9 +3,8 @@ package anda.travel.passenger.common;
 import anda.travel.utils.ToastUtils;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
-import android.support.annotation.ae;
-import android.support.annotation.as;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +17,13 @@ public class BaseFragment2 extends Fragment {
      */
     protected View rootView;
 
-    @ae
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView;
     }
 
-    @as
+    @Nullable
     @Override
     public View getView() {
         return rootView;

@@ -14,7 +14,7 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description:支付
@@ -44,7 +44,7 @@ public class PaymentManager {
                     // "9000" posts STATE_PAID; "8000" only shows a pending toast and posts no
                     // event; any other status posts STATE_FAILED.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        c.a().d(new PayEvent(STATE_PAID));
+                        EventBus.getDefault().post(new PayEvent(STATE_PAID));
                         // 2: 充值
                         if (payMode == 2) {
                             ToastUtils.getInstance().show("充值成功");
@@ -53,7 +53,7 @@ public class PaymentManager {
                         ToastUtils.getInstance().show("支付结果确认中");
 
                     } else {
-                        c.a().d(new PayEvent(STATE_FAILED));
+                        EventBus.getDefault().post(new PayEvent(STATE_FAILED));
                         if (payMode == 2) {
                             ToastUtils.getInstance().show("充值失败");
                         }

@@ -124,7 +124,7 @@ public class HomeUIManager {
     public void setBusiness(BusinessEntity business) {
         // The HomeEvent is sent before the field is assigned. Moving the assignment changes what
         // getBusiness() returns at the moment the event goes out.
-        EventBus.getDefault().d(new HomeEvent(13));
+        EventBus.getDefault().post(new HomeEvent(13));
 
         this.business = business;
     }
@@ -344,7 +344,7 @@ public class HomeUIManager {
         // double-press guard.
         switch (state) {
             case HOME:
-                EventBus.getDefault().d(new HomeEvent(1));
+                EventBus.getDefault().post(new HomeEvent(1));
                 break;
 
             case CONFIRM:
@@ -352,7 +352,7 @@ public class HomeUIManager {
                 break;
 
             case WAITING:
-                EventBus.getDefault().d(new HomeEvent(8));
+                EventBus.getDefault().post(new HomeEvent(8));
                 break;
 
             default:
@@ -366,7 +366,7 @@ public class HomeUIManager {
                 // A second press while the flag is still set exits through HomeEvent 7. The first
                 // press only sets the flag and shows the hint.
                 if (backPressed) {
-                    EventBus.getDefault().d(new HomeEvent(7));
+                    EventBus.getDefault().post(new HomeEvent(7));
                     return;
                 }
 
@@ -375,8 +375,8 @@ public class HomeUIManager {
 
                 // resetBackFlag is wired to a 2-second Observable, which bounds how long the
                 // second press may wait.
-                Observable.b(2, TimeUnit.SECONDS)
-                        .g(this::resetBackFlag);
+                Observable.timer(2, TimeUnit.SECONDS)
+                        .subscribe(this::resetBackFlag);
                 break;
 
             case CONFIRM:
@@ -384,7 +384,7 @@ public class HomeUIManager {
                 break;
 
             case WAITING:
-                EventBus.getDefault().d(new HomeEvent(8));
+                EventBus.getDefault().post(new HomeEvent(8));
                 break;
 
             default:
@@ -406,9 +406,9 @@ public class HomeUIManager {
         state = HomeState.CONFIRM;
 
         // 地图模式切换到确认模式
-        EventBus.getDefault().d(new ErrorCode(666, MapMode.CONFIRM));
+        EventBus.getDefault().post(new ErrorCode(666, MapMode.CONFIRM));
 
-        EventBus.getDefault().d(new HomeEvent(4));
+        EventBus.getDefault().post(new HomeEvent(4));
 
         showLocation(LocationVO.createFrom(origin, LocationVO.LocationVOType.ORIGIN), true);
         showLocation(LocationVO.createFrom(destination, LocationVO.LocationVOType.DEST), true);
@@ -427,9 +427,9 @@ public class HomeUIManager {
         state = HomeState.HOME;
 
         // 地图模式切换到主页模式
-        EventBus.getDefault().d(new ErrorCode(666, MapMode.HOME));
+        EventBus.getDefault().post(new ErrorCode(666, MapMode.HOME));
 
-        EventBus.getDefault().d(new HomeEvent(3));
+        EventBus.getDefault().post(new HomeEvent(3));
 
         clearMapOverlay();
 
@@ -455,9 +455,9 @@ public class HomeUIManager {
     public void restoreConfirmView() {
         state = HomeState.CONFIRM;
 
-        EventBus.getDefault().d(new ErrorCode(666, MapMode.CONFIRM));
+        EventBus.getDefault().post(new ErrorCode(666, MapMode.CONFIRM));
 
-        EventBus.getDefault().d(new HomeEvent(4));
+        EventBus.getDefault().post(new HomeEvent(4));
 
         refreshMap();
 
@@ -481,7 +481,7 @@ public class HomeUIManager {
         state = HomeState.WAITING;
 
         // 地图模式切换到等待模式
-        EventBus.getDefault().d(new ErrorCode(666, MapMode.WAITING));
+        EventBus.getDefault().post(new ErrorCode(666, MapMode.WAITING));
 
         // Zeroed so that getStartTime() returns 0 until the order for this number has loaded. If
         // the load fails, it stays 0, because logWaitingError only logs.
@@ -489,7 +489,7 @@ public class HomeUIManager {
 
         refreshMap();
 
-        EventBus.getDefault().d(new HomeEvent(5));
+        EventBus.getDefault().post(new HomeEvent(5));
 
         setCrosshairVisible(false);
 
@@ -499,9 +499,9 @@ public class HomeUIManager {
         // The order is fetched with the number just stored. applyOrderInfo sends HomeEvent 10 only
         // after startTime is set.
         orderRepository.getOrder(this.orderNo)
-                .r(OrderVO::createFrom)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::applyOrderInfo, HomeUIManager::logWaitingError);
+                .map(OrderVO::createFrom)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::applyOrderInfo, HomeUIManager::logWaitingError);
     }
 
     private void applyOrderInfo(OrderVO order) {
@@ -519,7 +519,7 @@ public class HomeUIManager {
         // already elapsed, and negative values count as 0. With a countdown of 30000, startTime
         // lands 30 seconds before now.
         startTime = System.currentTimeMillis() - ((order.getCountdown() >= 0 ? order.getCountdown() : 0));
-        EventBus.getDefault().d(new HomeEvent(10));
+        EventBus.getDefault().post(new HomeEvent(10));
     }
 
     private static void logWaitingError(Throwable e) {
@@ -534,7 +534,7 @@ public class HomeUIManager {
         // HomeEvent 100 carrying the current orderNo. orderNo itself is not cleared.
         state = HomeState.HOME;
 
-        EventBus.getDefault().d(new ErrorCode(666, MapMode.HOME));
+        EventBus.getDefault().post(new ErrorCode(666, MapMode.HOME));
 
         addressRepository.setAddress((AddressEntity) null);
 
@@ -543,7 +543,7 @@ public class HomeUIManager {
 
         clearMapOverlay();
 
-        EventBus.getDefault().d(new HomeEvent(100, orderNo));
+        EventBus.getDefault().post(new HomeEvent(100, orderNo));
     }
 
     /**
@@ -552,7 +552,7 @@ public class HomeUIManager {
      * @param location 地址信息
      */
     public void showLocation(LocationVO location, boolean needCity) {
-        EventBus.getDefault().d(new ErrorCode(103, location, needCity));
+        EventBus.getDefault().post(new ErrorCode(103, location, needCity));
     }
 
     /**
@@ -561,7 +561,7 @@ public class HomeUIManager {
      * @param type 标记类型，请参考 {@link anda.travel.passenger.module.vo.LocationVO.LocationVOType}
      */
     private void clearLocationMarker(LocationVO.LocationVOType type) {
-        EventBus.getDefault().d(new ErrorCode(104, type));
+        EventBus.getDefault().post(new ErrorCode(104, type));
     }
 
     /**
@@ -571,23 +571,23 @@ public class HomeUIManager {
      * @param dest   终点位置数据对象
      */
     private void showRoute(LocationVO origin, LocationVO dest) {
-        EventBus.getDefault().d(new ErrorCode(106, origin, dest));
+        EventBus.getDefault().post(new ErrorCode(106, origin, dest));
     }
 
     private void clearMapOverlay() {
-        EventBus.getDefault().d(new ErrorCode(107));
+        EventBus.getDefault().post(new ErrorCode(107));
     }
 
     /**
      * 设置十字丝可见性
      */
     public void setCrosshairVisible(boolean visible) {
-        EventBus.getDefault().d(new ErrorCode(105, visible));
+        EventBus.getDefault().post(new ErrorCode(105, visible));
 
         if (visible) {
             // Showing the crosshair also sends code 107, the same message clearMapOverlay sends,
             // so overlays are cleared whenever the crosshair becomes visible.
-            EventBus.getDefault().d(new ErrorCode(107));
+            EventBus.getDefault().post(new ErrorCode(107));
         }
     }
 
@@ -603,16 +603,16 @@ public class HomeUIManager {
                 // A surcharge adds 40 to the second value in HOME and CONFIRM, so 180 becomes 220.
                 // WAITING sends fixed values and ignores surcharge.
                 offset = surcharge ? 40 : 0;
-                EventBus.getDefault().d(new ErrorCode(102, 48, 180 + offset));
+                EventBus.getDefault().post(new ErrorCode(102, 48, 180 + offset));
                 break;
 
             case CONFIRM:
                 offset = surcharge ? 40 : 0;
-                EventBus.getDefault().d(new ErrorCode(102, 80, 180 + offset));
+                EventBus.getDefault().post(new ErrorCode(102, 80, 180 + offset));
                 break;
 
             case WAITING:
-                EventBus.getDefault().d(new ErrorCode(102, 135, 50));
+                EventBus.getDefault().post(new ErrorCode(102, 135, 50));
                 break;
 
             default:
@@ -627,25 +627,25 @@ public class HomeUIManager {
      * @param animate 是否有动画
      */
     public void moveMapTo(LatLng latLng, boolean animate) {
-        EventBus.getDefault().d(new ErrorCode(101, latLng, animate));
+        EventBus.getDefault().post(new ErrorCode(101, latLng, animate));
     }
 
     /**
      * 刷新地图
      */
     public void refreshMap() {
-        EventBus.getDefault().d(new ErrorCode(115));
+        EventBus.getDefault().post(new ErrorCode(115));
     }
 
     /**
      * 设置地图显示范围（地图区域量）
      */
     public void setMapPadding(int vertical, int horizontal) {
-        EventBus.getDefault().d(new ErrorCode(502, vertical, horizontal));
+        EventBus.getDefault().post(new ErrorCode(502, vertical, horizontal));
     }
 
     public void resetMapPadding() {
         // Sends code 502 with no values, as opposed to the two values setMapPadding sends.
-        EventBus.getDefault().d(new ErrorCode(502));
+        EventBus.getDefault().post(new ErrorCode(502));
     }
 }

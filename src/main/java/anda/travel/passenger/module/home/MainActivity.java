@@ -172,25 +172,25 @@ public class MainActivity extends BaseActivity {
         LayoutUtils.fitStatusBar(flHomeCarContainer);
         LayoutUtils.fitStatusBar(flControlsContainer);
 
-        // The two single-View callbacks switch the status bar between light (a) and dark (b).
-        mDlMain.a(new DrawerLayout.c() {
+        // The two single-View callbacks switch the status bar between light (opened) and dark (closed).
+        mDlMain.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 LayoutUtils.setStatusBarDark(MainActivity.this, false);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 LayoutUtils.setStatusBarDark(MainActivity.this, true);
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
         });
     }
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
                 this.waitingOrderDialog.dismiss();
             }
         }else {
-            currentOrderRepository.getCurrentOrder().a(RxSchedulers.applySchedulers()).subscribe(homeOrderEntity -> {
+            currentOrderRepository.getCurrentOrder().compose(RxSchedulers.applySchedulers()).subscribe(homeOrderEntity -> {
                 // No current order, status 9, or any status outside 1 to 4 opens no dialog. Only
                 // null and 9 also dismiss an open waiting dialog.
                 if (homeOrderEntity == null ) {
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
      * value is ignored.
      */
     private void checkLocationEnabled() {
-        subscription = Observable.just("").a(RxSchedulers.applySchedulers()).map(s -> isLocationServiceOn(s)).subscribe(isOn -> onLocationStateChanged(isOn), e -> ignoreError(e));
+        subscription = Observable.just("").compose(RxSchedulers.applySchedulers()).map(s -> isLocationServiceOn(s)).subscribe(isOn -> onLocationStateChanged(isOn), e -> ignoreError(e));
     }
 
     /**
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity {
     public void onUIEvent(HomeEvent event) {
         switch (event.type) {
             case 1:
-                mDlMain.e(Gravity.START);
+                mDlMain.openDrawer(Gravity.START);
                 break;
             case 2:
                 // The map refreshes even when no entity is attached. event.obj must be a

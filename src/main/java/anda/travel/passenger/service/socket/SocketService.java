@@ -72,7 +72,7 @@ public class SocketService extends Service {
         public void run() {
             handler.removeCallbacks(heartbeatTask);     // 移除上一条任务
 
-            com.socks.a.a_2.b((Object) "-----> 定时检测触发");
+            com.socks.library.KLog.d((Object) "-----> 定时检测触发");
 
             // 如果已登录，才进行这些操作
             if (passengerRepository.isLoggedIn()) {
@@ -264,7 +264,7 @@ public class SocketService extends Service {
             // 连接服务器
             client.connect();
         } catch (Exception e) {
-            com.socks.a.a_2.e("启动长连接 出现异常！");
+            com.socks.library.KLog.e("启动长连接 出现异常！");
             e.printStackTrace();
         }
     }
@@ -280,7 +280,7 @@ public class SocketService extends Service {
                 client.disconnect();
             }
         } catch (Exception e) {
-            com.socks.a.a_2.e("断开长连接 出现异常！");
+            com.socks.library.KLog.e("断开长连接 出现异常！");
             e.printStackTrace();
         }
         // Cleared even when closing throws, so the next connect always builds a new client.
@@ -296,7 +296,7 @@ public class SocketService extends Service {
         try {
             client.sendText(text);
         } catch (Exception e) {
-            com.socks.a.a_2.e("发送消息失败！");
+            com.socks.library.KLog.e("发送消息失败！");
             e.printStackTrace();
         }
     }
@@ -311,7 +311,7 @@ public class SocketService extends Service {
                 client.sendMessage(message);
             }
         } catch (Exception e) {
-            com.socks.a.a_2.e("发送消息失败！");
+            com.socks.library.KLog.e("发送消息失败！");
             e.printStackTrace();
         }
     }

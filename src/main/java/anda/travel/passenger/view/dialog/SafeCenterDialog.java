@@ -79,7 +79,7 @@ public class SafeCenterDialog extends BaseDialog {
     private void onContactClick(Context context, View v){
         // The dialog is dismissed before the contacts screen is opened.
         dismissDialog();
-        EmergencyContactsActivity.a(context);
+        EmergencyContactsActivity.start(context);
     }
 
 }

@@ -137,7 +137,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (selectedAddress != null) {
             return Observable.just(selectedAddress);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (destinationAddress != null) {
             return Observable.just(destinationAddress);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     /*
@@ -167,7 +167,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (historyAddresses != null) {
             return Observable.just(historyAddresses);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     /*
@@ -241,7 +241,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (lat * lat < 1e-07 && lng * lng < 1e-08) {
             // This means |lat| below about 3.2e-4 and |lng| below 1e-4 degrees, so points very
             // near (0, 0) also count as unsaved.
-            return Observable.c();
+            return Observable.empty();
         }
         // Cached after the first read; later saveLastCameraCenter calls are not seen by this
         // instance.
@@ -259,7 +259,7 @@ public class AddressLocalSource implements AddressDataSource {
         if (currentCity != null) {
             return Observable.just(currentCity);
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AddressSelectAdapter extends RecyclerAdapter<AddressVO> {
             RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
             mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             // spacing between the sub-address cells of the three-column grid
-            mRecyclerView.a(new GridSpacingItemDecoration(3, DensityUtils.dp2px(getContext(), 14.0F), false));
+            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(getContext(), 14.0F), false));
             // Stops the inner grid from scrolling on its own inside the outer list.
             mRecyclerView.setNestedScrollingEnabled(false);
 

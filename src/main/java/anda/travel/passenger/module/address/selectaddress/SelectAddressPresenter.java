@@ -61,8 +61,8 @@ public class SelectAddressPresenter extends BasePresenter
             view.showLocatedCity(city, false);
         } else {
             subscriptions.add(addressRepository.getLocatedAddress()
-                    .a(RxSchedulers.applySchedulers())
-                    .b(this::onCityLocated, this::onLocateError));
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(this::onCityLocated, this::onLocateError));
         }
 
         // Common addresses are fetched only for logged-in users. Guests get neither
@@ -70,10 +70,10 @@ public class SelectAddressPresenter extends BasePresenter
         if (dataRepository.isLoggedIn()) {
 
             subscriptions.add(addressRepository.getCommonAddresses()
-                    .j(Observable.error(new Throwable("data is null")))
-                    .o(addresses -> addresses)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(this::onAddressLoaded, this::onHistoryError));
+                    .switchIfEmpty(Observable.error(new Throwable("data is null")))
+                    .flatMapIterable(addresses -> addresses)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(this::onAddressLoaded, this::onHistoryError));
         }
     }
 
@@ -118,14 +118,14 @@ public class SelectAddressPresenter extends BasePresenter
                 // The history entry is written right away, whether or not the home save succeeds.
                 // The view gets the address only after a successful save.
                 addressRepository.saveHomeAddress(address.toEntity())
-                        .a(RxSchedulers.applySchedulers())
-                        .b(entity -> onHomeSaved(address, entity), this::onHomeSaveError);
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(entity -> onHomeSaved(address, entity), this::onHomeSaveError);
                 addressRepository.saveHistoryAddress(address.toEntity());
                 break;
             case COMPANY:
                 addressRepository.saveCompanyAddress(address.toEntity())
-                        .a(RxSchedulers.applySchedulers())
-                        .b(entity -> onCompanySaved(address, entity), this::onCompanySaveError);
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(entity -> onCompanySaved(address, entity), this::onCompanySaveError);
                 addressRepository.saveHistoryAddress(address.toEntity());
                 break;
             // Origin picks are not added to history, unlike DESTINATION.
@@ -133,7 +133,7 @@ public class SelectAddressPresenter extends BasePresenter
                 addressRepository.setOriginAddress(address.toEntity());
                 view.setSelectedAddress(null);
 
-                org.greenrobot.eventbus.EventBus.a().d(new HomeEvent(14));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeEvent(14));
                 break;
             case DESTINATION:
                 addressRepository.setDestAddress(address.toEntity());
@@ -155,20 +155,20 @@ public class SelectAddressPresenter extends BasePresenter
             case AIRPORT_CITY_ORIGIN:
 
                 addressRepository.setOriginAddress(address.toEntity());
-                org.greenrobot.eventbus.EventBus.a().d(new AddressSelectEvent(200, address));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AddressSelectEvent(200, address));
                 view.setSelectedAddress(null);
 
                 if (business != null && airports != null) {
                     CityEntity locatedCity = new CityEntity();
                     locatedCity.setCityName(address.getCity());
                     locatedCity.setAdcode(address.getAdCode());
-                    org.greenrobot.eventbus.EventBus.a().d(new AddressSelectEvent(100, business,locatedCity,airports));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AddressSelectEvent(100, business,locatedCity,airports));
                 }
 
                 break;
             case AIRPORT_CITY_DEST:
                 addressRepository.setDestAddress(address.toEntity());
-                org.greenrobot.eventbus.EventBus.a().d(new AddressSelectEvent(300, address));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AddressSelectEvent(300, address));
                 view.setSelectedAddress(null);
                 break;
             default:
@@ -202,13 +202,13 @@ public class SelectAddressPresenter extends BasePresenter
             addresses = addressRepository.queryLocalAddresses(search);
         }
         subscriptions.add(addresses
-                .o(results -> results)
-                .r(AddressVO::createFrom)
-                .G()
-                .a(RxSchedulers.applySchedulers())
-                .b(this::showSearchLoading)
-                .f(this::onSearchComplete)
-                .b(this::onSearchResults, this::onSearchError));
+                .flatMapIterable(results -> results)
+                .map(AddressVO::createFrom)
+                .toList()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::showSearchLoading)
+                .doAfterTerminate(this::onSearchComplete)
+                .subscribe(this::onSearchResults, this::onSearchError));
     }
 
     private void showSearchLoading() {
@@ -268,15 +268,15 @@ public class SelectAddressPresenter extends BasePresenter
     @Override
     public void searchHistory(String city) {
         subscriptions.add(addressRepository.getLocatedAddress()
-                .a(RxSchedulers.applySchedulers())
-                .n(locatedAddress -> locateHistory(city, locatedAddress))
-                .o(results -> results)
-                .r(AddressVO::createFrom)
-                .G()
-                .a(RxSchedulers.applySchedulers())
-                .b(this::showHistoryLoading)
-                .f(this::onHistoryComplete)
-                .b(this::onHistoryLoaded, this::onHistorySearchError));
+                .compose(RxSchedulers.applySchedulers())
+                .flatMap(locatedAddress -> locateHistory(city, locatedAddress))
+                .flatMapIterable(results -> results)
+                .map(AddressVO::createFrom)
+                .toList()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::showHistoryLoading)
+                .doAfterTerminate(this::onHistoryComplete)
+                .subscribe(this::onHistoryLoaded, this::onHistorySearchError));
     }
 
 
@@ -342,17 +342,17 @@ public class SelectAddressPresenter extends BasePresenter
     public void searchKeyword(String keyword) {
         // Queries common, local and remote addresses with the same keyword. The remote branch uses
         // pickResults for its fallback.
-        subscriptions.add(Observable.c(addressRepository.queryCommonAddresses(keyword),
+        subscriptions.add(Observable.concatDelayError(addressRepository.queryCommonAddresses(keyword),
                 addressRepository.queryLocalAddresses(keyword),
                 addressRepository.queryRemoteAddresses(keyword)
-                        .n(suggestResults -> pickResults(keyword, suggestResults)))
-                .o(results -> results)
-                .r(AddressVO::createFrom)
-                .G()
-                .a(RxSchedulers.applySchedulers())
-                .b(this::showKeywordLoading)
-                .f(this::onKeywordComplete)
-                .b(this::onKeywordResults, this::onKeywordError));
+                        .flatMap(suggestResults -> pickResults(keyword, suggestResults)))
+                .flatMapIterable(results -> results)
+                .map(AddressVO::createFrom)
+                .toList()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::showKeywordLoading)
+                .doAfterTerminate(this::onKeywordComplete)
+                .subscribe(this::onKeywordResults, this::onKeywordError));
     }
 
 

@@ -40,7 +40,7 @@ public class ProtocolActivity extends BaseActivity implements TabLayout.OnTabSel
         context.startActivity(starter);
     }
 
-    @javax.b.a_2
+    @javax.inject.Inject
     ApiManager spUtils;
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -117,7 +117,7 @@ public class ProtocolActivity extends BaseActivity implements TabLayout.OnTabSel
                 spUtils.put("FIRST_INSTALL", true);
                 finish();
                 RequestCode requestCode = new RequestCode(101121);
-                org.greenrobot.eventbus.c.a().d(requestCode);
+                org.greenrobot.eventbus.EventBus.getDefault().post(requestCode);
                 break;
             case R.id.tv_disagree:
                 // Declining only shows a toast; the page stays open until the user agrees.

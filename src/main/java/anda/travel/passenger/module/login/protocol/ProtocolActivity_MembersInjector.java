@@ -1,19 +1,19 @@
 package anda.travel.passenger.module.login.protocol;
 
-import a.e;
-
 import anda.travel.passenger.common.BaseActivityInjector;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.utils.ApiManager;
 
-import javax.b.c;
+import dagger.MembersInjector;
 
-public final class ProtocolActivity_MembersInjector implements e<ProtocolActivity> {
-    private final c<DataManager> userRepository;
-    private final c<ApiManager> spUtils;
+import javax.inject.Provider;
 
-    public ProtocolActivity_MembersInjector(c<DataManager> userRepository,
-                                            c<ApiManager> spUtils) {
+public final class ProtocolActivity_MembersInjector implements MembersInjector<ProtocolActivity> {
+    private final Provider<DataManager> userRepository;
+    private final Provider<ApiManager> spUtils;
+
+    public ProtocolActivity_MembersInjector(Provider<DataManager> userRepository,
+                                            Provider<ApiManager> spUtils) {
         // Asserts run only with assertions enabled. Without them, a null provider fails at get()
         // during injection.
         assert userRepository != null;
@@ -22,13 +22,13 @@ public final class ProtocolActivity_MembersInjector implements e<ProtocolActivit
         this.spUtils = spUtils;
     }
 
-    public static e<ProtocolActivity> create(c<DataManager> userRepository,
-                                             c<ApiManager> spUtils) {
+    public static MembersInjector<ProtocolActivity> create(Provider<DataManager> userRepository,
+                                             Provider<ApiManager> spUtils) {
         return new ProtocolActivity_MembersInjector(userRepository, spUtils);
     }
 
     @Override
-    public void a(ProtocolActivity instance) {
+    public void injectMembers(ProtocolActivity instance) {
         // A null activity throws before any field is set.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -41,7 +41,7 @@ public final class ProtocolActivity_MembersInjector implements e<ProtocolActivit
         instance.spUtils = spUtils.get();
     }
 
-    public static void injectSpUtils(ProtocolActivity instance, c<ApiManager> spUtils) {
+    public static void injectSpUtils(ProtocolActivity instance, Provider<ApiManager> spUtils) {
         instance.spUtils = spUtils.get();
     }
 }

@@ -278,11 +278,11 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                         // A stored card goes to code entry with the amount and mobile. Without one
                         // the user must add a card first.
                         if (bankUuid != null && !TextUtils.isEmpty(bankUuid)) {
-                            CardCodeActivity.a(getContext(), new BankCardPayVO(
+                            CardCodeActivity.start(getContext(), new BankCardPayVO(
                                     bankUuid, payAmount + "", bankMobile
                             ));
                         } else {
-                            CardInputActivity.a(getContext());
+                            CardInputActivity.start(getContext());
                         }
                         break;
                     // Reached by balance and kinship options, which cannot fund a recharge here.

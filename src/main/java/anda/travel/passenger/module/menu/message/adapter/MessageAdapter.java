@@ -9,7 +9,7 @@ import anda.travel.view.refreshview.BaseRecyclerAdapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -29,15 +29,15 @@ public class MessageAdapter extends BaseRecyclerAdapter<ActivityCenterEntity> {
         // one.
         if (entity.getType() == 1) {
             if (entity.getStatus() == 1) {
-                l.c(context).a(entity.getPic()).j(R.drawable.xiaoxizhongxi_icon_xiaoxi_red).a(imgType);
+                Glide.with(context).load(entity.getPic()).error(R.drawable.xiaoxizhongxi_icon_xiaoxi_red).into(imgType);
             } else {
-                l.c(context).a(entity.getPic()).j(R.drawable.xiaoxizhongxi_icon_xiaoxi).a(imgType);
+                Glide.with(context).load(entity.getPic()).error(R.drawable.xiaoxizhongxi_icon_xiaoxi).into(imgType);
             }
         } else if (entity.getType() == 2 || entity.getType() == 4){
             if (entity.getStatus() == 1) {
-                l.c(context).a(entity.getPic()).j(R.drawable.xiaoxizhongxin_icon_kefu_red).a(imgType);
+                Glide.with(context).load(entity.getPic()).error(R.drawable.xiaoxizhongxin_icon_kefu_red).into(imgType);
             } else {
-                l.c(context).a(entity.getPic()).j(R.drawable.xiaoxizhongxin_icon_kefu).a(imgType);
+                Glide.with(context).load(entity.getPic()).error(R.drawable.xiaoxizhongxin_icon_kefu).into(imgType);
             }
         }
 

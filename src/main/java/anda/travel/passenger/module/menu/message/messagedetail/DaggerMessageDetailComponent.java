@@ -1,27 +1,27 @@
 package anda.travel.passenger.module.menu.message.messagedetail;
 
-import a.a.j;
-
 import anda.travel.passenger.common.AppComponent;
 import anda.travel.passenger.data.coupon.CouponRepository;
 import anda.travel.utils.ApiManager;
+
+import dagger.internal.Preconditions;
 
 /**
  * Wires the detail fragment: the view comes from MessageDetailModule, ApiManager and
  * CouponRepository come from AppComponent, and the presenter is built from them.
  */
 public final class DaggerMessageDetailComponent implements MessageDetailComponent {
-    private javax.b.c<ApiManager> apiManagerProvider;
+    private javax.inject.Provider<ApiManager> apiManagerProvider;
 
-    private a.e<MessageDetailPresenter> presenterInjector;
+    private dagger.MembersInjector<MessageDetailPresenter> presenterInjector;
 
-    private javax.b.c<MessageDetailContract.ViewContract> viewProvider;
+    private javax.inject.Provider<MessageDetailContract.ViewContract> viewProvider;
 
-    private javax.b.c<CouponRepository> dataManagerProvider;
+    private javax.inject.Provider<CouponRepository> dataManagerProvider;
 
-    private javax.b.c<MessageDetailPresenter> presenterProvider;
+    private javax.inject.Provider<MessageDetailPresenter> presenterProvider;
 
-    private a.e<MessageDetailFragment> fragmentInjector;
+    private dagger.MembersInjector<MessageDetailFragment> fragmentInjector;
 
     private DaggerMessageDetailComponent(
             DaggerMessageDetailComponentBuilder builder) {
@@ -40,14 +40,14 @@ public final class DaggerMessageDetailComponent implements MessageDetailComponen
     private void initialize(final DaggerMessageDetailComponentBuilder builder) {
 
         this.apiManagerProvider =
-                new a.a.e<ApiManager>() {
+                new dagger.internal.Factory<ApiManager>() {
                     // The app component is captured once, but apiManager() is called again on
                     // every get(), so nothing is cached here.
                     private final AppComponent appComponent = builder.commonComponent;
 
                     @Override
                     public ApiManager get() {
-                        return j.a(appComponent.apiManager(), "Cannot return null from a non-@Nullable component method");
+                        return Preconditions.checkNotNull(appComponent.apiManager(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
@@ -56,12 +56,12 @@ public final class DaggerMessageDetailComponent implements MessageDetailComponen
         this.viewProvider = MessageDetailModuleProvideViewFactory.create(builder.messageDetailModule);
 
         this.dataManagerProvider =
-                new a.a.e<CouponRepository>() {
+                new dagger.internal.Factory<CouponRepository>() {
                     private final AppComponent appComponent = builder.commonComponent;
 
                     @Override
                     public CouponRepository get() {
-                        return j.a(appComponent.couponRepository(), "Cannot return null from a non-@Nullable component method");
+                        return Preconditions.checkNotNull(appComponent.couponRepository(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
@@ -78,7 +78,7 @@ public final class DaggerMessageDetailComponent implements MessageDetailComponen
      */
     @Override
     public void inject(MessageDetailFragment fragment) {
-        fragmentInjector.a(fragment);
+        fragmentInjector.injectMembers(fragment);
     }
 
     public static final class DaggerMessageDetailComponentBuilder {
@@ -106,12 +106,12 @@ public final class DaggerMessageDetailComponent implements MessageDetailComponen
 
         public DaggerMessageDetailComponentBuilder setMessageDetailModule(
                 MessageDetailModule messageDetailModule) {
-            this.messageDetailModule = j.a(messageDetailModule);
+            this.messageDetailModule = Preconditions.checkNotNull(messageDetailModule);
             return this;
         }
 
         public DaggerMessageDetailComponentBuilder setAppComponent(AppComponent appComponent) {
-            this.commonComponent = j.a(appComponent);
+            this.commonComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

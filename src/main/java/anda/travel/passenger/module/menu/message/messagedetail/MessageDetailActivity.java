@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * 消息详情
@@ -38,9 +38,9 @@ public class MessageDetailActivity extends BaseActivity {
         if (fragment == null) {
             fragment = MessageDetailFragment.newInstance((ActivityCenterEntity) getIntent().getSerializableExtra(
                     "KEY_PASSENGER_ENTITY"));
-            w transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.fragment_container, fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 

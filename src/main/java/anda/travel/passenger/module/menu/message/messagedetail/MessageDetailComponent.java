@@ -3,7 +3,7 @@ package anda.travel.passenger.module.menu.message.messagedetail;
 import anda.travel.passenger.common.AppComponent;
 import anda.travel.scope.ActivityScope;
 
-@a.b_2(a = MessageDetailModule.class, b = AppComponent.class)
+@dagger.Component(modules = MessageDetailModule.class, dependencies = AppComponent.class)
 @ActivityScope
 public interface MessageDetailComponent {
     /**

@@ -9,7 +9,7 @@ import anda.travel.utils.DateUtils;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public class MessageDetailFragment extends BaseFragment implements MessageDetail
     @BindView(R.id.tv_content)
     TextView tvContent;
 
-    @javax.b.a_2
+    @javax.inject.Inject
     MessageDetailPresenter presenter;
 
     public MessageDetailFragment() {
@@ -51,7 +51,7 @@ public class MessageDetailFragment extends BaseFragment implements MessageDetail
         return fragment;
     }
 
-    @ae
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_message_detail, viewGroup, false);

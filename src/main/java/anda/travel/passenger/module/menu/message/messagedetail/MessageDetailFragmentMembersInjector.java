@@ -4,17 +4,17 @@ package anda.travel.passenger.module.menu.message.messagedetail;
  * Writes MessageDetailFragment.presenter directly, so that field cannot be private.
  */
 public final class MessageDetailFragmentMembersInjector
-        implements a.e<MessageDetailFragment> {
-    private final javax.b.c<MessageDetailPresenter> presenterProvider;
+        implements dagger.MembersInjector<MessageDetailFragment> {
+    private final javax.inject.Provider<MessageDetailPresenter> presenterProvider;
 
     public MessageDetailFragmentMembersInjector(
-            javax.b.c<MessageDetailPresenter> presenterProvider) {
+            javax.inject.Provider<MessageDetailPresenter> presenterProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.e<MessageDetailFragment> create(
-            javax.b.c<MessageDetailPresenter> presenterProvider) {
+    public static dagger.MembersInjector<MessageDetailFragment> create(
+            javax.inject.Provider<MessageDetailPresenter> presenterProvider) {
         return new MessageDetailFragmentMembersInjector(presenterProvider);
     }
 
@@ -23,7 +23,7 @@ public final class MessageDetailFragmentMembersInjector
      * failing later.
      */
     @Override
-    public void a(MessageDetailFragment instance) {
+    public void injectMembers(MessageDetailFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
@@ -31,10 +31,10 @@ public final class MessageDetailFragmentMembersInjector
     }
 
     /**
-     * Unlike a(), this does not check instance for null.
+     * Unlike injectMembers(), this does not check instance for null.
      */
     public static void injectPresenter(
-            MessageDetailFragment instance, javax.b.c<MessageDetailPresenter> presenterProvider) {
+            MessageDetailFragment instance, javax.inject.Provider<MessageDetailPresenter> presenterProvider) {
         instance.presenter = presenterProvider.get();
     }
 }

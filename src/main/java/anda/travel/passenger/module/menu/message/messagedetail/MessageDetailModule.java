@@ -3,7 +3,7 @@ package anda.travel.passenger.module.menu.message.messagedetail;
 /**
  * Returns the view given at construction; the fragment passes itself.
  */
-@a.f
+@dagger.Module
 public class MessageDetailModule {
     private MessageDetailContract.ViewContract view;
 
@@ -11,7 +11,7 @@ public class MessageDetailModule {
         this.view = view;
     }
 
-    @a.h
+    @dagger.Provides
     MessageDetailContract.ViewContract provideView() {
         return view;
     }

@@ -1,9 +1,9 @@
 package anda.travel.passenger.module.menu.message.messagedetail;
 
-import a.a.j;
+import dagger.internal.Preconditions;
 
 public final class MessageDetailModuleProvideViewFactory
-        implements a.a.e<MessageDetailContract.ViewContract> {
+        implements dagger.internal.Factory<MessageDetailContract.ViewContract> {
     private final MessageDetailModule module;
 
     public MessageDetailModuleProvideViewFactory(MessageDetailModule module) {
@@ -15,12 +15,12 @@ public final class MessageDetailModuleProvideViewFactory
 
     @Override
     public MessageDetailContract.ViewContract get() {
-        return j.a(
+        return Preconditions.checkNotNull(
                 module.provideView(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.e<MessageDetailContract.ViewContract> create(MessageDetailModule module) {
+    public static dagger.internal.Factory<MessageDetailContract.ViewContract> create(MessageDetailModule module) {
         return new MessageDetailModuleProvideViewFactory(module);
     }
 }

@@ -10,7 +10,7 @@ public class MessageDetailPresenter extends BasePresenter implements MessageDeta
 
     private MessageDetailContract.ViewContract view;
 
-    @javax.b.a_2
+    @javax.inject.Inject
     public MessageDetailPresenter(MessageDetailContract.ViewContract view, CouponRepository couponRepository) {
         this.view = view;
     }

@@ -7,17 +7,17 @@ import anda.travel.passenger.data.coupon.CouponRepository;
  * together with membersInjector, which sets the presenter's ApiManager.
  */
 public final class MessageDetailPresenterFactory
-        implements a.a.e<MessageDetailPresenter> {
-    private final a.e<MessageDetailPresenter> membersInjector;
+        implements dagger.internal.Factory<MessageDetailPresenter> {
+    private final dagger.MembersInjector<MessageDetailPresenter> membersInjector;
 
-    private final javax.b.c<MessageDetailContract.ViewContract> viewProvider;
+    private final javax.inject.Provider<MessageDetailContract.ViewContract> viewProvider;
 
-    private final javax.b.c<CouponRepository> dataManagerProvider;
+    private final javax.inject.Provider<CouponRepository> dataManagerProvider;
 
     public MessageDetailPresenterFactory(
-            a.e<MessageDetailPresenter> membersInjector,
-            javax.b.c<MessageDetailContract.ViewContract> viewProvider,
-            javax.b.c<CouponRepository> dataManagerProvider) {
+            dagger.MembersInjector<MessageDetailPresenter> membersInjector,
+            javax.inject.Provider<MessageDetailContract.ViewContract> viewProvider,
+            javax.inject.Provider<CouponRepository> dataManagerProvider) {
         // These checks only run with Java assertions enabled; otherwise a null provider surfaces
         // at the first get().
         assert membersInjector != null;
@@ -30,15 +30,15 @@ public final class MessageDetailPresenterFactory
 
     @Override
     public MessageDetailPresenter get() {
-        return a.a.i.a(
+        return dagger.internal.MembersInjectors.injectMembers(
                 membersInjector,
                 new MessageDetailPresenter(viewProvider.get(), dataManagerProvider.get()));
     }
 
-    public static a.a.e<MessageDetailPresenter> create(
-            a.e<MessageDetailPresenter> membersInjector,
-            javax.b.c<MessageDetailContract.ViewContract> viewProvider,
-            javax.b.c<CouponRepository> dataManagerProvider) {
+    public static dagger.internal.Factory<MessageDetailPresenter> create(
+            dagger.MembersInjector<MessageDetailPresenter> membersInjector,
+            javax.inject.Provider<MessageDetailContract.ViewContract> viewProvider,
+            javax.inject.Provider<CouponRepository> dataManagerProvider) {
         return new MessageDetailPresenterFactory(membersInjector, viewProvider, dataManagerProvider);
     }
 }

@@ -134,7 +134,7 @@ public class CertActivity extends BaseActivity implements CertContract.CertView 
     public void onRealNameSuccess() {
         // Called by CertPresenter after a successful request; the screen closes at the end.
         showToast("实名认证成功");
-        EventBus.a().d(new MessageEvent(3));
+        EventBus.getDefault().post(new MessageEvent(3));
         finish();
     }
 }

@@ -26,11 +26,11 @@ public class CertPresenter extends BasePresenter implements CertContract.CertPre
     public void certify() {
         // The request is kept in subscriptions, with showLoading, hideLoading, onCertSuccess and
         // onCertFailure as its handlers.
-        subscriptions.a(repository.certify()
-                .a(RxSchedulers.applySchedulers())
-                .b(() -> showLoading())
-                .f(() -> hideLoading())
-                .b(s -> onCertSuccess(s), throwable -> onCertFailure(throwable))
+        subscriptions.add(repository.certify()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(() -> showLoading())
+                .doAfterTerminate(() -> hideLoading())
+                .subscribe(s -> onCertSuccess(s), throwable -> onCertFailure(throwable))
         );
     }
 

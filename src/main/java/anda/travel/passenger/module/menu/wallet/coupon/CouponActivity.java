@@ -25,9 +25,9 @@ public class CouponActivity extends BaseActivity {
         // this field. After recreation the check therefore skips adding a second CouponFragment.
         if (fragment == null) {
             fragment = CouponFragment.newInstance();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.fragment_container, fragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
         }
     }
 

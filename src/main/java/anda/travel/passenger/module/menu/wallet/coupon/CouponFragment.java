@@ -14,7 +14,7 @@ import anda.travel.view.refreshview.RefreshListener;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public class CouponFragment extends BaseFragment implements CouponContract.View2
         return fragment;
     }
 
-    @ae
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must follow inflation and come before initRecyclerView, which uses the bound
@@ -151,7 +151,7 @@ public class CouponFragment extends BaseFragment implements CouponContract.View2
             // then reappears only after a later empty load-more.
             adapter.setAll(list);
             adapter.removeFooterView(footerView);
-            adapter.t();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -161,7 +161,7 @@ public class CouponFragment extends BaseFragment implements CouponContract.View2
         // pages follow.
         if (list.size() <= 0) {
             adapter.addFooterView(footerView);
-            adapter.t();
+            adapter.notifyDataSetChanged();
             mRefreshView.setNoMore(true);
         } else {
             // Otherwise clear the loading-more state and add the page below the existing items.

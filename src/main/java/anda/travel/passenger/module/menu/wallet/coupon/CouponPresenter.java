@@ -30,15 +30,15 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
         if (firstSubscribe) {
             // Loads page 1 only while the inherited firstSubscribe flag is true; otherwise
             // resuming does nothing.
-            subscriptions.a(repository.getCoupons(1)
-                    .o(list -> list)
-                    .r(CouponVO::createFrom)
-                    .G()
-                    .a(RxSchedulers.applySchedulers())
-                    .b(() -> showStartLoading())
-                    .f(() -> hideStartLoading())
-                    .f(() -> resetStartPage())
-                    .b(this::onStartSuccess, this::onStartError));
+            subscriptions.add(repository.getCoupons(1)
+                    .flatMapIterable(list -> list)
+                    .map(CouponVO::createFrom)
+                    .toList()
+                    .compose(RxSchedulers.applySchedulers())
+                    .doOnSubscribe(() -> showStartLoading())
+                    .doAfterTerminate(() -> hideStartLoading())
+                    .doAfterTerminate(() -> resetStartPage())
+                    .subscribe(this::onStartSuccess, this::onStartError));
         }
     }
 
@@ -73,15 +73,15 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
     public void refresh() {
         // Same request as start but without the firstSubscribe check, so pull-to-refresh always
         // reloads page 1.
-        subscriptions.a(repository.getCoupons(1)
-                .o(list -> list)
-                .r(CouponVO::createFrom)
-                .G()
-                .a(RxSchedulers.applySchedulers())
-                .b(() -> showRefreshLoading())
-                .f(() -> hideRefreshLoading())
-                .f(() -> resetRefreshPage())
-                .b(this::onRefreshSuccess, this::onRefreshError));
+        subscriptions.add(repository.getCoupons(1)
+                .flatMapIterable(list -> list)
+                .map(CouponVO::createFrom)
+                .toList()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(() -> showRefreshLoading())
+                .doAfterTerminate(() -> hideRefreshLoading())
+                .doAfterTerminate(() -> resetRefreshPage())
+                .subscribe(this::onRefreshSuccess, this::onRefreshError));
     }
 
     private void showRefreshLoading() {
@@ -108,15 +108,15 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
     public void loadMore() {
         // Requests the page after pageNumber. For example, after a refresh pageNumber is 1, so
         // this asks for page 2, and incrementPage moves pageNumber to 2.
-        subscriptions.a(repository.getCoupons(pageNumber + 1)
-                .o(list -> list)
-                .r(CouponVO::createFrom)
-                .G()
-                .a(RxSchedulers.applySchedulers())
-                .b(() -> showLoadMoreLoading())
-                .f(() -> hideLoadMoreLoading())
-                .f(() -> incrementPage())
-                .b(this::onLoadMoreSuccess, this::onLoadMoreError));
+        subscriptions.add(repository.getCoupons(pageNumber + 1)
+                .flatMapIterable(list -> list)
+                .map(CouponVO::createFrom)
+                .toList()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(() -> showLoadMoreLoading())
+                .doAfterTerminate(() -> hideLoadMoreLoading())
+                .doAfterTerminate(() -> incrementPage())
+                .subscribe(this::onLoadMoreSuccess, this::onLoadMoreError));
     }
 
     private void showLoadMoreLoading() {

@@ -173,11 +173,11 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     @Override
     public void loadOrder() {
         orderRepository.refreshOrder(orderUuid);
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .getOrderDetail(orderUuid)
-                .r(OrderVO::createFrom)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::handleOrder, this::handleOrderError));
+                .map(OrderVO::createFrom)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::handleOrder, this::handleOrderError));
     }
 
     /**
@@ -213,14 +213,14 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
 
                 case 20100:
                     // 已接单
-                    EventBus.a().d(new ErrorCode(666, MapMode.REPLIED));
+                    EventBus.getDefault().post(new ErrorCode(666, MapMode.REPLIED));
                     view.showState(OrderDetailState.ON_GOING);
                     mapView.setState(OrderDetailState.ON_GOING);
                     requestLocation(true);
                     break;
                 case 20200:
                     // 司机赶来中
-                    EventBus.a().d(new ErrorCode(666, MapMode.COME_OVER));
+                    EventBus.getDefault().post(new ErrorCode(666, MapMode.COME_OVER));
                     startCountdown();
                     view.showState(OrderDetailState.ON_GOING);
                     mapView.setState(OrderDetailState.ON_GOING);
@@ -228,7 +228,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                     break;
                 case 20300:
                     // 司机已到达起点
-                    EventBus.a().d(new ErrorCode(666, MapMode.ARRIVED_ORIGIN));
+                    EventBus.getDefault().post(new ErrorCode(666, MapMode.ARRIVED_ORIGIN));
                     startCountdown();
                     // The wait timer is started only once the driver has reached the origin, not
                     // in 20100 or 20200.
@@ -240,7 +240,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 case 20500:
                 case 20400:
                     // 行程中
-                    EventBus.a().d(new ErrorCode(666, MapMode.ONGOING));
+                    EventBus.getDefault().post(new ErrorCode(666, MapMode.ONGOING));
                     startCountdown();
                     stopWaitTimer();
                     view.showState(OrderDetailState.ON_GOING);
@@ -257,7 +257,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
             stopCountdown();
             stopWaitTimer();
             view.showState(OrderDetailState.PAYING);
-            EventBus.a().d(new ErrorCode(666, MapMode.PAYING));
+            EventBus.getDefault().post(new ErrorCode(666, MapMode.PAYING));
             mapView.setState(OrderDetailState.PAYING);
             mapView.clear();
             requestLocation(false);
@@ -271,7 +271,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
             // 已完成
             stopCountdown();
             view.showState(OrderDetailState.COMPLETED);
-            EventBus.a().d(new ErrorCode(666, MapMode.COMPLETED));
+            EventBus.getDefault().post(new ErrorCode(666, MapMode.COMPLETED));
             mapView.setState(OrderDetailState.COMPLETED);
             mapView.clear();
             requestLocation(false);
@@ -283,7 +283,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
             stopCountdown();
             stopWaitTimer();
             view.showState(OrderDetailState.CANCELED);
-            EventBus.a().d(new ErrorCode(666, MapMode.CANCELED));
+            EventBus.getDefault().post(new ErrorCode(666, MapMode.CANCELED));
             mapView.setState(OrderDetailState.CANCELED);
             mapView.clear();
             requestLocation(false);
@@ -326,7 +326,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
         view.showOrder(order);
         // This is posted on every load that has a driver, not only when the driver changes.
         if (this.order.getDriver() != null) {
-            EventBus.a().d(new StatusCode(9001, this.order.getDriver().getUuid()));
+            EventBus.getDefault().post(new StatusCode(9001, this.order.getDriver().getUuid()));
         }
     }
 
@@ -444,10 +444,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     private void requestLocation(boolean isOnline) {
         if (isOnline) {
             // Location errors are only printed; the marker stays as it was.
-            subscriptions.a(commonRepository
+            subscriptions.add(commonRepository
                     .getLocation()
-                    .a(RxSchedulers.applySchedulers())
-                    .b(this::showMyLocation,
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(this::showMyLocation,
                             Throwable::printStackTrace));
         } else {
             mapView.removeMarker(LocationVO.LocationVOType.MY_LOCATION);
@@ -578,7 +578,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 if (!order.getUuid().equals(data.getOrder().getOrderUuid())) {
                     return;
                 }
-                EventBus.a().d(new ErrorCode(9009, data));
+                EventBus.getDefault().post(new ErrorCode(9009, data));
                 break;
             }
         }
@@ -592,11 +592,11 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
         // otherwise stack a new timer each time.
         stopCountdown();
         timerSubscription = Observable
-                .a(0L, 15L, TimeUnit.SECONDS)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::requestDriverLocation,
+                .interval(0L, 15L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::requestDriverLocation,
                         KLog::e);
-        subscriptions.a(timerSubscription);
+        subscriptions.add(timerSubscription);
     }
 
     /**
@@ -608,7 +608,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
         if (driverUuid != null) {
             KLog.e("getLocation");
             //请求司机位置
-            EventBus.a().d(new StatusCode(301, driverUuid));
+            EventBus.getDefault().post(new StatusCode(301, driverUuid));
         }
     }
 
@@ -631,10 +631,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
             return;
         }
         waitSubscription = Observable
-                .a(0L, 1L, TimeUnit.SECONDS)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onWaitTick, KLog::e);
-        subscriptions.a(waitSubscription);
+                .interval(0L, 1L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onWaitTick, KLog::e);
+        subscriptions.add(waitSubscription);
     }
 
     /**
@@ -654,8 +654,8 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
             }
             orderRepository
                     .getWaitFare(orderUuid)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(this::applyWaitFare, this::handleWaitError);
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(this::applyWaitFare, this::handleWaitError);
         }
         // Between server replies, waitTime grows by 1000 per tick. applyWaitFare replaces it with
         // the server's value when a reply arrives.
@@ -713,10 +713,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 // last. The WeChat check is skipped when none has run, but the pay result is
                 // queried in both cases.
                 if (payUuid != null) {
-                    subscriptions.a(locationRepository
+                    subscriptions.add(locationRepository
                             .checkWechatPay(payUuid)
-                            .a(RxSchedulers.applySchedulers())
-                            .b(SpecialDetailPresenter::showMessage,
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(SpecialDetailPresenter::showMessage,
                                     Throwable::printStackTrace));
                 }
                 queryPayResult();
@@ -739,15 +739,15 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     private void queryPayResult() {
         BaseDialog progressDialog = new BaseDialog(view.getContext(), BaseDialog.Type.PROGRESS_TYPE);
         progressDialog.setTitleText("正在查询支付结果...");
-        progressDialog.getProgressHelper().setBarColor(ContextCompat.c(view.getContext(), R.color.accent_color));
+        progressDialog.getProgressHelper().setBarColor(ContextCompat.getColor(view.getContext(), R.color.accent_color));
         progressDialog.show();
         // This reads the loaded order's UUID, so order must already be loaded before a pay event
         // arrives.
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .queryPayResult(order.getUuid())
-                .f(3L, TimeUnit.SECONDS)
-                .a(RxSchedulers.applySchedulers())
-                .b(result -> onPayResult(progressDialog, result),
+                .delaySubscription(3L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(result -> onPayResult(progressDialog, result),
                         error -> onPayQueryError(progressDialog, error)));
     }
 
@@ -812,12 +812,12 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Override
     public void callPolice() {
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .callPolice(orderUuid)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onCallPoliceStart)
-                .f(this::onCallPoliceEnd)
-                .b(this::onPoliceCalled,
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::onCallPoliceStart)
+                .doAfterTerminate(this::onCallPoliceEnd)
+                .subscribe(this::onPoliceCalled,
                         this::handlePoliceError));
     }
 
@@ -859,12 +859,12 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     @Override
     public void cancelOrder(String cancelUuid) {
         payUuid = cancelUuid;
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .cancelOrder(orderUuid, cancelUuid)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onCancelStart)
-                .f(this::onCancelEnd)
-                .b(this::onCancelSuccess,
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::onCancelStart)
+                .doAfterTerminate(this::onCancelEnd)
+                .subscribe(this::onCancelSuccess,
                         this::handleCancelError));
     }
 
@@ -903,12 +903,12 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Override
     public void payByCard() {
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .getCashPay(orderUuid)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onCashPayStart)
-                .f(this::onCashPayEnd)
-                .b(this::applyCashPay,
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::onCashPayStart)
+                .doAfterTerminate(this::onCashPayEnd)
+                .subscribe(this::applyCashPay,
                         this::handleCashPayError));
     }
 
@@ -949,12 +949,12 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Override
     public void loadCoupons() {
-        subscriptions.a(locationRepository
+        subscriptions.add(locationRepository
                 .getCoupons(1)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onCouponsStart)
-                .f(this::onCouponsEnd)
-                .b(this::onCouponsLoaded,
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::onCouponsStart)
+                .doAfterTerminate(this::onCouponsEnd)
+                .subscribe(this::onCouponsLoaded,
                         this::handleCouponsError));
     }
 
@@ -998,12 +998,12 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     @Override
     public void loadFamilyPay(String familyAccountUuid) {
         payUuid = familyAccountUuid;
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .getFamilyPay(orderUuid, familyAccountUuid)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onFamilyPayStart)
-                .f(this::onFamilyPayEnd)
-                .b(this::onFamilyPayLoaded,
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::onFamilyPayStart)
+                .doAfterTerminate(this::onFamilyPayEnd)
+                .subscribe(this::onFamilyPayLoaded,
                         this::handleFamilyPayError));
     }
 
@@ -1045,12 +1045,12 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     @Override
     public void loadWechatPay(String cardUuid) {
         payUuid = cardUuid;
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .getWechatPay(orderUuid, cardUuid, DeviceUtils.getIpAddress(view.getContext()))
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onWechatStart)
-                .f(this::onWechatEnd)
-                .b(this::onWechatLoaded,
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::onWechatStart)
+                .doAfterTerminate(this::onWechatEnd)
+                .subscribe(this::onWechatLoaded,
                         this::handleWechatPayError));
     }
 
@@ -1089,15 +1089,15 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Override
     public void loadTags() {
-        subscriptions.a(tagRepository
+        subscriptions.add(tagRepository
                 .getTags()
-                .o(SpecialDetailPresenter::toTagIterable)
-                .r(TagVO::createFrom)
-                .G()
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onTagsStart)
-                .f(this::onTagsEnd)
-                .b(this::onTagsLoaded,
+                .flatMapIterable(SpecialDetailPresenter::toTagIterable)
+                .map(TagVO::createFrom)
+                .toList()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::onTagsStart)
+                .doAfterTerminate(this::onTagsEnd)
+                .subscribe(this::onTagsLoaded,
                         this::handleTagsError));
     }
 
@@ -1152,10 +1152,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
         // The lambda below may only capture an effectively final local, and score is reassigned
         // above, so its final value is copied here.
         int finalScore = score;
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .commentOrder(orderUuid, score, tags, note)
-                .a(RxSchedulers.applySchedulers())
-                .b(result -> onCommentSubmitted(finalScore, tags, note, result),
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(result -> onCommentSubmitted(finalScore, tags, note, result),
                         SpecialDetailPresenter::logCommentError));
     }
 
@@ -1188,12 +1188,12 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Override
     public void submitPayment(String couponUuid, String accountUuid, String payType) {
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .getFare(couponUuid, accountUuid, payType)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onPaymentStart)
-                .f(this::onPaymentEnd)
-                .b(fare -> showCost(payType, fare),
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::onPaymentStart)
+                .doAfterTerminate(this::onPaymentEnd)
+                .subscribe(fare -> showCost(payType, fare),
                         this::handlePaymentError));
     }
 
@@ -1239,13 +1239,13 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Override
     public void loadRealPoints(String orderUuid, LocationVO origin, LocationVO dest) {
-        subscriptions.a(orderRepository
+        subscriptions.add(orderRepository
                 .getRealPoints(orderUuid)
-                .o(SpecialDetailPresenter::toRealPointIterable)
-                .r(pointEntity -> SpecialDetailPresenter.createRealPointLib(orderUuid, pointEntity))
-                .G()
-                .a(RxSchedulers.applySchedulers())
-                .b(points -> showRealPoints(origin, dest, points),
+                .flatMapIterable(SpecialDetailPresenter::toRealPointIterable)
+                .map(pointEntity -> SpecialDetailPresenter.createRealPointLib(orderUuid, pointEntity))
+                .toList()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(points -> showRealPoints(origin, dest, points),
                         error -> handleRealPointsError(origin, dest, error)));
     }
 
@@ -1288,10 +1288,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
 
     @Override
     public void loadDrivers(BaseCallback baseCallback) {
-        subscriptions.a(locationRepository
+        subscriptions.add(locationRepository
                 .getDrivers()
-                .a(RxSchedulers.applySchedulers())
-                .b(drivers -> notifyDrivers(baseCallback, drivers),
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(drivers -> notifyDrivers(baseCallback, drivers),
                         error -> notifyDriversError(baseCallback, error)));
     }
 
@@ -1316,10 +1316,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 .putParam("couponUuid", couponUuid)
                 .putParam("familyAccountUuid", couponDetailUuid)
                 .build();
-        subscriptions.a(locationRepository
+        subscriptions.add(locationRepository
                 .useCoupon(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onCouponApplied,
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onCouponApplied,
                         this::handleCouponError));
     }
 
@@ -1333,12 +1333,12 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
 
     @Override
     public void loadCarTypes() {
-        subscriptions.a(locationRepository
+        subscriptions.add(locationRepository
                 .getCoupons(1)
-                .a(RxSchedulers.applySchedulers())
-                .b(this::onCarTypesStart)
-                .f(this::onCarTypesEnd)
-                .b(this::onCarTypesLoaded,
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::onCarTypesStart)
+                .doAfterTerminate(this::onCarTypesEnd)
+                .subscribe(this::onCarTypesLoaded,
                         this::handleCarTypesError));
     }
 
@@ -1363,14 +1363,14 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * 注册总线事件
      */
     public void register() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * 取消注册总线事件
      */
     public void unregister() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

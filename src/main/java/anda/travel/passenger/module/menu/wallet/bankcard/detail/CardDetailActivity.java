@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 /**
  * Detail screen for one bound bank card. It shows the card and lets the user unbind it after a
@@ -31,7 +31,7 @@ import com.bumptech.glide.l;
  */
 public class CardDetailActivity extends BaseActivity implements CardDetailContract.View2 {
 
-    @javax.b.a_2
+    @javax.inject.Inject
     CardDetailPresenter presenter;
 
 
@@ -131,10 +131,10 @@ public class CardDetailActivity extends BaseActivity implements CardDetailContra
          */
         mHeadView.setTitle(card.getCardType() == 1 ?
                 R.string.card_title_detail_credit : R.string.card_title_detail_debit);
-        l.a(this)
-                .a(card.getBankLogoUrl())
-                .d(R.drawable.xingyongka_moren)
-                .a(mImgLogo);
+        Glide.with(this)
+                .load(card.getBankLogoUrl())
+                .placeholder(R.drawable.xingyongka_moren)
+                .into(mImgLogo);
         mTvBank.setText(card.getBankName());
 
         if (!focusHandled) return;
@@ -146,7 +146,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailContra
     @Override
     public void showUnbindSuccess(String uuid) {
         // The event carries the unbound card's uuid and is posted before finish().
-        org.greenrobot.eventbus.c.a().d(new MessageEvent(2, uuid));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(2, uuid));
         finish();
     }
 }

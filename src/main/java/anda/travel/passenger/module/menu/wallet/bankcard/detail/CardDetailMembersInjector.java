@@ -7,17 +7,17 @@ import anda.travel.utils.ApiManager;
 /**
  * Fills CardDetailActivity's injected fields from the providers the component hands it.
  */
-public final class CardDetailMembersInjector implements a.e<CardDetailActivity> {
-    private final javax.b.c<DataManager> dataManagerProvider;
+public final class CardDetailMembersInjector implements dagger.MembersInjector<CardDetailActivity> {
+    private final javax.inject.Provider<DataManager> dataManagerProvider;
 
-    private final javax.b.c<ApiManager> errorHandlerProvider;
+    private final javax.inject.Provider<ApiManager> errorHandlerProvider;
 
-    private final javax.b.c<CardDetailPresenter> presenterProvider;
+    private final javax.inject.Provider<CardDetailPresenter> presenterProvider;
 
     public CardDetailMembersInjector(
-            javax.b.c<DataManager> dataManagerProvider,
-            javax.b.c<ApiManager> errorHandlerProvider,
-            javax.b.c<CardDetailPresenter> presenterProvider) {
+            javax.inject.Provider<DataManager> dataManagerProvider,
+            javax.inject.Provider<ApiManager> errorHandlerProvider,
+            javax.inject.Provider<CardDetailPresenter> presenterProvider) {
         assert dataManagerProvider != null;
         this.dataManagerProvider = dataManagerProvider;
         assert errorHandlerProvider != null;
@@ -26,15 +26,15 @@ public final class CardDetailMembersInjector implements a.e<CardDetailActivity> 
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.e<CardDetailActivity> create(
-            javax.b.c<DataManager> dataManagerProvider,
-            javax.b.c<ApiManager> errorHandlerProvider,
-            javax.b.c<CardDetailPresenter> presenterProvider) {
+    public static dagger.MembersInjector<CardDetailActivity> create(
+            javax.inject.Provider<DataManager> dataManagerProvider,
+            javax.inject.Provider<ApiManager> errorHandlerProvider,
+            javax.inject.Provider<CardDetailPresenter> presenterProvider) {
         return new CardDetailMembersInjector(dataManagerProvider, errorHandlerProvider, presenterProvider);
     }
 
     @Override
-    public void a(CardDetailActivity instance) {
+    public void injectMembers(CardDetailActivity instance) {
         // A null activity fails at once instead of part way through the assignments.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -52,7 +52,7 @@ public final class CardDetailMembersInjector implements a.e<CardDetailActivity> 
      * Sets only the presenter and leaves the base-activity fields untouched.
      */
     public static void injectPresenter(
-            CardDetailActivity instance, javax.b.c<CardDetailPresenter> presenterProvider) {
+            CardDetailActivity instance, javax.inject.Provider<CardDetailPresenter> presenterProvider) {
         instance.presenter = presenterProvider.get();
     }
 }

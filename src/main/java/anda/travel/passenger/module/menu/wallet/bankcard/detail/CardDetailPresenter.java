@@ -12,7 +12,7 @@ public class CardDetailPresenter extends BasePresenter implements CardDetailCont
     UserRepository cardRepository;
     BankCardVO card;
 
-    @javax.b.a_2
+    @javax.inject.Inject
     public CardDetailPresenter(CardDetailContract.View2 view, UserRepository cardRepository) {
         this.view = view;
         this.cardRepository = cardRepository;
@@ -32,11 +32,11 @@ public class CardDetailPresenter extends BasePresenter implements CardDetailCont
     @Override
     public void unbindCard() {
         // card must already be set: a null card throws here, before any request starts.
-        subscriptions.a(cardRepository.unbindBankCard(card.getUuid())
-                .a(RxSchedulers.applySchedulers())
-                .b(this::showLoading)
-                .f(this::hideLoading)
-                .b(this::onUnbindSuccess, this::onUnbindError));
+        subscriptions.add(cardRepository.unbindBankCard(card.getUuid())
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::showLoading)
+                .doAfterTerminate(this::hideLoading)
+                .subscribe(this::onUnbindSuccess, this::onUnbindError));
     }
 
     private void showLoading() {

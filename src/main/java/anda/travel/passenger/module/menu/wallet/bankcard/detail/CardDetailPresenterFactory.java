@@ -1,20 +1,21 @@
 package anda.travel.passenger.module.menu.wallet.bankcard.detail;
 
-import a.a.i;
 import anda.travel.passenger.data.user.UserRepository;
+
+import dagger.internal.MembersInjectors;
 
 /**
  * Builds CardDetailPresenter from the view and repository providers.
  */
-public final class CardDetailPresenterFactory implements a.a.e<CardDetailPresenter> {
-  private final a.e<CardDetailPresenter> membersInjector;
-  private final javax.b.c<CardDetailContract.View2> viewProvider;
-  private final javax.b.c<UserRepository> repositoryProvider;
+public final class CardDetailPresenterFactory implements dagger.internal.Factory<CardDetailPresenter> {
+  private final dagger.MembersInjector<CardDetailPresenter> membersInjector;
+  private final javax.inject.Provider<CardDetailContract.View2> viewProvider;
+  private final javax.inject.Provider<UserRepository> repositoryProvider;
 
   public CardDetailPresenterFactory(
-      a.e<CardDetailPresenter> membersInjector,
-      javax.b.c<CardDetailContract.View2> viewProvider,
-      javax.b.c<UserRepository> repositoryProvider) {
+      dagger.MembersInjector<CardDetailPresenter> membersInjector,
+      javax.inject.Provider<CardDetailContract.View2> viewProvider,
+      javax.inject.Provider<UserRepository> repositoryProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -30,16 +31,16 @@ public final class CardDetailPresenterFactory implements a.a.e<CardDetailPresent
 
   public CardDetailPresenter createPresenter() {
     // The view and repository are fetched from their providers at creation time, then the new
-    // instance is passed to i.a with membersInjector.
-    return i.a(
+    // instance is passed to injectMembers with membersInjector.
+    return MembersInjectors.injectMembers(
         membersInjector,
         new CardDetailPresenter(viewProvider.get(), repositoryProvider.get()));
   }
 
-  public static a.a.e<CardDetailPresenter> create(
-      a.e<CardDetailPresenter> membersInjector,
-      javax.b.c<CardDetailContract.View2> viewProvider,
-      javax.b.c<UserRepository> repositoryProvider) {
+  public static dagger.internal.Factory<CardDetailPresenter> create(
+      dagger.MembersInjector<CardDetailPresenter> membersInjector,
+      javax.inject.Provider<CardDetailContract.View2> viewProvider,
+      javax.inject.Provider<UserRepository> repositoryProvider) {
     return new CardDetailPresenterFactory(membersInjector, viewProvider, repositoryProvider);
   }
 }

@@ -44,7 +44,7 @@ public class CardListActivity extends BaseActivity implements CardListContract.V
         context.startActivity(intent);
     }
 
-    @javax.b.a_2
+    @javax.inject.Inject
     CardListPresenter presenter;
 
     CardListAdapter adapter;

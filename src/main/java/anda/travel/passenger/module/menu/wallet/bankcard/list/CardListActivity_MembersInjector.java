@@ -7,17 +7,17 @@ import anda.travel.utils.ApiManager;
 /**
  * Fills the activity's injected fields from the three providers it was created with.
  */
-public final class CardListActivity_MembersInjector implements a.e<CardListActivity> {
-    private final javax.b.c<DataManager> dataRepositoryProvider;
+public final class CardListActivity_MembersInjector implements dagger.MembersInjector<CardListActivity> {
+    private final javax.inject.Provider<DataManager> dataRepositoryProvider;
 
-    private final javax.b.c<ApiManager> utilsProvider;
+    private final javax.inject.Provider<ApiManager> utilsProvider;
 
-    private final javax.b.c<CardListPresenter> presenterProvider;
+    private final javax.inject.Provider<CardListPresenter> presenterProvider;
 
     public CardListActivity_MembersInjector(
-            javax.b.c<DataManager> dataRepositoryProvider,
-            javax.b.c<ApiManager> utilsProvider,
-            javax.b.c<CardListPresenter> presenterProvider) {
+            javax.inject.Provider<DataManager> dataRepositoryProvider,
+            javax.inject.Provider<ApiManager> utilsProvider,
+            javax.inject.Provider<CardListPresenter> presenterProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider goes
         // unnoticed until injection.
         assert dataRepositoryProvider != null;
@@ -28,16 +28,16 @@ public final class CardListActivity_MembersInjector implements a.e<CardListActiv
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.e<CardListActivity> create(
-            javax.b.c<DataManager> dataRepositoryProvider,
-            javax.b.c<ApiManager> utilsProvider,
-            javax.b.c<CardListPresenter> presenterProvider) {
+    public static dagger.MembersInjector<CardListActivity> create(
+            javax.inject.Provider<DataManager> dataRepositoryProvider,
+            javax.inject.Provider<ApiManager> utilsProvider,
+            javax.inject.Provider<CardListPresenter> presenterProvider) {
         return new CardListActivity_MembersInjector(
                 dataRepositoryProvider, utilsProvider, presenterProvider);
     }
 
     @Override
-    public void a(CardListActivity instance) {
+    public void injectMembers(CardListActivity instance) {
         // A null activity is rejected before any field is touched.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -53,7 +53,7 @@ public final class CardListActivity_MembersInjector implements a.e<CardListActiv
      * Sets only the presenter and leaves the other fields as they are.
      */
     public static void injectPresenter(
-            CardListActivity instance, javax.b.c<CardListPresenter> presenterProvider) {
+            CardListActivity instance, javax.inject.Provider<CardListPresenter> presenterProvider) {
         instance.presenter = presenterProvider.get();
     }
 }

@@ -9,7 +9,7 @@ import anda.travel.utils.CouponRemarkFormatter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -25,11 +25,11 @@ public class CardListAdapter extends BaseAdapter<BankCardVO> {
     @Override
     public void convert(ViewHolder holder, int selectedPos, int position, BankCardVO vo) {
         ImageView imgLogo = (ImageView) holder.getView(R.id.img_logo);
-        l
-                .c(imgLogo.getContext())
-                .a(vo.getBankLogoUrl())
-                .d(R.drawable.xingyongka_moren)
-                .a(imgLogo);
+        Glide
+                .with(imgLogo.getContext())
+                .load(vo.getBankLogoUrl())
+                .placeholder(R.drawable.xingyongka_moren)
+                .into(imgLogo);
         // A row is marked selected only when the card type converts to 1. Any other value leaves
         // it unselected.
         holder.getView(R.id.lay_item).setSelected(CouponRemarkFormatter.toInt(vo.getCardType() ) == 1);

@@ -14,7 +14,7 @@ public class CardListPresenter extends BasePresenter implements CardListContract
 
     UserRepository repository;
 
-    @javax.b.a_2
+    @javax.inject.Inject
     public CardListPresenter(CardListContract.View2 view, UserRepository repository) {
         this.view = view;
         this.repository = repository;
@@ -31,16 +31,16 @@ public class CardListPresenter extends BasePresenter implements CardListContract
     public void loadCards() {
         // The request is added to subscriptions. Failures go to showError, and successes pass the
         // converted list to the view.
-        subscriptions.a(
+        subscriptions.add(
                 repository
                         .getBankCards()
-                        .a(RxSchedulers.applySchedulers())
-                        .o(list -> list)
-                        .r(BankCardVO::createFrom)
-                        .G()
-                        .b(() -> showLoading())
-                        .f(() -> hideLoading())
-                        .b(card -> displayCards(card), throwable -> showError(throwable)));
+                        .compose(RxSchedulers.applySchedulers())
+                        .flatMapIterable(list -> list)
+                        .map(BankCardVO::createFrom)
+                        .toList()
+                        .doOnSubscribe(() -> showLoading())
+                        .doAfterTerminate(() -> hideLoading())
+                        .subscribe(card -> displayCards(card), throwable -> showError(throwable)));
     }
 
     private void showLoading() {

@@ -1,24 +1,24 @@
 package anda.travel.passenger.module.menu.wallet.bankcard.list;
 
-import a.a.i;
-
 import anda.travel.passenger.data.user.UserRepository;
+
+import dagger.internal.MembersInjectors;
 
 /**
  * Builds CardListPresenter from a view provider, a repository provider and a members injector, all
  * of which are required.
  */
-public final class CardListPresenter_Factory implements a.a.e<CardListPresenter> {
-    private final a.e<CardListPresenter> membersInjector;
+public final class CardListPresenter_Factory implements dagger.internal.Factory<CardListPresenter> {
+    private final dagger.MembersInjector<CardListPresenter> membersInjector;
 
-    private final javax.b.c<CardListContract.View2> viewProvider;
+    private final javax.inject.Provider<CardListContract.View2> viewProvider;
 
-    private final javax.b.c<UserRepository> repositoryProvider;
+    private final javax.inject.Provider<UserRepository> repositoryProvider;
 
     public CardListPresenter_Factory(
-            a.e<CardListPresenter> membersInjector,
-            javax.b.c<CardListContract.View2> viewProvider,
-            javax.b.c<UserRepository> repositoryProvider) {
+            dagger.MembersInjector<CardListPresenter> membersInjector,
+            javax.inject.Provider<CardListContract.View2> viewProvider,
+            javax.inject.Provider<UserRepository> repositoryProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert viewProvider != null;
@@ -33,15 +33,15 @@ public final class CardListPresenter_Factory implements a.a.e<CardListPresenter>
      */
     @Override
     public CardListPresenter get() {
-        return i.a(
+        return MembersInjectors.injectMembers(
                 membersInjector,
                 new CardListPresenter(viewProvider.get(), repositoryProvider.get()));
     }
 
-    public static a.a.e<CardListPresenter> create(
-            a.e<CardListPresenter> membersInjector,
-            javax.b.c<CardListContract.View2> viewProvider,
-            javax.b.c<UserRepository> repositoryProvider) {
+    public static dagger.internal.Factory<CardListPresenter> create(
+            dagger.MembersInjector<CardListPresenter> membersInjector,
+            javax.inject.Provider<CardListContract.View2> viewProvider,
+            javax.inject.Provider<UserRepository> repositoryProvider) {
         return new CardListPresenter_Factory(membersInjector, viewProvider, repositoryProvider);
     }
 }

@@ -3,15 +3,15 @@ package anda.travel.passenger.module.menu.wallet.bankcard.list;
 import anda.travel.passenger.common.BasePresenterInjector;
 import anda.travel.utils.ApiManager;
 
-public final class CardListPresenter_MembersInjector implements a.e<CardListPresenter> {
-    private final javax.b.c<ApiManager> utilsProvider;
+public final class CardListPresenter_MembersInjector implements dagger.MembersInjector<CardListPresenter> {
+    private final javax.inject.Provider<ApiManager> utilsProvider;
 
-    public CardListPresenter_MembersInjector(javax.b.c<ApiManager> utilsProvider) {
+    public CardListPresenter_MembersInjector(javax.inject.Provider<ApiManager> utilsProvider) {
         assert utilsProvider != null;
         this.utilsProvider = utilsProvider;
     }
 
-    public static a.e<CardListPresenter> create(javax.b.c<ApiManager> utilsProvider) {
+    public static dagger.MembersInjector<CardListPresenter> create(javax.inject.Provider<ApiManager> utilsProvider) {
         return new CardListPresenter_MembersInjector(utilsProvider);
     }
 
@@ -20,7 +20,7 @@ public final class CardListPresenter_MembersInjector implements a.e<CardListPres
      * since the constructor already set the view and the repository.
      */
     @Override
-    public void a(CardListPresenter instance) {
+    public void injectMembers(CardListPresenter instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

@@ -91,12 +91,12 @@ public class KinshipDetailPresenter extends BasePresenter implements KinshipDeta
         }
 
         subscriptions.add(observable
-                .a(RxSchedulers.applySchedulers())
-                .o(list -> asIterable((List) list))
-                .r(KinshipOrderVO::createFrom)
-                .G()
-                .b(() -> stopRefreshing())
-                .f(() -> onLoadFinished())
+                .compose(RxSchedulers.applySchedulers())
+                .flatMapIterable(list -> asIterable((List) list))
+                .map(KinshipOrderVO::createFrom)
+                .toList()
+                .doOnSubscribe(() -> stopRefreshing())
+                .doAfterTerminate(() -> onLoadFinished())
                 .subscribe(orders -> showOrders((List) orders)
                         , throwable -> showError((Throwable) throwable)));
     }

@@ -31,7 +31,7 @@ import butterknife.OnClick;
  */
 public class KinshipEditActivity extends BaseActivity implements KinshipEditContract.View2 {
 
-    @javax.b.a_2
+    @javax.inject.Inject
     KinshipEditPresenter presenter;
 
     @BindView(R.id.head_view)
@@ -148,7 +148,7 @@ public class KinshipEditActivity extends BaseActivity implements KinshipEditCont
     @Override
     public void onSaveSuccess(String uuid, String name) {
         // Event code 2 carries the uuid and the saved name; the screen closes right after.
-        org.greenrobot.eventbus.c.a().d(new BusEvent(2, uuid, name));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(2, uuid, name));
         finish();
     }
 
@@ -156,7 +156,7 @@ public class KinshipEditActivity extends BaseActivity implements KinshipEditCont
     public void showError(String uuid) {
         // The presenter calls this after a successful unbind with the record uuid; it sends event
         // code 3 with that uuid and closes.
-        org.greenrobot.eventbus.c.a().d(new BusEvent(3, uuid));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(3, uuid));
         finish();
     }
 

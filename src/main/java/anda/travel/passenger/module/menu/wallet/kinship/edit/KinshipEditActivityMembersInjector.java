@@ -4,23 +4,23 @@ import anda.travel.passenger.common.BaseActivityInjector;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.utils.ApiManager;
 
-import javax.b.c;
+import javax.inject.Provider;
 
 /**
  * Sets the fields in a fixed order: data manager, then API manager through BaseActivityInjector,
  * then presenter, each taken from its provider at injection time.
  */
-public final class KinshipEditActivityMembersInjector implements a.e<KinshipEditActivity> {
-  private final c<DataManager> dataRepositoryProvider;
+public final class KinshipEditActivityMembersInjector implements dagger.MembersInjector<KinshipEditActivity> {
+  private final Provider<DataManager> dataRepositoryProvider;
 
-  private final c<ApiManager> appUtilsProvider;
+  private final Provider<ApiManager> appUtilsProvider;
 
-  private final c<KinshipEditPresenter> presenterProvider;
+  private final Provider<KinshipEditPresenter> presenterProvider;
 
   public KinshipEditActivityMembersInjector(
-      c<DataManager> dataRepositoryProvider,
-      c<ApiManager> appUtilsProvider,
-      c<KinshipEditPresenter> presenterProvider) {
+      Provider<DataManager> dataRepositoryProvider,
+      Provider<ApiManager> appUtilsProvider,
+      Provider<KinshipEditPresenter> presenterProvider) {
     // Asserts run only when enabled; a null provider otherwise fails at the first injection.
     assert dataRepositoryProvider != null;
     this.dataRepositoryProvider = dataRepositoryProvider;
@@ -30,16 +30,16 @@ public final class KinshipEditActivityMembersInjector implements a.e<KinshipEdit
     this.presenterProvider = presenterProvider;
   }
 
-  public static a.e<KinshipEditActivity> create(
-      c<DataManager> dataRepositoryProvider,
-      c<ApiManager> appUtilsProvider,
-      c<KinshipEditPresenter> presenterProvider) {
+  public static dagger.MembersInjector<KinshipEditActivity> create(
+      Provider<DataManager> dataRepositoryProvider,
+      Provider<ApiManager> appUtilsProvider,
+      Provider<KinshipEditPresenter> presenterProvider) {
     return new KinshipEditActivityMembersInjector(
         dataRepositoryProvider, appUtilsProvider, presenterProvider);
   }
 
   @Override
-  public void a(KinshipEditActivity instance) {
+  public void injectMembers(KinshipEditActivity instance) {
     // A null activity throws before any provider is touched.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -53,7 +53,7 @@ public final class KinshipEditActivityMembersInjector implements a.e<KinshipEdit
    * Sets only the presenter and leaves the data and API managers as they are.
    */
   public static void injectPresenter(
-      KinshipEditActivity instance, c<KinshipEditPresenter> presenterProvider) {
+      KinshipEditActivity instance, Provider<KinshipEditPresenter> presenterProvider) {
     instance.presenter = presenterProvider.get();
   }
 }

@@ -8,7 +8,7 @@ import anda.travel.utils.RxSchedulers;
 
 import android.text.TextUtils;
 
-import rx.d_2;
+import rx.Observable;
 
 public class KinshipEditPresenter extends BasePresenter
         implements KinshipEditContract.Presenter {
@@ -16,7 +16,7 @@ public class KinshipEditPresenter extends BasePresenter
     UserRepository repository;
     KinshipVO kinship;
 
-    @javax.b.a_2
+    @javax.inject.Inject
     public KinshipEditPresenter(KinshipEditContract.View2 view, UserRepository repository) {
         this.view = view;
         this.repository = repository;
@@ -45,7 +45,7 @@ public class KinshipEditPresenter extends BasePresenter
             return;
         }
         if(kinship == null || TextUtils.isEmpty(kinship.uuid)) return;
-        d_2<String> observable;
+        Observable<String> observable;
         // isPayer 1 renames the beneficiary, and any other value renames the payer; unbind chooses
         // the same way.
         if(kinship.isPayer == 1){
@@ -53,10 +53,10 @@ public class KinshipEditPresenter extends BasePresenter
         } else {
             observable = repository.updatePayerName(kinship.uuid, name);
         }
-        subscriptions.a(observable.a(RxSchedulers.applySchedulers())
-                .b(this::showLoading)
-                .f(this::hideLoading)
-                .b(s -> onSaveSuccess(name, s), this::showNameError));
+        subscriptions.add(observable.compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::showLoading)
+                .doAfterTerminate(this::hideLoading)
+                .subscribe(s -> onSaveSuccess(name, s), this::showNameError));
     }
 
     private void showLoading() {
@@ -81,16 +81,16 @@ public class KinshipEditPresenter extends BasePresenter
     @Override
     public void unbind() {
         if(kinship == null || TextUtils.isEmpty(kinship.uuid)) return;
-        d_2<String> observable;
+        Observable<String> observable;
         if(kinship.isPayer == 1){
             observable = repository.unbindBeneficiary(kinship.uuid);
         } else {
             observable = repository.unbindPayer(kinship.uuid);
         }
-        subscriptions.a(observable.a(RxSchedulers.applySchedulers())
-                .b(this::showUnbindLoading)
-                .f(this::hideUnbindLoading)
-                .b(this::onUnbound, this::showUnbindError));
+        subscriptions.add(observable.compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::showUnbindLoading)
+                .doAfterTerminate(this::hideUnbindLoading)
+                .subscribe(this::onUnbound, this::showUnbindError));
     }
 
     private void showUnbindLoading() {

@@ -1,26 +1,26 @@
 package anda.travel.passenger.module.menu.wallet.kinship.edit;
 
-import a.a.i;
-
 import anda.travel.passenger.data.user.UserRepository;
 
-import javax.b.c;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
 
 /**
  * Each get constructs a new presenter from the current view and repository providers; nothing is
  * cached here.
  */
-public final class KinshipEditPresenterFactory implements a.a.e<KinshipEditPresenter> {
-  private final a.e<KinshipEditPresenter> presenterProvider;
+public final class KinshipEditPresenterFactory implements dagger.internal.Factory<KinshipEditPresenter> {
+  private final dagger.MembersInjector<KinshipEditPresenter> presenterProvider;
 
-  private final c<KinshipEditContract.View2> viewProvider;
+  private final Provider<KinshipEditContract.View2> viewProvider;
 
-  private final c<UserRepository> repositoryProvider;
+  private final Provider<UserRepository> repositoryProvider;
 
   public KinshipEditPresenterFactory(
-      a.e<KinshipEditPresenter> presenterProvider,
-      c<KinshipEditContract.View2> viewProvider,
-      c<UserRepository> repositoryProvider) {
+      dagger.MembersInjector<KinshipEditPresenter> presenterProvider,
+      Provider<KinshipEditContract.View2> viewProvider,
+      Provider<UserRepository> repositoryProvider) {
     // Asserts run only when enabled; a null provider otherwise shows up at the first get.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -32,17 +32,17 @@ public final class KinshipEditPresenterFactory implements a.a.e<KinshipEditPrese
 
   @Override
   public KinshipEditPresenter get() {
-    // The presenter is fully constructed before i.a is called, so its view and repository are
+    // The presenter is fully constructed before injectMembers runs, so its view and repository are
     // already set.
-    return i.a(
+    return MembersInjectors.injectMembers(
         presenterProvider,
         new KinshipEditPresenter(viewProvider.get(), repositoryProvider.get()));
   }
 
-  public static a.a.e<KinshipEditPresenter> create(
-      a.e<KinshipEditPresenter> presenterProvider,
-      c<KinshipEditContract.View2> viewProvider,
-      c<UserRepository> repositoryProvider) {
+  public static dagger.internal.Factory<KinshipEditPresenter> create(
+      dagger.MembersInjector<KinshipEditPresenter> presenterProvider,
+      Provider<KinshipEditContract.View2> viewProvider,
+      Provider<UserRepository> repositoryProvider) {
     return new KinshipEditPresenterFactory(presenterProvider, viewProvider, repositoryProvider);
   }
 }

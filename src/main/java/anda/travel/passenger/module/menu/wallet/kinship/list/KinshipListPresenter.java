@@ -42,12 +42,12 @@ public class KinshipListPresenter extends BasePresenter implements KinshipListCo
 
     @Override
     public void loadKinships() {
-        subscriptions.a(dataSource.getKinshipList()
-                .a(RxSchedulers.applySchedulers())
-                .b(this::hideLoading)
-                .f(this::onRefreshComplete)
-                .r(KinshipListPresenter::toVoList)
-                .b(this::showList, this::onListError));
+        subscriptions.add(dataSource.getKinshipList()
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(this::hideLoading)
+                .doAfterTerminate(this::onRefreshComplete)
+                .map(KinshipListPresenter::toVoList)
+                .subscribe(this::showList, this::onListError));
     }
 
     private void hideLoading(){
@@ -89,9 +89,9 @@ public class KinshipListPresenter extends BasePresenter implements KinshipListCo
 
     @Override
     public void loadBalance() {
-        subscriptions.a(dataSource.getUserInfo()
-                .a(RxSchedulers.applySchedulers())
-                .b(this::showBalance, this::showBalanceError));
+        subscriptions.add(dataSource.getUserInfo()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::showBalance, this::showBalanceError));
     }
 
     private void showBalance(PassengerEntity entity) {

@@ -7,9 +7,9 @@ import anda.travel.scope.ActivityScope;
 /**
  * Component for the card-code screen; its only entry point fills a CardCodeActivity.
  */
-@a.b_2(
-        a = {CardCodeModule.class},
-        b = {AppComponent.class}
+@dagger.Component(
+        modules = {CardCodeModule.class},
+        dependencies = {AppComponent.class}
 )
 @ActivityScope
 public interface CardCodeComponent {

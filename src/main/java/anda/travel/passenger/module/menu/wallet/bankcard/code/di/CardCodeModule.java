@@ -1,13 +1,14 @@
 package anda.travel.passenger.module.menu.wallet.bankcard.code.di;
 
-import a.f;
-import a.h;
 import anda.travel.passenger.module.menu.wallet.bankcard.code.CardCodeContract;
+
+import dagger.Module;
+import dagger.Provides;
 
 /**
  * Supplies the screen's view to the component graph.
  */
-@f
+@Module
 public class CardCodeModule {
 
     private CardCodeContract.View2 view;
@@ -19,7 +20,7 @@ public class CardCodeModule {
     /**
      * Always returns the view given to the constructor, so one module serves one view.
      */
-    @h
+    @Provides
     CardCodeContract.View2 provideView() {
         return this.view;
     }

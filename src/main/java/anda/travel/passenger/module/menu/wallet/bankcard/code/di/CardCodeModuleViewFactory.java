@@ -1,14 +1,15 @@
 package anda.travel.passenger.module.menu.wallet.bankcard.code.di;
 
-import a.a.e;
-import a.a.j;
 import anda.travel.passenger.module.menu.wallet.bankcard.code.CardCodeContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Gets the view from CardCodeModule; every get() asks the module again, which returns the same
  * view each time.
  */
-public final class CardCodeModuleViewFactory implements e<CardCodeContract.View2> {
+public final class CardCodeModuleViewFactory implements Factory<CardCodeContract.View2> {
 
     private final CardCodeModule module;
 
@@ -19,7 +20,7 @@ public final class CardCodeModuleViewFactory implements e<CardCodeContract.View2
 
     @Override
     public CardCodeContract.View2 get() {
-        return j.a(
+        return Preconditions.checkNotNull(
                 module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -27,7 +28,7 @@ public final class CardCodeModuleViewFactory implements e<CardCodeContract.View2
      * The usual entry point; DaggerCardCodeComponent builds this from the module set on its
      * builder.
      */
-    public static e<CardCodeContract.View2> create(CardCodeModule module) {
+    public static Factory<CardCodeContract.View2> create(CardCodeModule module) {
         return new CardCodeModuleViewFactory(module);
     }
 

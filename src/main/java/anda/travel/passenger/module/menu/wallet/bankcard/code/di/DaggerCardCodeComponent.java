@@ -1,7 +1,5 @@
 package anda.travel.passenger.module.menu.wallet.bankcard.code.di;
 
-import a.a.j;
-import a.e;
 import anda.travel.passenger.common.AppComponent;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.user.UserRepository;
@@ -13,18 +11,21 @@ import anda.travel.passenger.module.menu.wallet.bankcard.code.CardCodePresenterF
 import anda.travel.passenger.module.menu.wallet.bankcard.code.CardCodePresenterMembersInjector;
 import anda.travel.utils.ApiManager;
 
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
+
 /**
  * Created only through Builder, because the constructor is private. The builder requires both a
  * CardCodeModule and an AppComponent.
  */
 public final class DaggerCardCodeComponent implements CardCodeComponent {
-    private javax.b.c<DataManager> dataManagerProvider;
-    private javax.b.c<ApiManager> errorHandlerProvider;
-    private e<CardCodePresenter> presenterMembersInjector;
-    private javax.b.c<CardCodeContract.View2> viewProvider;
-    private javax.b.c<UserRepository> cardRepositoryProvider;
-    private javax.b.c<CardCodePresenter> presenterProvider;
-    private e<CardCodeActivity> membersInjector;
+    private javax.inject.Provider<DataManager> dataManagerProvider;
+    private javax.inject.Provider<ApiManager> errorHandlerProvider;
+    private MembersInjector<CardCodePresenter> presenterMembersInjector;
+    private javax.inject.Provider<CardCodeContract.View2> viewProvider;
+    private javax.inject.Provider<UserRepository> cardRepositoryProvider;
+    private javax.inject.Provider<CardCodePresenter> presenterProvider;
+    private MembersInjector<CardCodeActivity> membersInjector;
 
     private DaggerCardCodeComponent(Builder builder) {
         assert builder != null;
@@ -43,24 +44,24 @@ public final class DaggerCardCodeComponent implements CardCodeComponent {
 
         // Each get() calls appComponent again; this class keeps no DataManager of its own.
         this.dataManagerProvider =
-                new a.a.e<DataManager>() {
+                new dagger.internal.Factory<DataManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public DataManager get() {
-                        return j.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.dataManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.errorHandlerProvider =
-                new a.a.e<ApiManager>() {
+                new dagger.internal.Factory<ApiManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public ApiManager get() {
-                        return j.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.apiManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
@@ -75,12 +76,12 @@ public final class DaggerCardCodeComponent implements CardCodeComponent {
 
         // Named for cards but backed by the UserRepository from AppComponent.
         this.cardRepositoryProvider =
-                new a.a.e<UserRepository>() {
+                new dagger.internal.Factory<UserRepository>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public UserRepository get() {
-                        return j.a(
+                        return Preconditions.checkNotNull(
                                 appComponent.userRepository(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
@@ -98,7 +99,7 @@ public final class DaggerCardCodeComponent implements CardCodeComponent {
 
     @Override
     public void inject(CardCodeActivity activity) {
-        membersInjector.a(activity);
+        membersInjector.injectMembers(activity);
     }
 
     public static final class Builder {
@@ -127,12 +128,12 @@ public final class DaggerCardCodeComponent implements CardCodeComponent {
          * Returns this so calls chain, as the activities do when building their components.
          */
         public Builder setModule(CardCodeModule module) {
-            this.module = j.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = j.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

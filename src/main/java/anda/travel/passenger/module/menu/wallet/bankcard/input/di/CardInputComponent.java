@@ -9,7 +9,7 @@ import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputActivity
  * module and an AppComponent.
  */
 @ActivityScope
-@a.b_2(a = CardInputModule.class, b = AppComponent.class)
+@dagger.Component(modules = CardInputModule.class, dependencies = AppComponent.class)
 public interface CardInputComponent {
 
     void inject(CardInputActivity activity);

@@ -1,11 +1,11 @@
 package anda.travel.passenger.module.menu.wallet.bankcard.input.di;
 
-import a.f;
-import a.h;
-
 import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputContract;
 
-@f
+import dagger.Module;
+import dagger.Provides;
+
+@Module
 public class CardInputModule {
     private CardInputContract.View2 presenter;
 
@@ -16,7 +16,7 @@ public class CardInputModule {
         this.presenter = presenter;
     }
 
-    @h
+    @Provides
     CardInputContract.View2 getPresenter() {
         return presenter;
     }

@@ -1,14 +1,14 @@
 package anda.travel.passenger.module.menu.wallet.bankcard.input.di;
 
-import a.a.e;
-import a.a.j;
-
 import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module's CardInputContract.View2 to the presenter factory.
  */
-public final class CardInputPresenterFactory implements e<CardInputContract.View2> {
+public final class CardInputPresenterFactory implements Factory<CardInputContract.View2> {
     private final CardInputModule module;
 
     public CardInputPresenterFactory(CardInputModule module) {
@@ -22,11 +22,11 @@ public final class CardInputPresenterFactory implements e<CardInputContract.View
      */
     @Override
     public CardInputContract.View2 get() {
-        return j.a(
+        return Preconditions.checkNotNull(
                 module.getPresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static e<CardInputContract.View2> create(CardInputModule module) {
+    public static Factory<CardInputContract.View2> create(CardInputModule module) {
         return new CardInputPresenterFactory(module);
     }
 }

@@ -1,7 +1,5 @@
 package anda.travel.passenger.module.menu.wallet.bankcard.input.di;
 
-import a.a.j;
-
 import anda.travel.passenger.common.AppComponent;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.user.UserRepository;
@@ -13,20 +11,22 @@ import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputPresente
 import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputPresenter_MembersInjector;
 import anda.travel.utils.ApiManager;
 
+import dagger.internal.Preconditions;
+
 public final class DaggerCardInputComponent implements CardInputComponent {
-    private javax.b.c<DataManager> dataRepositoryProvider;
+    private javax.inject.Provider<DataManager> dataRepositoryProvider;
 
-    private javax.b.c<ApiManager> utilsProvider;
+    private javax.inject.Provider<ApiManager> utilsProvider;
 
-    private a.e<CardInputPresenter> viewFactory;
+    private dagger.MembersInjector<CardInputPresenter> viewFactory;
 
-    private javax.b.c<CardInputContract.View2> presenterProvider;
+    private javax.inject.Provider<CardInputContract.View2> presenterProvider;
 
-    private javax.b.c<UserRepository> localRepositoryProvider;
+    private javax.inject.Provider<UserRepository> localRepositoryProvider;
 
-    private javax.b.c<CardInputPresenter> presenterViewProvider;
+    private javax.inject.Provider<CardInputPresenter> presenterViewProvider;
 
-    private a.e<CardInputActivity> membersInjector;
+    private dagger.MembersInjector<CardInputActivity> membersInjector;
 
     private DaggerCardInputComponent(Builder builder) {
         assert builder != null;
@@ -45,27 +45,27 @@ public final class DaggerCardInputComponent implements CardInputComponent {
 
         // Each get asks the AppComponent again, and nothing in this provider keeps the result.
         this.dataRepositoryProvider =
-                new a.a.e<DataManager>() {
+                new dagger.internal.Factory<DataManager>() {
                     // The AppComponent is read from the builder when initialize runs, so a later
                     // change to the builder does not reach this provider.
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public DataManager get() {
-                        return j.a(
-                                appComponent.f(),
+                        return Preconditions.checkNotNull(
+                                appComponent.dataManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
         this.utilsProvider =
-                new a.a.e<ApiManager>() {
+                new dagger.internal.Factory<ApiManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public ApiManager get() {
-                        return j.a(
-                                appComponent.m(),
+                        return Preconditions.checkNotNull(
+                                appComponent.apiManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -77,13 +77,13 @@ public final class DaggerCardInputComponent implements CardInputComponent {
         this.presenterProvider = CardInputPresenterFactory.create(builder.module);
 
         this.localRepositoryProvider =
-                new a.a.e<UserRepository>() {
+                new dagger.internal.Factory<UserRepository>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public UserRepository get() {
-                        return j.a(
-                                appComponent.a(),
+                        return Preconditions.checkNotNull(
+                                appComponent.userRepository(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -101,7 +101,7 @@ public final class DaggerCardInputComponent implements CardInputComponent {
 
     @Override
     public void inject(CardInputActivity activity) {
-        membersInjector.a(activity);
+        membersInjector.injectMembers(activity);
     }
 
     public static final class Builder {
@@ -129,12 +129,12 @@ public final class DaggerCardInputComponent implements CardInputComponent {
          * Setters return this for chaining, and setting one twice keeps the last value.
          */
         public Builder setModule(CardInputModule module) {
-            this.module = j.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = j.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

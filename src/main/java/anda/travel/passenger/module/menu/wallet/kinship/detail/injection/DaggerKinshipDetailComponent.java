@@ -1,8 +1,5 @@
 package anda.travel.passenger.module.menu.wallet.kinship.detail.injection;
 
-import a.a.j;
-import a.e;
-
 import anda.travel.passenger.common.AppComponent;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.user.UserRepository;
@@ -14,26 +11,29 @@ import anda.travel.passenger.module.menu.wallet.kinship.detail.KinshipPresenterM
 import anda.travel.passenger.module.menu.wallet.kinship.detail.PresenterFactory;
 import anda.travel.utils.ApiManager;
 
-import javax.b.c;
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Builds the KinshipDetailActivity graph from the module's view and from the AppComponent; create
  * it only through Builder, which requires both.
  */
 public final class DaggerKinshipDetailComponent implements KinshipDetailComponent {
-  private e<KinshipDetailActivity> activityInjector;
+  private MembersInjector<KinshipDetailActivity> activityInjector;
 
-  private c<KinshipDetailContract.View2> viewProvider;
+  private Provider<KinshipDetailContract.View2> viewProvider;
 
-  private c<UserRepository> apiProvider;
+  private Provider<UserRepository> apiProvider;
 
-  private c<ApiManager> appUtilsProvider;
+  private Provider<ApiManager> appUtilsProvider;
 
-  private c<DataManager> dataRepositoryProvider;
+  private Provider<DataManager> dataRepositoryProvider;
 
-  private e<KinshipDetailPresenter> presenterProvider;
+  private MembersInjector<KinshipDetailPresenter> presenterProvider;
 
-  private c<KinshipDetailPresenter> presenterFactory;
+  private Provider<KinshipDetailPresenter> presenterFactory;
 
   private DaggerKinshipDetailComponent(Builder builder) {
     assert builder != null;
@@ -52,24 +52,24 @@ public final class DaggerKinshipDetailComponent implements KinshipDetailComponen
   private void initialize(final Builder builder) {
 
     this.dataRepositoryProvider =
-        new a.a.e<DataManager>() {
+        new dagger.internal.Factory<DataManager>() {
           // The app component is captured once here; each get calls dataManager() again and stores
           // nothing in this class.
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public DataManager get() {
-            return j.a(appComponent.dataManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.dataManager(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.appUtilsProvider =
-        new a.a.e<ApiManager>() {
+        new dagger.internal.Factory<ApiManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public ApiManager get() {
-            return j.a(appComponent.apiManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.apiManager(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -79,12 +79,12 @@ public final class DaggerKinshipDetailComponent implements KinshipDetailComponen
     this.viewProvider = ProvidePresenterFactory.create(builder.kinshipDetailModule);
 
     this.apiProvider =
-        new a.a.e<UserRepository>() {
+        new dagger.internal.Factory<UserRepository>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public UserRepository get() {
-            return j.a(appComponent.userRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.userRepository(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -97,7 +97,7 @@ public final class DaggerKinshipDetailComponent implements KinshipDetailComponen
 
   @Override
   public void inject(KinshipDetailActivity activity) {
-    activityInjector.a(activity);
+    activityInjector.injectMembers(activity);
   }
 
   public static final class Builder {
@@ -123,12 +123,12 @@ public final class DaggerKinshipDetailComponent implements KinshipDetailComponen
     }
 
     public Builder kinshipDetailModule(KinshipDetailModule kinshipDetailModule) {
-      this.kinshipDetailModule = j.a(kinshipDetailModule);
+      this.kinshipDetailModule = Preconditions.checkNotNull(kinshipDetailModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = j.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

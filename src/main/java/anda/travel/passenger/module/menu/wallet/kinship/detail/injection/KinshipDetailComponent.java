@@ -8,7 +8,7 @@ import anda.travel.scope.ActivityScope;
  * Activity scope: one component per KinshipDetailActivity instance.
  */
 @ActivityScope
-@a.b_2(a = KinshipDetailModule.class, b = AppComponent.class)
+@dagger.Component(modules = KinshipDetailModule.class, dependencies = AppComponent.class)
 public interface KinshipDetailComponent {
 
     /**

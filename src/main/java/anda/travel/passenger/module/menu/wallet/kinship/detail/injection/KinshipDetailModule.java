@@ -1,11 +1,11 @@
 package anda.travel.passenger.module.menu.wallet.kinship.detail.injection;
 
-import a.f;
-import a.h;
-
 import anda.travel.passenger.module.menu.wallet.kinship.detail.KinshipDetailContract;
 
-@f
+import dagger.Module;
+import dagger.Provides;
+
+@Module
 public class KinshipDetailModule {
 
     private KinshipDetailContract.View2 kinshipDetailView;
@@ -17,7 +17,7 @@ public class KinshipDetailModule {
         kinshipDetailView = view;
     }
 
-    @h
+    @Provides
     KinshipDetailContract.View2 provideView() {
         return kinshipDetailView;
     }

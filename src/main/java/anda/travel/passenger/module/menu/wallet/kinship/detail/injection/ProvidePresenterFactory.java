@@ -1,15 +1,15 @@
 package anda.travel.passenger.module.menu.wallet.kinship.detail.injection;
 
-import a.a.e;
-import a.a.j;
-
 import anda.travel.passenger.module.menu.wallet.kinship.detail.KinshipDetailContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get asks the module again and caches nothing, so callers receive whatever provideView
  * returns at that time.
  */
-public final class ProvidePresenterFactory implements e<KinshipDetailContract.View2> {
+public final class ProvidePresenterFactory implements Factory<KinshipDetailContract.View2> {
   private final KinshipDetailModule module;
 
   public ProvidePresenterFactory(KinshipDetailModule module) {
@@ -21,11 +21,11 @@ public final class ProvidePresenterFactory implements e<KinshipDetailContract.Vi
 
   @Override
   public KinshipDetailContract.View2 get() {
-    return j.a(
+    return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static e<KinshipDetailContract.View2> create(KinshipDetailModule module) {
+  public static Factory<KinshipDetailContract.View2> create(KinshipDetailModule module) {
     return new ProvidePresenterFactory(module);
   }
 }
