@@ -3,8 +3,8 @@ package anda.travel.passenger.common;
 import anda.travel.utils.ToastUtils;
 
 import android.os.Bundle;
-import android.support.annotation.StringRes;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
