@@ -8,6 +8,7 @@ import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.order.OrderRepository;
 import anda.travel.passenger.data.user.UserRepository;
+import anda.travel.passenger.service.socket.SocketService;
 import anda.travel.utils.ApiManager;
 
 import android.content.Context;
@@ -42,4 +43,6 @@ public interface AppComponent {
     AddressRepository getAppLocalDataSource();
 
     LocationRepository getLocationRepository();
+
+    void inject(SocketService service);
 }

@@ -12,10 +12,13 @@ import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.order.OrderRepository;
 import anda.travel.passenger.data.source.local.AddressLocalSource;
 import anda.travel.passenger.data.user.UserRepository;
+import anda.travel.passenger.service.socket.SocketService;
+import anda.travel.passenger.service.socket.SocketServiceMembersInjector;
 import anda.travel.utils.ApiManager;
 
 import android.content.Context;
 
+import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -48,6 +51,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<AppConfig> appConfigProvider;
 
     private Provider<HomeUIManager> homeUIManagerProvider;
+
+    private MembersInjector<SocketService> socketServiceMembersInjector;
 
     private DaggerAppComponent(Builder builder) {
         assert builder != null;
@@ -89,6 +94,8 @@ public final class DaggerAppComponent implements AppComponent {
                 (Factory<AppConfig>) () -> new AppConfig(provideUserApiProvider.get()));
         this.homeUIManagerProvider = DoubleCheck.provider((Factory<HomeUIManager>) () -> new HomeUIManager(
                 provideContextProvider.get(), addressRepositoryProvider.get(), orderRepositoryProvider.get()));
+        this.socketServiceMembersInjector = SocketServiceMembersInjector.create(
+                userRepositoryProvider, orderRepositoryProvider, provideApiManagerProvider);
     }
 
     @Override
@@ -139,6 +146,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public LocationRepository getLocationRepository() {
         return locationRepositoryProvider.get();
+    }
+
+    @Override
+    public void inject(SocketService service) {
+        socketServiceMembersInjector.injectMembers(service);
     }
 
     public static final class Builder {

@@ -33,6 +33,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.socks.library.KLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,7 +73,7 @@ public class SocketService extends Service {
         public void run() {
             handler.removeCallbacks(heartbeatTask);     // 移除上一条任务
 
-            com.socks.a.a_2.b((Object) "-----> 定时检测触发");
+            KLog.d("-----> 定时检测触发");
 
             // 如果已登录，才进行这些操作
             if (passengerRepository.isLoggedIn()) {
@@ -191,7 +192,7 @@ public class SocketService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSocketEvent(StatusCode statusCode) {
-        switch (statusCode.code) {
+        switch (statusCode.type) {
             // Connects when there is no live connection. Otherwise it reconnects only when the
             // stored user token differs from the one cached in this service.
             case 1:
@@ -218,9 +219,9 @@ public class SocketService extends Service {
                 break;
             case 301: //向已绑定的司机发送消息
                 if (client != null && client.isConnected()) {
-                    // statusCode.data must be a String here, or the cast throws. When not
+                    // statusCode.obj1 must be a String here, or the cast throws. When not
                     // connected, the request is dropped, not queued.
-                    sendDriverLocationRequest((String) statusCode.data);
+                    sendDriverLocationRequest((String) statusCode.obj1);
                 }
                 break;
             case 9001: //上传初始列表
@@ -228,7 +229,7 @@ public class SocketService extends Service {
                 ALSSyncData syncData = new ALSSyncData();
                 syncData.setNeedRoutePoints(true);
                 final SyncDataBody syncDataBody = new SyncDataBody<>(JSONObject.toJSONString(syncData),
-                        header.getClientId(), (String) statusCode.data, System.currentTimeMillis(), 8080, false);
+                        header.getClientId(), (String) statusCode.obj1, System.currentTimeMillis(), 8080, false);
                 sendMessage(new AndaMessage(header, syncDataBody));
                 break;
             default:
@@ -264,7 +265,7 @@ public class SocketService extends Service {
             // 连接服务器
             client.connect();
         } catch (Exception e) {
-            com.socks.a.a_2.e("启动长连接 出现异常！");
+            KLog.e("启动长连接 出现异常！");
             e.printStackTrace();
         }
     }
@@ -280,7 +281,7 @@ public class SocketService extends Service {
                 client.disconnect();
             }
         } catch (Exception e) {
-            com.socks.a.a_2.e("断开长连接 出现异常！");
+            KLog.e("断开长连接 出现异常！");
             e.printStackTrace();
         }
         // Cleared even when closing throws, so the next connect always builds a new client.
@@ -296,7 +297,7 @@ public class SocketService extends Service {
         try {
             client.sendText(text);
         } catch (Exception e) {
-            com.socks.a.a_2.e("发送消息失败！");
+            KLog.e("发送消息失败！");
             e.printStackTrace();
         }
     }
@@ -311,7 +312,7 @@ public class SocketService extends Service {
                 client.sendMessage(message);
             }
         } catch (Exception e) {
-            com.socks.a.a_2.e("发送消息失败！");
+            KLog.e("发送消息失败！");
             e.printStackTrace();
         }
     }
