@@ -11,21 +11,21 @@ import anda.travel.utils.ApiManager;
  * again on every get().
  */
 public final class DaggerMapComponent implements MapComponent {
-    private javax.b.c<ApiManager> getApiManagerProvider;
+    private javax.inject.Provider<ApiManager> getApiManagerProvider;
 
-    private a.e<MapPresenter> setPresenterMembersInjector;
+    private dagger.MembersInjector<MapPresenter> setPresenterMembersInjector;
 
-    private javax.b.c<MapContract.View2> providerMapViewProvider;
+    private javax.inject.Provider<MapContract.View2> providerMapViewProvider;
 
-    private javax.b.c<AddressRepository> getAppLocalDataSourceProvider;
+    private javax.inject.Provider<AddressRepository> getAppLocalDataSourceProvider;
 
-    private javax.b.c<UserRepository> getUserRepositoryProvider;
+    private javax.inject.Provider<UserRepository> getUserRepositoryProvider;
 
-    private javax.b.c<LocationRepository> getLocationRepositoryProvider;
+    private javax.inject.Provider<LocationRepository> getLocationRepositoryProvider;
 
-    private javax.b.c<MapPresenter> mapPresenterProvider;
+    private javax.inject.Provider<MapPresenter> mapPresenterProvider;
 
-    private a.e<MapFragment> mapFragmentMembersInjector;
+    private dagger.MembersInjector<MapFragment> mapFragmentMembersInjector;
 
     private DaggerMapComponent(Builder builder) {
         assert builder != null;
@@ -43,7 +43,7 @@ public final class DaggerMapComponent implements MapComponent {
     private void initialize(final Builder builder) {
         // Shared by the presenter members injector and the fragment injector.
         this.getApiManagerProvider =
-                new a.a.e<ApiManager>() {
+                new dagger.internal.Factory<ApiManager>() {
                     // Captured once here, so changing builder.appComponent after build has no
                     // effect on this provider.
                     private final AppComponent appComponent = builder.appComponent;
@@ -54,8 +54,8 @@ public final class DaggerMapComponent implements MapComponent {
                     }
 
                     public ApiManager provide() {
-                        return a.a.j.a(
-                                appComponent.getApiManager(),
+                        return dagger.internal.Preconditions.checkNotNull(
+                                appComponent.apiManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -63,7 +63,7 @@ public final class DaggerMapComponent implements MapComponent {
                 MapPresenter_MembersInjector.create(getApiManagerProvider);
         this.providerMapViewProvider = MapModule_ProviderMapViewFactory.create(builder.mapModule);
         this.getAppLocalDataSourceProvider =
-                new a.a.e<AddressRepository>() {
+                new dagger.internal.Factory<AddressRepository>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
@@ -72,12 +72,12 @@ public final class DaggerMapComponent implements MapComponent {
                     }
 
                     public AddressRepository provide() {
-                        return a.a.j.a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getAppLocalDataSource(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.getUserRepositoryProvider =
-                new a.a.e<UserRepository>() {
+                new dagger.internal.Factory<UserRepository>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
@@ -86,12 +86,12 @@ public final class DaggerMapComponent implements MapComponent {
                     }
 
                     public UserRepository provide() {
-                        return a.a.j.a(
-                                appComponent.getUserRepository(), "Cannot return null from a non-@Nullable component method");
+                        return dagger.internal.Preconditions.checkNotNull(
+                                appComponent.userRepository(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.getLocationRepositoryProvider =
-                new a.a.e<LocationRepository>() {
+                new dagger.internal.Factory<LocationRepository>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
@@ -100,7 +100,7 @@ public final class DaggerMapComponent implements MapComponent {
                     }
 
                     public LocationRepository provide() {
-                        return a.a.j.a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.getLocationRepository(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -122,7 +122,7 @@ public final class DaggerMapComponent implements MapComponent {
     @Override
     public void inject(MapFragment fragment) {
         // Assigns the presenter, location repository and ApiManager fields of fragment.
-        mapFragmentMembersInjector.a(fragment);
+        mapFragmentMembersInjector.injectMembers(fragment);
     }
 
     public static final class Builder {
@@ -151,12 +151,12 @@ public final class DaggerMapComponent implements MapComponent {
          * Setters return this for chaining and may be called in either order before build.
          */
         public Builder setMapModule(MapModule mapModule) {
-            this.mapModule = a.a.j.a(mapModule);
+            this.mapModule = dagger.internal.Preconditions.checkNotNull(mapModule);
             return this;
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = a.a.j.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

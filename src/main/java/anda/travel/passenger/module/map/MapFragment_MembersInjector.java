@@ -1,24 +1,24 @@
 package anda.travel.passenger.module.map;
 
-import a.e;
+import dagger.MembersInjector;
 
 import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.utils.ApiManager;
 
-import javax.b.c;
+import javax.inject.Provider;
 
 /**
  * Injects presenter, passengerRepository and spUtils into MapFragment. Each provider's get() is
  * called once per injection, in that order.
  */
-public final class MapFragment_MembersInjector implements e<MapFragment> {
-    private final c<MapPresenter> presenterProvider;
-    private final c<LocationRepository> passengerRepository;
-    private final c<ApiManager> spUtils;
+public final class MapFragment_MembersInjector implements MembersInjector<MapFragment> {
+    private final Provider<MapPresenter> presenterProvider;
+    private final Provider<LocationRepository> passengerRepository;
+    private final Provider<ApiManager> spUtils;
 
-    public MapFragment_MembersInjector(c<MapPresenter> presenterProvider,
-                                       c<LocationRepository> passengerRepository,
-                                       c<ApiManager> spUtils) {
+    public MapFragment_MembersInjector(Provider<MapPresenter> presenterProvider,
+                                       Provider<LocationRepository> passengerRepository,
+                                       Provider<ApiManager> spUtils) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
         assert passengerRepository != null;
@@ -27,14 +27,14 @@ public final class MapFragment_MembersInjector implements e<MapFragment> {
         this.spUtils = spUtils;
     }
 
-    public static e<MapFragment> create(c<MapPresenter> presenterProvider,
-                                        c<LocationRepository> passengerRepository,
-                                        c<ApiManager> spUtils) {
+    public static MembersInjector<MapFragment> create(Provider<MapPresenter> presenterProvider,
+                                        Provider<LocationRepository> passengerRepository,
+                                        Provider<ApiManager> spUtils) {
         return new MapFragment_MembersInjector(presenterProvider, passengerRepository, spUtils);
     }
 
     @Override
-    public void a(MapFragment instance) {
+    public void injectMembers(MapFragment instance) {
         // A null fragment throws NullPointerException before any field is set.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -49,16 +49,16 @@ public final class MapFragment_MembersInjector implements e<MapFragment> {
      * These static helpers each set one field, so a single dependency can be injected on its own
      * without the others.
      */
-    public static void injectPresenter(MapFragment instance, c<MapPresenter> presenterProvider) {
+    public static void injectPresenter(MapFragment instance, Provider<MapPresenter> presenterProvider) {
         instance.presenter = presenterProvider.get();
     }
 
     public static void injectPassengerRepository(
-            MapFragment instance, c<LocationRepository> passengerRepository) {
+            MapFragment instance, Provider<LocationRepository> passengerRepository) {
         instance.passengerRepository = passengerRepository.get();
     }
 
-    public static void injectSpUtils(MapFragment instance, c<ApiManager> spUtils) {
+    public static void injectSpUtils(MapFragment instance, Provider<ApiManager> spUtils) {
         instance.spUtils = spUtils.get();
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 地图相关代码
@@ -44,7 +44,7 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
     /**
      * Constructor-injected. The view comes from MapModule through DaggerMapComponent.
      */
-    @javax.b.a_2
+    @javax.inject.Inject
     public MapPresenter(MapContract.View2 view, AddressRepository locationRepository,
                         UserRepository carRepository, LocationRepository passengerRepository) {
         this.view = view;
@@ -58,10 +58,10 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
         // The location fetch runs only while firstSubscribe is true, so later subscribe calls do
         // not move the camera again.
         if (firstSubscribe) {
-            subscriptions.a(
+            subscriptions.add(
                     locationRepository.getCurrentLatLng()
-                            .a(RxSchedulers.applySchedulers())
-                            .b(this::onLocationFetched,
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(this::onLocationFetched,
                                     this::onLocationError));
         }
     }
@@ -86,7 +86,7 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
      * payload shape. Primitive casts throw NullPointerException on a null payload and
      * ClassCastException on a wrong type. Event types not listed are ignored.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMapEvent(ErrorCode event) {
         //统一处理地图事件
         switch (event.type) {
@@ -235,17 +235,17 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
     public void onMapClicked(LatLng center) {
         // The view is not touched here; whatever handles type 1001 decides what a click does.
         ErrorCode event = new ErrorCode(1001, center);
-        org.greenrobot.eventbus.c.a().d(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     // 查询路线
     @Override
     public void searchRoute(LatLonPoint locationFrom, LatLonPoint locationTo, boolean needMid) {
         // needMid is captured in the callback and handed to showDriveRoute unchanged.
-        subscriptions.a(
-                passengerRepository.queryDriveRoute(locationFrom, locationTo)
-                        .a(RxSchedulers.applySchedulers())
-                        .b(driveRouteResult -> this.onRouteResult(needMid, driveRouteResult),
+        subscriptions.add(
+                passengerRepository.searchDriveRoute(locationFrom, locationTo)
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(driveRouteResult -> this.onRouteResult(needMid, driveRouteResult),
                                 this::onRouteError));
     }
 
@@ -259,12 +259,12 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
 
     @Override
     public void loadUserInfo() {
-        subscriptions.a(
+        subscriptions.add(
                 this.carRepository
                         .getUserInfo()
-                        .a(RxSchedulers.applySchedulers())
-                        .j(d_2.a(new Throwable("No user information")))
-                        .b(this::showUserHeader, this::onUserInfoError));
+                        .compose(RxSchedulers.applySchedulers())
+                        .switchIfEmpty(Observable.error(new Throwable("No user information")))
+                        .subscribe(this::showUserHeader, this::onUserInfoError));
     }
 
     private void onUserInfoError(Throwable e) {
@@ -274,12 +274,12 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
 
     @Override
     public void unregisterEventBus() {
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void registerEventBus() {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     private void showUserHeader(PassengerEntity passengerEntity) {
