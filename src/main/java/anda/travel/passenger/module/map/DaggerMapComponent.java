@@ -55,7 +55,7 @@ public final class DaggerMapComponent implements MapComponent {
 
                     public ApiManager provide() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                appComponent.getApiManager(),
+                                appComponent.apiManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -87,7 +87,7 @@ public final class DaggerMapComponent implements MapComponent {
 
                     public UserRepository provide() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                appComponent.getUserRepository(), "Cannot return null from a non-@Nullable component method");
+                                appComponent.userRepository(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.getLocationRepositoryProvider =

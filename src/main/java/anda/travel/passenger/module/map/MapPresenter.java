@@ -243,7 +243,7 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
     public void searchRoute(LatLonPoint locationFrom, LatLonPoint locationTo, boolean needMid) {
         // needMid is captured in the callback and handed to showDriveRoute unchanged.
         subscriptions.add(
-                passengerRepository.queryDriveRoute(locationFrom, locationTo)
+                passengerRepository.searchDriveRoute(locationFrom, locationTo)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(driveRouteResult -> this.onRouteResult(needMid, driveRouteResult),
                                 this::onRouteError));

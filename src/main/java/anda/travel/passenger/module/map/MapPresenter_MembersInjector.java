@@ -28,6 +28,6 @@ public final class MapPresenter_MembersInjector implements MembersInjector<MapPr
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        BasePresenterInjector.injectSpUtils(instance, spUtils);
+        BasePresenterInjector.injectApiManager(instance, spUtils);
     }
 }
