@@ -574,6 +574,14 @@ public class HomeUIManager {
         EventBus.getDefault().post(new ErrorCode(106, origin, dest));
     }
 
+    /**
+     * 显示上车地址到目的地的行程路径
+     */
+    public void showRoute() {
+        showRoute(LocationVO.createFrom(origin, LocationVO.LocationVOType.ORIGIN),
+                LocationVO.createFrom(destination, LocationVO.LocationVOType.DEST));
+    }
+
     private void clearMapOverlay() {
         EventBus.getDefault().post(new ErrorCode(107));
     }

@@ -9,6 +9,8 @@ import anda.travel.passenger.data.address.AddressRepository;
 import anda.travel.passenger.data.city.CityRepository;
 import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.entity.BusinessEntity;
+import anda.travel.passenger.data.entity.CarEntity;
+import anda.travel.passenger.data.entity.CarTypeEntity;
 import anda.travel.passenger.data.entity.CostItemEntity;
 import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.data.entity.HomeOrderEntity;
@@ -19,9 +21,9 @@ import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.passenger.data.order.OrderRepository;
 import anda.travel.passenger.data.params.SaveOrderParam;
 import anda.travel.passenger.data.user.UserRepository;
-import anda.travel.passenger.event.MapEvent;
-import anda.travel.passenger.event.SocketEvent;
-import anda.travel.passenger.event.UIEvent;
+import anda.travel.passenger.code.ErrorCode;
+import anda.travel.passenger.code.StatusCode;
+import anda.travel.passenger.code.HomeEvent;
 import anda.travel.passenger.module.airport.AirportActivity;
 import anda.travel.passenger.module.home.HomeState;
 import anda.travel.passenger.module.vo.AddressVO;
@@ -167,10 +169,10 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         view.showSurcharge(homeStateStore.getSurcharge());
         view.showBusinessLabel(homeStateStore.getSurcharge(), homeStateStore.getBusiness().getLabel());
         loadCarTypes();
-        subscriptions.a(userRepo.getPassenger()
-            .r(PassengerVO::createFrom)
-            .a(RxSchedulers.applySchedulers())
-            .g(this::applyPassenger));
+        subscriptions.add(userRepo.getPassenger()
+            .map(PassengerVO::createFrom)
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(this::applyPassenger));
         view.showConfirmView(homeStateStore.getBusiness(), homeStateStore.getSurcharge());
         break;
       case WAITING:
@@ -181,9 +183,9 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         } else {
           startCountdown();
           orderRepo.clearOrderCache(homeStateStore.getOrderNo());
-          subscriptions.a(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
-              .a(RxSchedulers.applySchedulers())
-              .b(this::handleOrderStatus,
+          subscriptions.add(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
+              .compose(RxSchedulers.applySchedulers())
+              .subscribe(this::handleOrderStatus,
                   SpecialHomePresenter::logWaitingError)
           );
         }
@@ -225,29 +227,29 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    */
   private void loadAddresses() {
     // 1.定位
-    subscriptions.a(Observable.b(
+    subscriptions.add(Observable.concat(
         addressRepo.getStartAddress()
-            .r(AddressVO::createFrom),
+            .map(AddressVO::createFrom),
         locationRepo.getCurrentLocation()
-            .r(AddressVO::createFrom)
-            .c(this::applyMyLocation))
-        .C(SpecialHomePresenter::isValidAddress)
-        .a(RxSchedulers.applySchedulers())
-        .b(this::onAddressLocated,
+            .map(AddressVO::createFrom)
+            .doOnNext(this::applyMyLocation))
+        .takeFirst(SpecialHomePresenter::isValidAddress)
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(this::onAddressLocated,
             this::handleLocationFailure)
     );
     // 2.起点
-    subscriptions.a(addressRepo.getStartAddress()
-        .r(AddressVO::createFrom)
-        .a(RxSchedulers.applySchedulers())
-        .b(this::applyStartAddress,
+    subscriptions.add(addressRepo.getStartAddress()
+        .map(AddressVO::createFrom)
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(this::applyStartAddress,
             this::handleAddressError)
     );
     // 3.终点
-    subscriptions.a(addressRepo.getEndAddress()
-        .r(AddressVO::createFrom)
-        .a(RxSchedulers.applySchedulers())
-        .b(this::applyEndAddress,
+    subscriptions.add(addressRepo.getEndAddress()
+        .map(AddressVO::createFrom)
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(this::applyEndAddress,
             this::handleRouteError)
     );
   }
@@ -345,13 +347,13 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     if (totalSeconds + 10 >= 5 * 60 + 30) {
       view.showOrderCancelled();
     } else {
-      countdownSubscription = Observable.a(0, 1, TimeUnit.SECONDS)
-          .a(RxSchedulers.applySchedulers())
-          .j(330 - totalSeconds)//等待时间
-          .b(aLong -> updateCountdown(totalSeconds, aLong),
+      countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+          .compose(RxSchedulers.applySchedulers())
+          .take(330 - totalSeconds)//等待时间
+          .subscribe(aLong -> updateCountdown(totalSeconds, aLong),
               this::showNetworkError,
               this::onCountdownFinished);
-      subscriptions.a(countdownSubscription);
+      subscriptions.add(countdownSubscription);
     }
   }
 
@@ -366,9 +368,9 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
 
   private void onCountdownFinished() {
     orderRepo.clearOrderCache(homeStateStore.getOrderNo());
-    subscriptions.a(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
-        .a(RxSchedulers.applySchedulers())
-        .b(this::onOrderExpired, Throwable::printStackTrace)
+    subscriptions.add(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(this::onOrderExpired, Throwable::printStackTrace)
     );
   }
 
@@ -390,17 +392,17 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     super.onPause();
     active = false;
     view.showCountdown(0);
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
   public void onResume() {
     homeStateStore.setOrderId(System.currentTimeMillis());
     // 显示当前位置
-    subscriptions.a(locationRepo.getCurrentLocation()
-        .a(RxSchedulers.applySchedulers())
-        .r(AddressVO::createFrom)
-        .b(this::applyCurrentLocation,
+    subscriptions.add(locationRepo.getCurrentLocation()
+        .compose(RxSchedulers.applySchedulers())
+        .map(AddressVO::createFrom)
+        .subscribe(this::applyCurrentLocation,
             this::handleLocationError)
     );
   }
@@ -433,12 +435,12 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    */
   @Override
   public void loadCityList() {
-    cityRepo.getCityList()
-        .a(RxSchedulers.applySchedulers())
-        .b(this::showCityListStart)
-        .f(this::showCityListEnd)
-        .b(this::showCityList,
-            this::showCityListError);
+    subscriptions.add(cityRepo.getCityList()
+        .compose(RxSchedulers.applySchedulers())
+        .doOnSubscribe(this::showCityListStart)
+        .doAfterTerminate(this::showCityListEnd)
+        .subscribe(this::showCityList,
+            this::showCityListError));
   }
 
   private void showCityListStart() {
@@ -470,15 +472,15 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     // fetched only when no business or the default business is selected.
     if (TextUtils.isEmpty(adCode)) {
       //定位
-      subscriptions.a(locationRepo.getCurrentLocation()
-          .r(AddressVO::createFrom)
-          .a(RxSchedulers.applySchedulers())
-          .b(this::applyDefaultAddress,
+      subscriptions.add(locationRepo.getCurrentLocation()
+          .map(AddressVO::createFrom)
+          .compose(RxSchedulers.applySchedulers())
+          .subscribe(this::applyDefaultAddress,
               this::showDefaultLocateError));
     } else if (homeStateStore.getBusiness() == null || homeStateStore.getBusiness().isDefault()) {
-      subscriptions.a(appConfig.getDistricts(adCode)
-          .a(RxSchedulers.applySchedulers())
-          .b(this::showDistricts, Throwable::printStackTrace));
+      subscriptions.add(appConfig.getDistricts(adCode)
+          .compose(RxSchedulers.applySchedulers())
+          .subscribe(this::showDistricts, Throwable::printStackTrace));
     }
   }
 
@@ -502,7 +504,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
 
   @Override
   public void registerEventBus() {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -510,11 +512,11 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     // WAITING sends its own map event values, while CONFIRM and every other state share the same
     // ones.
     if (homeStateStore.getState() == HomeState.CONFIRM) {
-      EventBus.a().d(new MapEvent(102, 48, 218));
+      EventBus.getDefault().post(new ErrorCode(102, 48, 218));
     } else if (homeStateStore.getState() == HomeState.WAITING) {
-      EventBus.a().d(new MapEvent(102, 85, 50));
+      EventBus.getDefault().post(new ErrorCode(102, 85, 50));
     } else {
-      EventBus.a().d(new MapEvent(102, 48, 218));
+      EventBus.getDefault().post(new ErrorCode(102, 48, 218));
     }
   }
 
@@ -552,14 +554,14 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
       view.toLogin();
       return;
     }
-    subscriptions.a(Observable.c(addressRepo.getStartAddress(),
+    subscriptions.add(Observable.zip(addressRepo.getStartAddress(),
         addressRepo.getEndAddress(),
         SpecialHomePresenter::pairAddresses)
-        .a(RxSchedulers.applySchedulers())
-        .n(this::buildSaveOrder)
-        .b(this::showEstimateStart)
-        .f(this::showEstimateEnd)
-        .b(this::applyOrder,
+        .compose(RxSchedulers.applySchedulers())
+        .flatMap(this::buildSaveOrder)
+        .doOnSubscribe(this::showEstimateStart)
+        .doAfterTerminate(this::showEstimateEnd)
+        .subscribe(this::applyOrder,
             this::handleOrderError));
   }
 
@@ -570,7 +572,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   /**
    * 创建订单
    */
-  private Observable buildSaveOrder(AddressEntity[] pair) {
+  private Observable<OrderEntity> buildSaveOrder(AddressEntity[] pair) {
     AddressEntity startAddressEntity = pair[0];
     AddressEntity endAddressEntity = pair[1];
     // An expire time is sent only with surcharge; otherwise it is 0.
@@ -597,7 +599,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         startAddressEntity.getPoiId(),
         endAddressEntity.getPoiId());
     return orderRepo.createOrder(homeStateStore.getBusiness().getUuid(), orderParam)
-        .a(RxSchedulers.applySchedulers());
+        .compose(RxSchedulers.applySchedulers());
   }
 
   private void showEstimateStart() {
@@ -664,11 +666,11 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   @Override
   public void cancelOrder() {
     // On success the countdown is stopped and the form is reset to home.
-    subscriptions.a(orderRepo.cancelOrder(homeStateStore.getOrderNo(),null ,10100)
-        .a(RxSchedulers.applySchedulers())
-        .b(this::showCancelStart)
-        .f(this::showCancelEnd)
-        .b(this::onCancelConfirmed, this::handleCancelError));
+    subscriptions.add(orderRepo.cancelOrder(homeStateStore.getOrderNo(),null ,10100)
+        .compose(RxSchedulers.applySchedulers())
+        .doOnSubscribe(this::showCancelStart)
+        .doAfterTerminate(this::showCancelEnd)
+        .subscribe(this::onCancelConfirmed, this::handleCancelError));
   }
   private void showCancelStart() {
     view.showLoadingView(true);
@@ -692,9 +694,9 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
       // message.
       if (error instanceof RequestError && ((RequestError) error).getReturnCode() == 1100) {
         orderRepo.clearOrderCache(homeStateStore.getOrderNo());
-        subscriptions.a(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
-            .a(RxSchedulers.applySchedulers())
-            .b(this::onCancelStatus, Throwable::printStackTrace));
+        subscriptions.add(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(this::onCancelStatus, Throwable::printStackTrace));
       } else {
         handleError(error, R.string.network_error, view);
       }
@@ -718,10 +720,10 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    * of returning home. onOrderExpired calls it when the countdown runs out.
    */
   public void cancelCurrentOrder() {
-    subscriptions.a(orderRepo.cancelOrder(homeStateStore.getOrderNo(),null,
+    subscriptions.add(orderRepo.cancelOrder(homeStateStore.getOrderNo(),null,
         10100)
-        .a(RxSchedulers.applySchedulers())
-        .b(this::onOrderCancelled,
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(this::onOrderCancelled,
             this::handleCancelFailure));
   }
 
@@ -737,9 +739,9 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
       // Same handling as handleCancelError, reached from the cancel sent after the countdown.
       if (error instanceof RequestError && ((RequestError) error).getReturnCode() == 1100) {
         orderRepo.clearOrderCache(homeStateStore.getOrderNo());
-        subscriptions.a(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
-            .a(RxSchedulers.applySchedulers())
-            .b(this::onOrderCancelledStatus, Throwable::printStackTrace));
+        subscriptions.add(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(this::onOrderCancelledStatus, Throwable::printStackTrace));
       } else {
         handleError(error, R.string.network_error, view);
       }
@@ -759,13 +761,17 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   public void resetOrder() {
     resetState();
     view.showCountdown(0);
-    countdownSubscription.unsubscribe();
+    if (countdownSubscription != null) {
+      countdownSubscription.unsubscribe();
+    }
     homeStateStore.showHomeView();
   }
 
   public void routeToAirport() {
     view.showCountdown(0);
-    countdownSubscription.unsubscribe();
+    if (countdownSubscription != null) {
+      countdownSubscription.unsubscribe();
+    }
     //目的地不为空
     if (homeStateStore.getDestination() != null) {
       if (homeStateStore.getUseCoupon() && homeStateStore.getTempBusiness() != null) {
@@ -789,7 +795,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
 
   @Override
   public void refreshEstimate() {
-    requestEstimate();
+    refreshFareEstimate();
   }
 
 
@@ -805,14 +811,14 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     }
     // Only one poll runs at a time, because the previous one is cancelled first. Every 15 seconds
     // nearby cars are requested, but ticks are dropped unless the state is HOME.
-    locationSubscription = Observable.a(0, 15, TimeUnit.SECONDS)
-        .a(RxSchedulers.applySchedulers())
-        .l(SpecialHomePresenter.this::isHomeMode)
-        .b(
+    locationSubscription = Observable.interval(0, 15, TimeUnit.SECONDS)
+        .compose(RxSchedulers.applySchedulers())
+        .filter(SpecialHomePresenter.this::isHomeMode)
+        .subscribe(
             l -> SpecialHomePresenter.this.requestNearbyCars(longitude, latitade, l),
-            com.socks.a.a_2::e
+            com.socks.library.KLog::e
         );
-    subscriptions.a(locationSubscription);
+    subscriptions.add(locationSubscription);
   }
 
   /**
@@ -829,14 +835,14 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   private void requestNearbyCars(double longitude, double latitade, Long tick) {
     // The repository takes longitude before latitade, while applyNearbyCars takes them in the
     // opposite order, matching its own parameters.
-    subscriptions.a(addressRepo.getNearbyCars(homeStateStore.getBusiness().getUuid() ,longitude, latitade)
-        .b(SpecialHomePresenter::showCarsLoading)
-        .f(SpecialHomePresenter::hideCarsLoading)
-        .o(SpecialHomePresenter::iterateCars)
-        .r(CarVO::createFrom)
-        .G()
-        .a(RxSchedulers.applySchedulers())
-        .b(carVOList -> applyNearbyCars(latitade, longitude, carVOList),
+    subscriptions.add(addressRepo.getNearbyCars(homeStateStore.getBusiness().getUuid() ,longitude, latitade)
+        .doOnSubscribe(SpecialHomePresenter::showCarsLoading)
+        .doAfterTerminate(SpecialHomePresenter::hideCarsLoading)
+        .flatMapIterable(SpecialHomePresenter::iterateCars)
+        .map(CarVO::createFrom)
+        .toList()
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(carVOList -> applyNearbyCars(latitade, longitude, carVOList),
             Throwable::printStackTrace)
     );
   }
@@ -845,14 +851,14 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    * 通知车辆加载中
    */
   private static void showCarsLoading() {
-    EventBus.a().d(new MapEvent(501, true));
+    EventBus.getDefault().post(new ErrorCode(501, true));
   }
 
   /**
    * 通知车辆加载结束
    */
   private static void hideCarsLoading() {
-    EventBus.a().d(new MapEvent(501, false));
+    EventBus.getDefault().post(new ErrorCode(501, false));
   }
 
   /**
@@ -864,24 +870,24 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     // and the int cast drops any fraction.
     float distance = carVOList.size() > 0 ? AMapUtils.calculateLineDistance(new LatLng(latitade, longitude),
         carVOList.get(0).getLatLng()) / 1000 / 0.25f : -1;  // 按每分钟0.25公里估算
-    EventBus.a().d(new MapEvent(500, (int) distance));
-    EventBus.a().d(new MapEvent(114, carVOList));
+    EventBus.getDefault().post(new ErrorCode(500, (int) distance));
+    EventBus.getDefault().post(new ErrorCode(114, carVOList));
   }
 
 
   @Override
   public boolean hasSession() {
-    return userRepo.isLogin();
+    return userRepo.isLoggedIn();
   }
 
   @Override
   public void loadCarTypes() {
-    subscriptions.a(userRepo.getCarTypes(homeStateStore.getBusiness().getUuid())
-        .o(SpecialHomePresenter::iterateCarTypes)
-        .G()
-        .a(RxSchedulers.applySchedulers())
-        .b(this::showCarTypesStart)
-        .b(this::applyCarTypes, this::handleCarTypesError));
+    subscriptions.add(userRepo.getCarTypes(homeStateStore.getBusiness().getUuid())
+        .flatMapIterable(SpecialHomePresenter::iterateCarTypes)
+        .toList()
+        .compose(RxSchedulers.applySchedulers())
+        .doOnSubscribe(this::showCarTypesStart)
+        .subscribe(this::applyCarTypes, this::handleCarTypesError));
   }
 
   private void showCarTypesStart() {
@@ -889,6 +895,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   }
 
   private void applyCarTypes(List carTypeList) {
+    view.hideLoadingView();
     view.showCarTypes(carTypeList);
   }
 
@@ -903,14 +910,14 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    */
   @Override
   public void requestOrderEstimate(String businessUuid, double passengerCount, double distance, long duration, long departTime, boolean isSurcharge) {
-    subscriptions.a(Observable.c(addressRepo.getStartAddress(),
+    subscriptions.add(Observable.zip(addressRepo.getStartAddress(),
         addressRepo.getEndAddress(),
         SpecialHomePresenter::pairEstimateAddresses)
-        .a(RxSchedulers.applySchedulers())
-        .n(pair -> buildEstimateRequest(businessUuid, passengerCount, distance, duration, departTime, isSurcharge, pair))
-        .b(this::showOrderEstimateStart)
-        .f(this::showOrderEstimateEnd)
-        .b(this::applyFareResult, this::handleEstimateError));
+        .compose(RxSchedulers.applySchedulers())
+        .flatMap(pair -> buildEstimateRequest(businessUuid, passengerCount, distance, duration, departTime, isSurcharge, pair))
+        .doOnSubscribe(this::showOrderEstimateStart)
+        .doAfterTerminate(this::showOrderEstimateEnd)
+        .subscribe(this::applyFareResult, this::handleEstimateError));
   }
 
   private static AddressEntity[] pairEstimateAddresses(AddressEntity o, AddressEntity o2) {
@@ -920,7 +927,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   /**
    * 建立一个估算请求
    */
-  private Observable buildEstimateRequest(String businessUuid, double passengerCount, double distance, long duration, long departTime, boolean isSurcharge, AddressEntity[] pair) {
+  private Observable<String> buildEstimateRequest(String businessUuid, double passengerCount, double distance, long duration, long departTime, boolean isSurcharge, AddressEntity[] pair) {
     AddressEntity start = pair[0];
     AddressEntity end = pair[1];
     return userRepo.getFareEstimate(businessUuid,
@@ -931,7 +938,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         isSurcharge,
         start,
         end)
-        .a(RxSchedulers.applySchedulers());
+        .compose(RxSchedulers.applySchedulers());
   }
 
   private void showOrderEstimateStart() {
@@ -945,7 +952,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   private void handleEstimateError(Throwable throwable) {
     view.showEstimateFailed();
     view.hideLoadingView();
-    com.socks.a.a_2.e(throwable);
+    com.socks.library.KLog.e(throwable);
   }
 
   private void applyFareResult(String data) {
@@ -994,9 +1001,9 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     AddressVO to = homeStateStore.getDestination();
     LatLonPoint fromPoint = new LatLonPoint(from.getLat(), from.getLng());
     LatLonPoint toPoint = new LatLonPoint(to.getEntryLatlng().latitude, to.getEntryLatlng().longitude);
-    subscriptions.a(locationRepo.searchDriveRoute(fromPoint, toPoint)
-        .a(RxSchedulers.applySchedulers())
-        .b(this::applyDriveRoute, this::handleDistanceError));
+    subscriptions.add(locationRepo.searchDriveRoute(fromPoint, toPoint)
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(this::applyDriveRoute, this::handleDistanceError));
   }
 
   /**
@@ -1009,7 +1016,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     routeDistance = drivePath.getDistance() / 1000;//路径长
     routeDuration = drivePath.getDuration() * 1000;//路径时长
     refreshFareEstimate();//费用预算
-    EventBus.a().d(new MapEvent(102, 48, 218));
+    EventBus.getDefault().post(new ErrorCode(102, 48, 218));
   }
 
   private void handleDistanceError(Throwable throwable) {
@@ -1031,7 +1038,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
 
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onMapEvent(MapEvent event) {
+  public void onMapEvent(ErrorCode event) {
     if (event.type == 1001) {
       if (homeStateStore.getState() == HomeState.HOME) {
         view.showAddressLoading(true);
@@ -1039,10 +1046,10 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         // prefers a stored start address. Later events always reverse geocode the event's LatLng.
         // Events are handled only in HOME.
         if (pendingFirstLocate) {
-          locateFromMap((LatLng) event.obj);
+          locateFromMap((LatLng) event.obj1);
           pendingFirstLocate = false;
         } else {
-          reverseGeocode((LatLng) event.obj);
+          reverseGeocode((LatLng) event.obj1);
         }
       }
     }
@@ -1053,11 +1060,11 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    * 反转地理编码
    */
   private void reverseGeocode(LatLng latLng) {
-    subscriptions.a(locationRepo.regeocode(latLng)
-        .c(this::saveAddress)
-        .r(AddressVO::createFrom)
-        .a(RxSchedulers.applySchedulers())
-        .b(this::onAddressResolved, this::handleLocationErrorAt));
+    subscriptions.add(locationRepo.regeocode(latLng)
+        .doOnNext(this::saveAddress)
+        .map(AddressVO::createFrom)
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(this::onAddressResolved, this::handleLocationErrorAt));
   }
 
   /**
@@ -1078,16 +1085,16 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     if (!TextUtils.isEmpty(adCode) && !currentAddressEntityVO.getAdCode().equals(adCode)/*跨城市了*/ ||/*行政编码不等*/
         homeStateStore.getBusiness() == null ||/*没指定业务*/
         homeStateStore.getBusiness().isDefault()/*默认业务*/) {
-      subscriptions.a(appConfig.getDistricts(currentAddressEntityVO.getAdCode())/*区域*/
-          .a(RxSchedulers.applySchedulers())
-          .b(this::applyDistrictList,
+      subscriptions.add(appConfig.getDistricts(currentAddressEntityVO.getAdCode())/*区域*/
+          .compose(RxSchedulers.applySchedulers())
+          .subscribe(this::applyDistrictList,
               this::handleDistrictError));
     } else {
       view.showAddressLoading(false);
     }
     adCode = currentAddressEntityVO.getAdCode();//区域
     view.showStartAddress(currentAddressEntityVO);//位置视图
-    EventBus.a().d(new MapEvent(200));
+    EventBus.getDefault().post(new ErrorCode(200));
   }
 
   private void applyDistrictList(List districtVOList) {
@@ -1112,10 +1119,10 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    * 地图定位
    */
   private void locateFromMap(LatLng latLng) {
-    subscriptions.a(addressRepo.getStartAddress()
-        .o()
-        .a(RxSchedulers.applySchedulers())
-        .b(empty -> onLocationResult(latLng, empty),
+    subscriptions.add(addressRepo.getStartAddress()
+        .isEmpty()
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(empty -> onLocationResult(latLng, empty),
             Throwable::printStackTrace)
     );
   }
@@ -1128,12 +1135,12 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     if (empty) {
       reverseGeocode(latLng);
     } else {
-      addressRepo.getStartAddress()
-          .r(AddressVO::createFrom)
-          .a(RxSchedulers.applySchedulers())
-          .b(this::applyResolvedAddress,
+      subscriptions.add(addressRepo.getStartAddress()
+          .map(AddressVO::createFrom)
+          .compose(RxSchedulers.applySchedulers())
+          .subscribe(this::applyResolvedAddress,
               this::handleCurrentLocationFailure
-          );
+          ));
     }
   }
 
@@ -1144,16 +1151,16 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     if (!TextUtils.isEmpty(adCode) && !currentAddressEntityVO.getAdCode().equals(adCode) ||
         homeStateStore.getBusiness() == null ||
         homeStateStore.getBusiness().isDefault()) {
-      subscriptions.a(appConfig.getDistricts(currentAddressEntityVO.getAdCode())
-          .a(RxSchedulers.applySchedulers())
-          .b(this::applyDistrictResult,
+      subscriptions.add(appConfig.getDistricts(currentAddressEntityVO.getAdCode())
+          .compose(RxSchedulers.applySchedulers())
+          .subscribe(this::applyDistrictResult,
               this::handleDistrictFailure));
     } else {
       view.showAddressLoading(false);
     }
     adCode = currentAddressEntityVO.getAdCode();
     view.showStartAddress(currentAddressEntityVO);
-    EventBus.a().d(new MapEvent(200));
+    EventBus.getDefault().post(new ErrorCode(200));
   }
 
   private void applyDistrictResult(List result) {
@@ -1176,7 +1183,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
 
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSocketEvent(SocketEvent event) {
+  public void onSocketEvent(StatusCode event) {
     switch (event.type) {
       case 101:
         if (homeStateStore.getState() == HomeState.WAITING) {
@@ -1187,10 +1194,10 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         }
         break;
       case 900:
-        String uuid = (String) event.obj;
+        String uuid = (String) event.obj1;
         // Only a push for the order number currently held is acted on; pushes for other orders are
         // ignored.
-        if (homeStateStore.getOrderNo().equals(uuid)) {
+        if (uuid != null && uuid.equals(homeStateStore.getOrderNo())) {
           view.showOrderCancelled();
           if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
             countdownSubscription.unsubscribe();
@@ -1201,12 +1208,12 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
       // follows compares it with the current order.
       case 102:
         orderRepo.clearOrderCache(homeStateStore.getOrderNo());
-        subscriptions.a(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
-            .a(RxSchedulers.applySchedulers())
-            .b(this::applyOrderStatus, Throwable::printStackTrace));
+        subscriptions.add(orderRepo.getOrderDetail(homeStateStore.getOrderNo())
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(this::applyOrderStatus, Throwable::printStackTrace));
         // 不中断，继续执行902的处理
       case 902:
-        if (homeStateStore.getState() == HomeState.WAITING && homeStateStore.getOrderNo().equals((String) event.obj)) {
+        if (homeStateStore.getState() == HomeState.WAITING && homeStateStore.getOrderNo().equals((String) event.obj1)) {
           resetOrder();
           if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
             countdownSubscription.unsubscribe();
@@ -1236,7 +1243,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onUIEvent(UIEvent event) {
+  public void onUIEvent(HomeEvent event) {
     switch (event.type) {
       // Clears the form and sets HOME on the view only; the store's state is not changed here.
       case 3://返回
@@ -1248,7 +1255,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         break;
       case 100:
         homeStateStore.refreshMap();
-        view.showNotice((String) event.obj);
+        view.showNotice((String) event.obj1);
         break;
       case 5:
         view.setHomeState(HomeState.WAITING);
@@ -1257,7 +1264,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
       case 2:
         view.showAddressLoading(false);
         homeStateStore.refreshMap();
-        applyBusiness((BusinessEntity) event.obj);
+        applyBusiness((BusinessEntity) event.obj1);
         break;
       case 10:
         startCountdown();
@@ -1314,11 +1321,11 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     view.hideLoadingView();
   }
 
-  private static Iterable iterateCarTypes(List list) {
+  private static List<CarTypeEntity> iterateCarTypes(List<CarTypeEntity> list) {
     return list;
   }
 
-  private static Iterable iterateCars(List list) {
+  private static List<CarEntity> iterateCars(List<CarEntity> list) {
     return list;
   }
 

@@ -1,0 +1,350 @@
+package anda.travel.passenger.module.home.special;
+
+import anda.travel.passenger.R;
+import anda.travel.passenger.common.Application;
+import anda.travel.passenger.common.BaseFragment;
+import anda.travel.passenger.data.entity.BusinessEntity;
+import anda.travel.passenger.data.entity.CarTypeEntity;
+import anda.travel.passenger.data.entity.FareEntity;
+import anda.travel.passenger.data.entity.OrderEntity;
+import anda.travel.passenger.module.home.HomeState;
+import anda.travel.passenger.module.vo.AddressVO;
+import anda.travel.passenger.module.vo.PassengerVO;
+import anda.travel.passenger.view.dialog.ConfirmDialog;
+import anda.travel.passenger.view.dialog.SingleButtonDialog;
+import anda.travel.view.base.BaseDialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import javax.inject.Inject;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+/**
+ * 首页底部的专车面板：上车地点、车型与预估价、下单、等待应答
+ */
+public class SpecialHomeFragment extends BaseFragment implements SpecialHomeContract.SpecialHomeView {
+
+    @BindView(R.id.tv_tip)
+    TextView tvTip;
+    @BindView(R.id.tv_business_label)
+    TextView tvBusinessLabel;
+    @BindView(R.id.tv_expire_time)
+    TextView tvExpireTime;
+    @BindView(R.id.tv_passenger)
+    TextView tvPassenger;
+    @BindView(R.id.ll_home)
+    View llHome;
+    @BindView(R.id.tv_start_address)
+    TextView tvStartAddress;
+    @BindView(R.id.tv_destination)
+    TextView tvDestination;
+    @BindView(R.id.ll_confirm)
+    View llConfirm;
+    @BindView(R.id.ll_car_types)
+    LinearLayout llCarTypes;
+    @BindView(R.id.tv_estimate)
+    TextView tvEstimate;
+    @BindView(R.id.ll_waiting)
+    View llWaiting;
+    @BindView(R.id.tv_countdown)
+    TextView tvCountdown;
+
+    @Inject
+    SpecialHomePresenter presenter;
+
+    private String startText;
+    private BaseDialog dialog;
+
+    public static SpecialHomeFragment newInstance() {
+        return new SpecialHomeFragment();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        DaggerSpecialHomeComponent.builder().setAppComponent(Application.getAppComponent())
+                .setSpecialHomeModule(new SpecialHomeModule(this)).build().inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_special_home, container, false);
+        ButterKnife.bind(this, rootView);
+        // 未选业务时也先显示当前位置
+        presenter.loadDefaultAddress();
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 选择地址等页面返回后，按当前状态重新载入面板
+        presenter.registerEventBus();
+        presenter.start();
+        presenter.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.onPause();
+        presenter.unsubscribe();
+    }
+
+    /**
+     * 登录状态等变化后重新载入面板
+     */
+    public void refreshUI() {
+        if (isResumed()) {
+            presenter.start();
+        }
+    }
+
+    @OnClick(R.id.tv_estimate)
+    void onEstimateClick() {
+        presenter.refreshEstimate();
+    }
+
+    @OnClick(R.id.btn_order)
+    void onOrderClick() {
+        presenter.requestEstimate();
+    }
+
+    @OnClick(R.id.btn_cancel)
+    void onCancelClick() {
+        showDialog(new ConfirmDialog(getContext(), null, getString(R.string.special_cancel_ask),
+                getString(R.string.special_wait_more), getString(R.string.special_cancel))
+                .setLeftListener(BaseDialog::close)
+                .setRightListener(d -> {
+                    d.close();
+                    presenter.cancelOrder();
+                }));
+    }
+
+    private void showDialog(BaseDialog newDialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = newDialog;
+        dialog.show();
+    }
+
+    @Override
+    public void setHomeState(HomeState state) {
+        llHome.setVisibility(state == HomeState.HOME ? View.VISIBLE : View.GONE);
+        llConfirm.setVisibility(state == HomeState.CONFIRM ? View.VISIBLE : View.GONE);
+        llWaiting.setVisibility(state == HomeState.WAITING ? View.VISIBLE : View.GONE);
+        presenter.notifyMapState();
+    }
+
+    @Override
+    public void showConfirmView(BusinessEntity business, boolean surcharge) {
+        showBusinessLabel(surcharge, business.getLabel());
+        tvEstimate.setText(R.string.special_estimating);
+    }
+
+    @Override
+    public void showWaiting(OrderEntity order) {
+        tvCountdown.setText(R.string.special_waiting);
+    }
+
+    @Override
+    public void showOrderCancelled() {
+        showDialog(new ConfirmDialog(getContext(), null, getString(R.string.special_cancelled),
+                getString(R.string.special_back_home), getString(R.string.special_order_again))
+                .setLeftListener(d -> {
+                    d.close();
+                    presenter.resetOrder();
+                })
+                .setRightListener(d -> {
+                    d.close();
+                    presenter.routeToAirport();
+                }));
+    }
+
+    /**
+     * 车型属于业务线，换业务后等新车型载入
+     */
+    @Override
+    public void onBusinessChanged() {
+        llCarTypes.removeAllViews();
+    }
+
+    @Override
+    public void onRefresh() {
+        onCancelClick();
+    }
+
+    @Override
+    public void showStartAddress(AddressVO address) {
+        startText = address == null ? getString(R.string.special_start_failed) : address.getTitle();
+        tvStartAddress.setText(startText);
+        if (address != null) {
+            presenter.startPositionUpdates(address.getLng(), address.getLat());
+        }
+    }
+
+    @Override
+    public void showAddressLoading(boolean loading) {
+        if (loading) {
+            tvStartAddress.setText(R.string.special_start_loading);
+        } else if (startText != null) {
+            tvStartAddress.setText(startText);
+        }
+    }
+
+    @Override
+    public void showDestinationHint(String hint) {
+        tvDestination.setText(hint == null ? getString(R.string.special_destination_hint) : hint);
+    }
+
+    /**
+     * 面板没有自己的定位图标，我的位置由地图标出
+     */
+    @Override
+    public void resetLocationIcon() {
+    }
+
+    @Override
+    public void showSurcharge(boolean surcharge) {
+        tvExpireTime.setVisibility(surcharge ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showExpireTime(long time) {
+        tvExpireTime.setText(getString(R.string.special_expire_time,
+                new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time))));
+    }
+
+    @Override
+    public void showBusinessLabel(boolean surcharge, String label) {
+        tvBusinessLabel.setText(label);
+    }
+
+    @Override
+    public void showPassenger(PassengerVO passenger) {
+        tvPassenger.setVisibility(passenger == null ? View.GONE : View.VISIBLE);
+        if (passenger != null) {
+            tvPassenger.setText(getString(R.string.special_passenger, passenger.getName(), passenger.getMobile()));
+        }
+    }
+
+    /**
+     * 面板不选城市
+     */
+    @Override
+    public void displayCityList(ArrayList cities, ArrayList<String> tags) {
+    }
+
+    @Override
+    public void showCountdown(int seconds) {
+        tvCountdown.setText(seconds <= 0 ? getString(R.string.special_waiting) : getString(
+                R.string.special_countdown, String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60)));
+    }
+
+    /**
+     * 默认选中第一个车型并估价
+     */
+    @Override
+    public void showCarTypes(List carTypes) {
+        llCarTypes.removeAllViews();
+        for (Object item : carTypes) {
+            CarTypeEntity carType = (CarTypeEntity) item;
+            TextView view = new TextView(getContext());
+            view.setText(carType.getName());
+            view.setGravity(android.view.Gravity.CENTER);
+            view.setOnClickListener(v -> selectCarType(view, carType));
+            llCarTypes.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+        if (!carTypes.isEmpty()) {
+            selectCarType((TextView) llCarTypes.getChildAt(0), (CarTypeEntity) carTypes.get(0));
+        }
+    }
+
+    private void selectCarType(TextView selected, CarTypeEntity carType) {
+        for (int i = 0; i < llCarTypes.getChildCount(); i++) {
+            TextView view = (TextView) llCarTypes.getChildAt(i);
+            view.setTextColor(getResources().getColor(view == selected ? R.color.tab_color : R.color.text_secondary));
+        }
+        tvEstimate.setText(R.string.special_estimating);
+        presenter.startRoute(getContext(), carType.getServiceType());
+    }
+
+    @Override
+    public void showEstimateFailed() {
+        tvEstimate.setText(R.string.special_estimate_failed);
+    }
+
+    @Override
+    public void showEstimate(double total, double coupon, boolean hasSession, String remark, FareEntity fare) {
+        DecimalFormat format = new DecimalFormat("0.##");
+        StringBuilder text = new StringBuilder(getString(R.string.special_estimate, format.format(total)));
+        if (coupon > 0) {
+            text.append(getString(R.string.special_estimate_coupon, format.format(coupon)));
+        }
+        if (!TextUtils.isEmpty(remark)) {
+            text.append('\n').append(remark);
+        }
+        tvEstimate.setText(text);
+    }
+
+    @Override
+    public void showFare(FareEntity fare) {
+        tvEstimate.setText(fare == null ? getString(R.string.special_fare_none)
+                : getString(R.string.special_estimate, new DecimalFormat("0.##").format(fare.getTotalFare())));
+    }
+
+    @Override
+    public void toLogin() {
+        showToast(R.string.special_login_first);
+    }
+
+    @Override
+    public void showAlert(String message) {
+        showDialog(new SingleButtonDialog(getContext(), null, message, getString(R.string.continue_know))
+                .setButtonListener(BaseDialog::close));
+    }
+
+    @Override
+    public void showOrderDispatched(String orderUuid) {
+        showDialog(new ConfirmDialog(getContext(), null, getString(R.string.special_dispatched),
+                getString(R.string.special_dismiss), getString(R.string.special_view))
+                .setLeftListener(BaseDialog::close)
+                .setRightListener(d -> {
+                    d.close();
+                    presenter.homeStateStore.showWaitingView(orderUuid);
+                }));
+    }
+
+    @Override
+    public void showOrderRejected(String orderUuid) {
+        showAlert(getString(R.string.special_rejected));
+    }
+
+    @Override
+    public void showNotice(String orderUuid) {
+        tvTip.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideTip() {
+        tvTip.setVisibility(View.GONE);
+    }
+}
