@@ -9,6 +9,8 @@ import anda.travel.passenger.data.address.AddressRepository;
 import anda.travel.passenger.data.city.CityRepository;
 import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.entity.BusinessEntity;
+import anda.travel.passenger.data.entity.CarEntity;
+import anda.travel.passenger.data.entity.CarTypeEntity;
 import anda.travel.passenger.data.entity.CostItemEntity;
 import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.data.entity.HomeOrderEntity;
@@ -19,9 +21,9 @@ import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.passenger.data.order.OrderRepository;
 import anda.travel.passenger.data.params.SaveOrderParam;
 import anda.travel.passenger.data.user.UserRepository;
-import anda.travel.passenger.event.MapEvent;
-import anda.travel.passenger.event.SocketEvent;
-import anda.travel.passenger.event.UIEvent;
+import anda.travel.passenger.code.ErrorCode;
+import anda.travel.passenger.code.StatusCode;
+import anda.travel.passenger.code.HomeEvent;
 import anda.travel.passenger.module.airport.AirportActivity;
 import anda.travel.passenger.module.home.HomeState;
 import anda.travel.passenger.module.vo.AddressVO;
@@ -433,12 +435,12 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    */
   @Override
   public void loadCityList() {
-    cityRepo.getCityList()
+    subscriptions.add(cityRepo.getCityList()
         .compose(RxSchedulers.applySchedulers())
         .doOnSubscribe(this::showCityListStart)
         .doAfterTerminate(this::showCityListEnd)
         .subscribe(this::showCityList,
-            this::showCityListError);
+            this::showCityListError));
   }
 
   private void showCityListStart() {
@@ -510,11 +512,11 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     // WAITING sends its own map event values, while CONFIRM and every other state share the same
     // ones.
     if (homeStateStore.getState() == HomeState.CONFIRM) {
-      EventBus.getDefault().post(new MapEvent(102, 48, 218));
+      EventBus.getDefault().post(new ErrorCode(102, 48, 218));
     } else if (homeStateStore.getState() == HomeState.WAITING) {
-      EventBus.getDefault().post(new MapEvent(102, 85, 50));
+      EventBus.getDefault().post(new ErrorCode(102, 85, 50));
     } else {
-      EventBus.getDefault().post(new MapEvent(102, 48, 218));
+      EventBus.getDefault().post(new ErrorCode(102, 48, 218));
     }
   }
 
@@ -570,7 +572,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   /**
    * 创建订单
    */
-  private Observable buildSaveOrder(AddressEntity[] pair) {
+  private Observable<OrderEntity> buildSaveOrder(AddressEntity[] pair) {
     AddressEntity startAddressEntity = pair[0];
     AddressEntity endAddressEntity = pair[1];
     // An expire time is sent only with surcharge; otherwise it is 0.
@@ -759,13 +761,17 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   public void resetOrder() {
     resetState();
     view.showCountdown(0);
-    countdownSubscription.unsubscribe();
+    if (countdownSubscription != null) {
+      countdownSubscription.unsubscribe();
+    }
     homeStateStore.showHomeView();
   }
 
   public void routeToAirport() {
     view.showCountdown(0);
-    countdownSubscription.unsubscribe();
+    if (countdownSubscription != null) {
+      countdownSubscription.unsubscribe();
+    }
     //目的地不为空
     if (homeStateStore.getDestination() != null) {
       if (homeStateStore.getUseCoupon() && homeStateStore.getTempBusiness() != null) {
@@ -789,7 +795,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
 
   @Override
   public void refreshEstimate() {
-    requestEstimate();
+    refreshFareEstimate();
   }
 
 
@@ -845,14 +851,14 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    * 通知车辆加载中
    */
   private static void showCarsLoading() {
-    EventBus.getDefault().post(new MapEvent(501, true));
+    EventBus.getDefault().post(new ErrorCode(501, true));
   }
 
   /**
    * 通知车辆加载结束
    */
   private static void hideCarsLoading() {
-    EventBus.getDefault().post(new MapEvent(501, false));
+    EventBus.getDefault().post(new ErrorCode(501, false));
   }
 
   /**
@@ -864,14 +870,14 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     // and the int cast drops any fraction.
     float distance = carVOList.size() > 0 ? AMapUtils.calculateLineDistance(new LatLng(latitade, longitude),
         carVOList.get(0).getLatLng()) / 1000 / 0.25f : -1;  // 按每分钟0.25公里估算
-    EventBus.getDefault().post(new MapEvent(500, (int) distance));
-    EventBus.getDefault().post(new MapEvent(114, carVOList));
+    EventBus.getDefault().post(new ErrorCode(500, (int) distance));
+    EventBus.getDefault().post(new ErrorCode(114, carVOList));
   }
 
 
   @Override
   public boolean hasSession() {
-    return userRepo.isLogin();
+    return userRepo.isLoggedIn();
   }
 
   @Override
@@ -889,6 +895,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   }
 
   private void applyCarTypes(List carTypeList) {
+    view.hideLoadingView();
     view.showCarTypes(carTypeList);
   }
 
@@ -920,7 +927,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   /**
    * 建立一个估算请求
    */
-  private Observable buildEstimateRequest(String businessUuid, double passengerCount, double distance, long duration, long departTime, boolean isSurcharge, AddressEntity[] pair) {
+  private Observable<String> buildEstimateRequest(String businessUuid, double passengerCount, double distance, long duration, long departTime, boolean isSurcharge, AddressEntity[] pair) {
     AddressEntity start = pair[0];
     AddressEntity end = pair[1];
     return userRepo.getFareEstimate(businessUuid,
@@ -1009,7 +1016,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     routeDistance = drivePath.getDistance() / 1000;//路径长
     routeDuration = drivePath.getDuration() * 1000;//路径时长
     refreshFareEstimate();//费用预算
-    EventBus.getDefault().post(new MapEvent(102, 48, 218));
+    EventBus.getDefault().post(new ErrorCode(102, 48, 218));
   }
 
   private void handleDistanceError(Throwable throwable) {
@@ -1031,7 +1038,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
 
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onMapEvent(MapEvent event) {
+  public void onMapEvent(ErrorCode event) {
     if (event.type == 1001) {
       if (homeStateStore.getState() == HomeState.HOME) {
         view.showAddressLoading(true);
@@ -1039,10 +1046,10 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         // prefers a stored start address. Later events always reverse geocode the event's LatLng.
         // Events are handled only in HOME.
         if (pendingFirstLocate) {
-          locateFromMap((LatLng) event.obj);
+          locateFromMap((LatLng) event.obj1);
           pendingFirstLocate = false;
         } else {
-          reverseGeocode((LatLng) event.obj);
+          reverseGeocode((LatLng) event.obj1);
         }
       }
     }
@@ -1079,7 +1086,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         homeStateStore.getBusiness() == null ||/*没指定业务*/
         homeStateStore.getBusiness().isDefault()/*默认业务*/) {
       subscriptions.add(appConfig.getDistricts(currentAddressEntityVO.getAdCode())/*区域*/
-          .a(RxSchedulers.applySchedulers())
+          .compose(RxSchedulers.applySchedulers())
           .subscribe(this::applyDistrictList,
               this::handleDistrictError));
     } else {
@@ -1087,7 +1094,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     }
     adCode = currentAddressEntityVO.getAdCode();//区域
     view.showStartAddress(currentAddressEntityVO);//位置视图
-    EventBus.getDefault().post(new MapEvent(200));
+    EventBus.getDefault().post(new ErrorCode(200));
   }
 
   private void applyDistrictList(List districtVOList) {
@@ -1128,12 +1135,12 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     if (empty) {
       reverseGeocode(latLng);
     } else {
-      addressRepo.getStartAddress()
+      subscriptions.add(addressRepo.getStartAddress()
           .map(AddressVO::createFrom)
           .compose(RxSchedulers.applySchedulers())
           .subscribe(this::applyResolvedAddress,
               this::handleCurrentLocationFailure
-          );
+          ));
     }
   }
 
@@ -1153,7 +1160,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     }
     adCode = currentAddressEntityVO.getAdCode();
     view.showStartAddress(currentAddressEntityVO);
-    EventBus.getDefault().post(new MapEvent(200));
+    EventBus.getDefault().post(new ErrorCode(200));
   }
 
   private void applyDistrictResult(List result) {
@@ -1176,7 +1183,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
 
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSocketEvent(SocketEvent event) {
+  public void onSocketEvent(StatusCode event) {
     switch (event.type) {
       case 101:
         if (homeStateStore.getState() == HomeState.WAITING) {
@@ -1187,10 +1194,10 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         }
         break;
       case 900:
-        String uuid = (String) event.obj;
+        String uuid = (String) event.obj1;
         // Only a push for the order number currently held is acted on; pushes for other orders are
         // ignored.
-        if (homeStateStore.getOrderNo().equals(uuid)) {
+        if (uuid != null && uuid.equals(homeStateStore.getOrderNo())) {
           view.showOrderCancelled();
           if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
             countdownSubscription.unsubscribe();
@@ -1206,7 +1213,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
             .subscribe(this::applyOrderStatus, Throwable::printStackTrace));
         // 不中断，继续执行902的处理
       case 902:
-        if (homeStateStore.getState() == HomeState.WAITING && homeStateStore.getOrderNo().equals((String) event.obj)) {
+        if (homeStateStore.getState() == HomeState.WAITING && homeStateStore.getOrderNo().equals((String) event.obj1)) {
           resetOrder();
           if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
             countdownSubscription.unsubscribe();
@@ -1236,7 +1243,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onUIEvent(UIEvent event) {
+  public void onUIEvent(HomeEvent event) {
     switch (event.type) {
       // Clears the form and sets HOME on the view only; the store's state is not changed here.
       case 3://返回
@@ -1248,7 +1255,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         break;
       case 100:
         homeStateStore.refreshMap();
-        view.showNotice((String) event.obj);
+        view.showNotice((String) event.obj1);
         break;
       case 5:
         view.setHomeState(HomeState.WAITING);
@@ -1257,7 +1264,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
       case 2:
         view.showAddressLoading(false);
         homeStateStore.refreshMap();
-        applyBusiness((BusinessEntity) event.obj);
+        applyBusiness((BusinessEntity) event.obj1);
         break;
       case 10:
         startCountdown();
@@ -1314,11 +1321,11 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     view.hideLoadingView();
   }
 
-  private static Iterable iterateCarTypes(List list) {
+  private static List<CarTypeEntity> iterateCarTypes(List<CarTypeEntity> list) {
     return list;
   }
 
-  private static Iterable iterateCars(List list) {
+  private static List<CarEntity> iterateCars(List<CarEntity> list) {
     return list;
   }
 
