@@ -25,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,16 +36,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "rx.internal.util", shadows = SpecialHomeFragmentTest.ShadowPlatformDependent.class)
 public class SpecialHomeFragmentTest {
-
-    @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
-    public static class ShadowPlatformDependent {
-        @Implementation
-        protected static int resolveAndroidApiVersion() {
-            return 0;
-        }
-    }
 
     private MockWebServer server;
     private AppComponent component;
