@@ -1,5 +1,7 @@
 package anda.travel;
 
+import anda.travel.stub.ApiServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
@@ -12,7 +14,7 @@ import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
 /**
- * Test helper: one certificate for 127.0.0.1/localhost per JVM, trusted through javax.net.ssl.trustStore.
+ * Test and launcher helper: one certificate for 127.0.0.1/localhost per JVM, trusted through javax.net.ssl.trustStore.
  * Call before the first TLS use. The factory is kept in the system properties so that every
  * Robolectric sandbox gets the same certificate.
  */
@@ -47,6 +49,14 @@ public final class TestHttps {
         MockWebServer server = new MockWebServer();
         server.useHttps(serverSocketFactory(), false);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return server;
+    }
+
+    /** The REST server stand-in on a started HTTPS server; points the app at it (api.host, read by the Application). */
+    public static MockWebServer startApi(ApiServer api) throws Exception {
+        MockWebServer server = start();
+        server.setDispatcher(api);
+        System.setProperty("api.host", "127.0.0.1:" + server.getPort());
         return server;
     }
 }

@@ -1,0 +1,25 @@
+package anda.travel.passenger.module.home.menu;
+
+import anda.travel.passenger.R;
+import anda.travel.passenger.common.BaseFragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 侧滑菜单：只有应用名；没有其他入口的页面接入时在这里加入口
+ */
+public class MenuFragment extends BaseFragment {
+
+    public static MenuFragment newInstance() {
+        return new MenuFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_menu, container, false);
+        return rootView;
+    }
+}

@@ -1,0 +1,120 @@
+package anda.travel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import anda.travel.network.RetrofitRequestTool;
+import anda.travel.passenger.common.Application;
+import anda.travel.stub.ApiServer;
+import anda.travel.utils.ApiManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The start command (README; the build's test run leaves it out): starts the stand-in REST server, logs a passenger in,
+ * launches the manifest's launcher activity through the app's Application at the place in stub.location (default
+ * 武林广场), lets the main looper run for launch.seconds (default 3), saves target/launch.png and prints the texts
+ * on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    private static MockWebServer server;
+    private static ApiServer api;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        api = new ApiServer();
+        server = TestHttps.startApi(api);
+        System.setProperty("stub.location", System.getProperty("stub.location", "30.2741,120.1635"));
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void launch() throws Exception {
+        ApiServer.User user = api.login("13800000000");
+        ApiManager store = Application.getAppComponent().apiManager();
+        RetrofitRequestTool.saveToken(store, user.token);
+        RetrofitRequestTool.saveUuid(store, user.uuid);
+
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        long end = System.currentTimeMillis() + 1000 * Long.getLong("launch.seconds", 3);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        StringBuilder texts = new StringBuilder();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
+                continue;
+            }
+            canvas.save();
+            if (root != decor) { // a dialog: dim what is under it, draw it centred
+                canvas.drawColor(0x66000000);
+                canvas.translate((bitmap.getWidth() - root.getWidth()) / 2f, (bitmap.getHeight() - root.getHeight()) / 2f);
+            }
+            root.draw(canvas);
+            canvas.restore();
+            collectTexts(root, texts);
+        }
+        try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            texts.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        System.out.println(launcher.getSimpleName() + " -> target/launch.png\n" + texts);
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
