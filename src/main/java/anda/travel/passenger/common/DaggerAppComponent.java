@@ -11,7 +11,10 @@ import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.order.OrderRepository;
 import anda.travel.passenger.data.source.local.AddressLocalSource;
+import anda.travel.passenger.config.AppConfig2;
 import anda.travel.passenger.data.user.UserRepository;
+import anda.travel.passenger.module.home.MainActivity;
+import anda.travel.passenger.module.home.MainActivity_MembersInjector;
 import anda.travel.passenger.service.socket.SocketService;
 import anda.travel.passenger.service.socket.SocketServiceMembersInjector;
 import anda.travel.utils.ApiManager;
@@ -51,6 +54,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<AppConfig> appConfigProvider;
 
     private Provider<HomeUIManager> homeUIManagerProvider;
+
+    private MembersInjector<MainActivity> mainActivityMembersInjector;
 
     private MembersInjector<SocketService> socketServiceMembersInjector;
 
@@ -94,6 +99,9 @@ public final class DaggerAppComponent implements AppComponent {
                 (Factory<AppConfig>) () -> new AppConfig(provideUserApiProvider.get()));
         this.homeUIManagerProvider = DoubleCheck.provider((Factory<HomeUIManager>) () -> new HomeUIManager(
                 provideContextProvider.get(), addressRepositoryProvider.get(), orderRepositoryProvider.get()));
+        this.mainActivityMembersInjector = MainActivity_MembersInjector.create(dataManagerProvider,
+                provideApiManagerProvider, homeUIManagerProvider, orderRepositoryProvider, userRepositoryProvider,
+                addressRepositoryProvider, (Provider<AppConfig2>) (Provider<? extends AppConfig2>) appConfigProvider);
         this.socketServiceMembersInjector = SocketServiceMembersInjector.create(
                 userRepositoryProvider, orderRepositoryProvider, provideApiManagerProvider);
     }
@@ -146,6 +154,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public LocationRepository getLocationRepository() {
         return locationRepositoryProvider.get();
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+        mainActivityMembersInjector.injectMembers(activity);
     }
 
     @Override
