@@ -97,13 +97,14 @@ public class ApiServer extends Dispatcher {
         return user;
     }
 
-    /** Sets the sub status (main status = sub / 1000) of the user's latest order, made bare if none; gives its uuid. */
-    public synchronized String setOrderStatus(String userUuid, int subStatus) {
+    /** Sets the sub status (main status = sub / 1000) and booking kind of the user's latest order, made bare if none; gives its uuid. */
+    public synchronized String setOrderStatus(String userUuid, int subStatus, boolean appointment) {
         JSONObject order = latestOrder(userUuid);
         if (order == null) {
             order = newOrder(userUuid);
         }
         setStatus(order, subStatus);
+        order.put("typeTime", appointment ? 1 : 0);
         return order.getString("uuid");
     }
 

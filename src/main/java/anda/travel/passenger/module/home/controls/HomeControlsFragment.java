@@ -25,10 +25,11 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import rx.Subscription;
 
 /**
- * 首页业务切换：当前定位所在区域开通的业务，一个业务一个标签
+ * 首页顶栏：菜单按钮，以及当前定位所在区域开通的业务，一个业务一个标签
  */
 public class HomeControlsFragment extends BaseFragment {
 
@@ -101,6 +102,14 @@ public class HomeControlsFragment extends BaseFragment {
         }
         Application.getAppComponent().homeUIManager().setBusiness(business);
         EventBus.getDefault().post(new HomeEvent(2, business));
+    }
+
+    /**
+     * 首页打开侧边菜单, 确认页返回首页 (HomeUIManager.goBack)
+     */
+    @OnClick(R.id.tv_menu)
+    void onMenuClick() {
+        Application.getAppComponent().homeUIManager().goBack();
     }
 
     @Override
