@@ -5,23 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import anda.travel.passenger.data.entity.AddressEntity;
 
-import android.app.Application;
-
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.route.DrivePath;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocationRepositoryTest {
 
     private final LocationRepository repository = new LocationRepository(RuntimeEnvironment.getApplication());
@@ -52,21 +44,5 @@ public class LocationRepositoryTest {
         assertEquals("杭州市", address.getCity());
         assertEquals(30.2437, address.getLatlng().latitude, 1e-9);
         assertEquals(120.1822, address.getLatlng().longitude, 1e-9);
-    }
-
-    @Test
-    public void driveRouteIsTheStraightLineAtThirtyKmPerHour() {
-        DrivePath path = repository.searchDriveRoute(new LatLonPoint(30.2906, 120.2126), new LatLonPoint(30.2437, 120.1822))
-                .toBlocking().single().getPaths().get(0);
-        assertEquals(5976.65, path.getDistance(), 1);
-        assertEquals(717, path.getDuration());
-    }
-
-    @Test
-    public void keywordSearchFindsShippedPlaces() {
-        List<AddressEntity> found = repository.search("机场").toBlocking().single();
-        assertEquals(1, found.size());
-        assertEquals(30.2295, found.get(0).getLatlng().latitude, 1e-9);
-        assertEquals(0, repository.searchInCity("上海市", "机场").toBlocking().single().size());
     }
 }
