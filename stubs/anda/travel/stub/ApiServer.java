@@ -2,7 +2,8 @@
 // MockWebServer on 127.0.0.1 (started by the tests' TestHttps.startApi). It keeps users, orders, common addresses and
 // a fleet of cars in memory and works out each reply from the request and that state, in the app's envelope
 // {"returnCode":200,"msg":..,"data":..}.
-// Paths under token/ need the field "token" of a user logged in with login(mobile).
+// Paths under token/ need the field "token" of a user logged in with login(mobile) or through the app's SMS-code login
+// (codes it issues are read with lastCode(mobile)).
 package anda.travel.stub;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import okhttp3.HttpUrl;
@@ -39,6 +41,8 @@ public class ApiServer extends Dispatcher {
     /** Car types of the special-car line: serviceType, name, base fare, yuan per km, yuan per minute. */
     private static final Object[][] CAR_TYPES = {{"1", "舒适型", 10.0, 2.5, 0.5}, {"2", "商务型", 15.0, 3.5, 0.6}};
     private static final double NEARBY_METRES = 3000;
+    /** Key of the server's own base URL among the request's parameters. */
+    private static final String ORIGIN = ":origin";
 
     public static final class User {
         public final String uuid;
@@ -67,6 +71,9 @@ public class ApiServer extends Dispatcher {
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final Map<String, Map<Integer, JSONObject>> addresses = new HashMap<>();
     private final List<JSONObject> cars = new ArrayList<>();
+    /** SMS login codes not yet used, by mobile. */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
     private int ids;
 
     public ApiServer() {
@@ -97,6 +104,11 @@ public class ApiServer extends Dispatcher {
         return user;
     }
 
+    /** The login code last sent to this mobile and not yet used, or null. */
+    public synchronized String lastCode(String mobile) {
+        return codes.get(mobile);
+    }
+
     /** Sets the sub status (main status = sub / 1000) and booking kind of the user's latest order, made bare if none; gives its uuid. */
     public synchronized String setOrderStatus(String userUuid, int subStatus, boolean appointment) {
         JSONObject order = latestOrder(userUuid);
@@ -121,6 +133,8 @@ public class ApiServer extends Dispatcher {
                 params.put(name, fields.queryParameter(name));
             }
         }
+        String authority = request.getHeader(":authority"); // HTTP/2; HTTP/1.1 sends Host
+        params.put(ORIGIN, url.scheme() + "://" + (authority != null ? authority : request.getHeader("Host")) + "/");
         JSONObject reply = new JSONObject();
         try {
             Object data = handle(url.encodedPath().substring(PREFIX.length()), params);
@@ -151,6 +165,13 @@ public class ApiServer extends Dispatcher {
             }
         }
         switch (path) {
+            case "common/idCode/send":
+                return sendCode(p);
+            case "login":
+                return loginWithCode(p);
+            case "config/android":
+                return new JSONObject().fluentPut("userProtocolUrl", p.get(ORIGIN) + "protocol/user.html")
+                        .fluentPut("privateProtocolUrl", p.get(ORIGIN) + "protocol/private.html");
             case "common/auth/city/list":
                 JSONArray cities = new JSONArray();
                 for (String[] city : CITIES) {
@@ -198,6 +219,27 @@ public class ApiServer extends Dispatcher {
         } catch (NumberFormatException e) {
             throw new Reply(90000, "参数有误 " + name, null);
         }
+    }
+
+    /** Issues a new 6-digit login code to an 11-digit mobile. */
+    private String sendCode(Map<String, String> p) {
+        String mobile = text(p, "mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Reply(90000, "手机号码有误", null);
+        }
+        codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return "验证码已发送";
+    }
+
+    /** Uses up the mobile's code and logs its passenger in. */
+    private JSONObject loginWithCode(Map<String, String> p) {
+        String mobile = text(p, "mobile");
+        if (!text(p, "idCode").equals(codes.get(mobile))) {
+            throw new Reply(90001, "验证码错误", null);
+        }
+        codes.remove(mobile);
+        User user = login(mobile);
+        return new JSONObject().fluentPut("uuid", user.uuid).fluentPut("mobile", mobile).fluentPut("token", user.token);
     }
 
     /** Business lines open in the city of a (district or city) adcode. */

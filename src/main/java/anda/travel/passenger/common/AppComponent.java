@@ -9,6 +9,7 @@ import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.order.OrderRepository;
 import anda.travel.passenger.data.user.UserRepository;
 import anda.travel.passenger.module.home.MainActivity;
+import anda.travel.passenger.module.login.protocol.ProtocolActivity;
 import anda.travel.passenger.service.socket.SocketService;
 import anda.travel.utils.ApiManager;
 
@@ -48,4 +49,6 @@ public interface AppComponent {
     void inject(MainActivity activity);
 
     void inject(SocketService service);
+
+    void inject(ProtocolActivity activity);
 }

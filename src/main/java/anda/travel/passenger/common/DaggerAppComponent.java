@@ -15,6 +15,8 @@ import anda.travel.passenger.config.AppConfig2;
 import anda.travel.passenger.data.user.UserRepository;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.home.MainActivity_MembersInjector;
+import anda.travel.passenger.module.login.protocol.ProtocolActivity;
+import anda.travel.passenger.module.login.protocol.ProtocolActivity_MembersInjector;
 import anda.travel.passenger.service.socket.SocketService;
 import anda.travel.passenger.service.socket.SocketServiceMembersInjector;
 import anda.travel.utils.ApiManager;
@@ -58,6 +60,8 @@ public final class DaggerAppComponent implements AppComponent {
     private MembersInjector<MainActivity> mainActivityMembersInjector;
 
     private MembersInjector<SocketService> socketServiceMembersInjector;
+
+    private MembersInjector<ProtocolActivity> protocolActivityMembersInjector;
 
     private DaggerAppComponent(Builder builder) {
         assert builder != null;
@@ -104,6 +108,8 @@ public final class DaggerAppComponent implements AppComponent {
                 addressRepositoryProvider, (Provider<AppConfig2>) (Provider<? extends AppConfig2>) appConfigProvider);
         this.socketServiceMembersInjector = SocketServiceMembersInjector.create(
                 userRepositoryProvider, orderRepositoryProvider, provideApiManagerProvider);
+        this.protocolActivityMembersInjector = ProtocolActivity_MembersInjector.create(
+                dataManagerProvider, provideApiManagerProvider);
     }
 
     @Override
@@ -164,6 +170,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(SocketService service) {
         socketServiceMembersInjector.injectMembers(service);
+    }
+
+    @Override
+    public void inject(ProtocolActivity activity) {
+        protocolActivityMembersInjector.injectMembers(activity);
     }
 
     public static final class Builder {

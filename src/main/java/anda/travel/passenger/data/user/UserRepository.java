@@ -9,6 +9,7 @@ import anda.travel.utils.ApiManager;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -39,6 +40,28 @@ public class UserRepository {
 
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(RetrofitRequestTool.getToken(apiManager));
+    }
+
+    /**
+     * 发送登录验证码（type 1：登录）
+     */
+    public Observable<String> sendCode(String mobile) {
+        return userApi.sendIdCode(1, mobile);
+    }
+
+    /**
+     * 验证码登录；成功后保存 token、uuid、手机号和用户信息
+     */
+    public Observable<PassengerEntity> login(String mobile, String idCode) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("idCode", idCode);
+        return userApi.login(map).doOnNext(user -> {
+            RetrofitRequestTool.saveToken(apiManager, user.getToken());
+            RetrofitRequestTool.saveUuid(apiManager, user.getUuid());
+            RetrofitRequestTool.savePhone(apiManager, mobile);
+            apiManager.put(KEY_USER_INFO, user);
+        });
     }
 
     public ApiManager getTokenStore() {

@@ -8,6 +8,7 @@ import anda.travel.passenger.data.entity.CarTypeEntity;
 import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.data.entity.OrderEntity;
 import anda.travel.passenger.module.home.HomeState;
+import anda.travel.passenger.module.login.LoginActivity;
 import anda.travel.passenger.module.vo.AddressVO;
 import anda.travel.passenger.module.vo.PassengerVO;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
@@ -314,6 +315,7 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     @Override
     public void toLogin() {
         showToast(R.string.special_login_first);
+        LoginActivity.start(getContext());
     }
 
     @Override

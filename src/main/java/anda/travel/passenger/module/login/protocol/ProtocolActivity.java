@@ -8,13 +8,13 @@ import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.util.protocol.ProtocolInfo;
 import anda.travel.passenger.util.protocol.ProtocolManager;
 import anda.travel.passenger.util.protocol.ProtocolSyncer;
-import anda.travel.passenger.widget.tablayout.TabLayout;
 import anda.travel.utils.ApiManager;
 import anda.travel.utils.NetworkUtils;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;

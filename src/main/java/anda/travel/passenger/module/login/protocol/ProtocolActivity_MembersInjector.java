@@ -33,10 +33,10 @@ public final class ProtocolActivity_MembersInjector implements MembersInjector<P
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.userRepository = userRepository.get();
+        instance.dataManager = userRepository.get();
         // ProtocolActivity declares its own spUtils, so it is assigned again below as well as
         // through BaseActivityInjector.
-        BaseActivityInjector.injectSpUtils(instance, spUtils);
+        BaseActivityInjector.injectApiManager(instance, spUtils);
 
         instance.spUtils = spUtils.get();
     }
