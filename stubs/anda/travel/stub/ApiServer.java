@@ -179,6 +179,10 @@ public class ApiServer extends Dispatcher {
                 return detail(createOrder(user, p, false));
             case "token/order/appotime/add":
                 return detail(createOrder(user, p, true));
+            case "token/order/position/list":
+                return track(order(user, p));
+            case "token/order/waitFare/detail":
+                return waitFare(order(user, p));
             default:
                 throw new Reply(404, "not found", null);
         }
@@ -304,6 +308,7 @@ public class ApiServer extends Dispatcher {
     private static void setStatus(JSONObject order, int subStatus) {
         order.put("subStatus", subStatus);
         order.put("mainStatus", subStatus / 1000);
+        order.put("statusTime", System.currentTimeMillis());
     }
 
     private JSONObject latestOrder(String userUuid) {
@@ -382,5 +387,67 @@ public class ApiServer extends Dispatcher {
         JSONObject order = newOrder(user.uuid);
         order.putAll(fields);
         return order;
+    }
+
+    /**
+     * Places a realtime special-car order of the user from one place of StubPlaces.all() to another, at the fare of car
+     * type 1 for the straight line at 30 km/h, and lets the nearest car of the line take it (20100); gives its uuid.
+     */
+    public synchronized String takenOrder(String userUuid, int from, int to) {
+        User user = null;
+        for (User u : users.values()) {
+            user = u.uuid.equals(userUuid) ? u : user;
+        }
+        JSONObject business = businesses(CITIES[0][0]).getJSONObject(0);
+        Map<String, String> p = new HashMap<>();
+        p.put("busiUuid", business.getString("uuid"));
+        p.put("serviceType", "1");
+        PoiItem[] ends = {StubPlaces.all().get(from), StubPlaces.all().get(to)};
+        String[] names = {"origin", "dest"};
+        for (int i = 0; i < 2; i++) {
+            p.put(names[i] + "Title", ends[i].getTitle());
+            p.put(names[i] + "Lat", String.valueOf(ends[i].getLatLonPoint().getLatitude()));
+            p.put(names[i] + "Lng", String.valueOf(ends[i].getLatLonPoint().getLongitude()));
+        }
+        LatLng origin = new LatLng(ends[0].getLatLonPoint().getLatitude(), ends[0].getLatLonPoint().getLongitude());
+        double km = AMapUtils.calculateLineDistance(origin,
+                new LatLng(ends[1].getLatLonPoint().getLatitude(), ends[1].getLatLonPoint().getLongitude())) / 1000;
+        p.put("totalFare", fares(business, km, km * 2).getJSONObject("1").getString("totalFare"));
+        JSONObject order = createOrder(user, p, false);
+        JSONObject car = nearbyCars(SPECIAL, origin).get(0);
+        String number = car.getString("driverUuid").substring("DRIVER".length());
+        order.fluentPut("driverUuid", car.get("driverUuid")).fluentPut("driverLat", car.get("lat"))
+                .fluentPut("driverLng", car.get("lng")).fluentPut("driverName", "司机" + number)
+                .fluentPut("plateNum", "浙A" + String.format("%05d", Integer.parseInt(number)));
+        setStatus(order, 20100);
+        return order.getString("uuid");
+    }
+
+    /** Points about every 200 m of the straight line the car drove from origin to dest once the trip began (20400 on, not cancelled). */
+    private static JSONArray track(JSONObject order) {
+        JSONArray points = new JSONArray();
+        int sub = order.getIntValue("subStatus");
+        if (sub < 20400 || sub / 10000 == 9) {
+            return points;
+        }
+        double[] from = {order.getDoubleValue("originLat"), order.getDoubleValue("originLng")};
+        double[] to = {order.getDoubleValue("destLat"), order.getDoubleValue("destLng")};
+        int steps = Math.max(1, (int) (AMapUtils.calculateLineDistance(new LatLng(from[0], from[1]), new LatLng(to[0], to[1])) / 200));
+        for (int i = 0; i <= steps; i++) {
+            points.add(new JSONObject().fluentPut("lat", from[0] + (to[0] - from[0]) * i / steps)
+                    .fluentPut("lng", from[1] + (to[1] - from[1]) * i / steps));
+        }
+        return points;
+    }
+
+    /** While the driver waits (20300): waitTime (ms) since arrival; beyondWaitFare = the car type's per-minute fare past 5 free minutes. */
+    private static JSONObject waitFare(JSONObject order) {
+        if (order.getIntValue("subStatus") != 20300) {
+            throw new Reply(90000, "订单状态异常", null);
+        }
+        long waited = System.currentTimeMillis() - order.getLongValue("statusTime");
+        double perMinute = (double) CAR_TYPES["2".equals(order.getString("serviceType")) ? 1 : 0][4];
+        long beyondMinutes = Math.max(0, (waited - 5 * 60000) / 60000);
+        return new JSONObject().fluentPut("waitTime", waited).fluentPut("beyondWaitFare", round(perMinute * beyondMinutes));
     }
 }

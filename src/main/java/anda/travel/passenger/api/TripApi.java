@@ -1,6 +1,7 @@
 package anda.travel.passenger.api;
 
 import anda.travel.passenger.data.entity.CancelEntity;
+import anda.travel.passenger.data.entity.CashPayEntity;
 import anda.travel.passenger.data.entity.CommentEntity;
 import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.data.entity.HomeOrderEntity;
@@ -9,6 +10,7 @@ import anda.travel.passenger.data.entity.OrderInvoiceEntity;
 import anda.travel.passenger.data.entity.RealPointEntity;
 import anda.travel.passenger.data.entity.RouteEntity;
 import anda.travel.passenger.data.entity.WaitEntity;
+import anda.travel.passenger.data.entity.WechatEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,4 +183,30 @@ public interface TripApi {
      */
     @POST("waitFare/detail")
     Observable<WaitEntity> getWaitFareDetail(@Query("orderUuid") String orderUuid);
+
+    /**
+     * 查询支付结果: "1" 已支付, "2" 支付中, "3" 已关闭
+     */
+    @POST("pay/result")
+    Observable<String> queryPayResult(@Query("orderUuid") String orderUuid);
+
+    @POST("cashPay/detail")
+    Observable<CashPayEntity> getCashPay(@Query("orderUuid") String orderUuid);
+
+    /**
+     * 通知亲情账户支付
+     */
+    @FormUrlEncoded
+    @POST("familyPay/add")
+    Observable<String> addFamilyPay(@Field("orderUuid") String orderUuid,
+                                    @Field("familyAccountUuid") String familyAccountUuid);
+
+    @FormUrlEncoded
+    @POST("wechatPay/detail")
+    Observable<WechatEntity> getWechatPay(@Field("orderUuid") String orderUuid, @Field("payUuid") String payUuid,
+                                          @Field("ip") String ip);
+
+    @FormUrlEncoded
+    @POST("comment/add")
+    Observable<String> addComment(@FieldMap HashMap<String, Object> map);
 }

@@ -1,5 +1,6 @@
 package anda.travel.passenger.api;
 
+import anda.travel.network.RequestBean;
 import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.entity.AirportEntity;
 import anda.travel.passenger.data.entity.AutoShareEntity;
@@ -361,4 +362,22 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("/api/pass/route/getCity")
     Observable<List<BusCityEntity>> getBusCities(@FieldMap HashMap<String, String> map);
+
+    /**
+     * 微信支付结果确认, 返回整个应答
+     */
+    @FormUrlEncoded
+    @POST("token/pay/wechat/check")
+    Observable<RequestBean> checkWechatPay(@Field("payUuid") String payUuid);
+
+    @FormUrlEncoded
+    @POST("token/coupon/list")
+    Observable<List> getCoupons(@Field("nowPage") int page);
+
+    @POST("token/driver/list")
+    Observable<List> getDrivers();
+
+    @FormUrlEncoded
+    @POST("token/coupon/use")
+    Observable<String> useCoupon(@FieldMap HashMap<String, Object> map);
 }

@@ -31,6 +31,8 @@ public class OrderEntity {
     private String driverUuid;
     private double driverLat;
     private double driverLng;
+    private String driverName;
+    private String plateNum;
     private PassengerEntity passenger;
 
     public String getUuid() { return uuid; }
@@ -85,6 +87,10 @@ public class OrderEntity {
     public void setDriverLat(double driverLat) { this.driverLat = driverLat; }
     public double getDriverLng() { return driverLng; }
     public void setDriverLng(double driverLng) { this.driverLng = driverLng; }
+    public String getDriverName() { return driverName; }
+    public void setDriverName(String driverName) { this.driverName = driverName; }
+    public String getPlateNum() { return plateNum; }
+    public void setPlateNum(String plateNum) { this.plateNum = plateNum; }
     public PassengerEntity getPassenger() { return passenger; }
     public void setPassenger(PassengerEntity passenger) { this.passenger = passenger; }
 }

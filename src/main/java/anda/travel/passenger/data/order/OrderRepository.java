@@ -3,10 +3,13 @@ package anda.travel.passenger.data.order;
 import anda.travel.passenger.api.OrderApi;
 import anda.travel.passenger.api.TripApi;
 import anda.travel.passenger.api.UserApi;
+import anda.travel.passenger.data.entity.CashPayEntity;
+import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.data.entity.HomeOrderEntity;
 import anda.travel.passenger.data.entity.OrderEntity;
 import anda.travel.passenger.data.entity.RealPointEntity;
 import anda.travel.passenger.data.entity.WaitEntity;
+import anda.travel.passenger.data.entity.WechatEntity;
 import anda.travel.passenger.data.params.SaveOrderParam;
 
 import java.util.HashMap;
@@ -97,5 +100,40 @@ public class OrderRepository {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderUuid", orderUuid);
         return userApi.dealAlarm(map);
+    }
+
+    public Observable<String> queryPayResult(String orderUuid) {
+        return tripApi.queryPayResult(orderUuid);
+    }
+
+    public Observable<CashPayEntity> getCashPay(String orderUuid) {
+        return tripApi.getCashPay(orderUuid);
+    }
+
+    public Observable<String> getFamilyPay(String orderUuid, String familyAccountUuid) {
+        return tripApi.addFamilyPay(orderUuid, familyAccountUuid);
+    }
+
+    public Observable<WechatEntity> getWechatPay(String orderUuid, String payUuid, String ip) {
+        return tripApi.getWechatPay(orderUuid, payUuid, ip);
+    }
+
+    public Observable<String> commentOrder(String orderUuid, int score, String tags, String note) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("orderUuid", orderUuid);
+        map.put("score", score);
+        map.put("tags", tags == null ? "" : tags);
+        map.put("note", note == null ? "" : note);
+        return tripApi.addComment(map);
+    }
+
+    public Observable<FareEntity> getFare(String couponUuid, String accountUuid, String payType) {
+        HashMap<String, String> map = new HashMap<>();
+        for (String[] field : new String[][]{{"couponUuid", couponUuid}, {"accountUuid", accountUuid}, {"payType", payType}}) {
+            if (field[1] != null) {
+                map.put(field[0], field[1]);
+            }
+        }
+        return tripApi.getFareDetail(map);
     }
 }

@@ -1,5 +1,7 @@
 package anda.travel.passenger.data.user;
 
+import anda.travel.network.RequestBean;
+import anda.travel.network.RequestParams;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.api.UserApi;
 import anda.travel.passenger.data.entity.AddressEntity;
@@ -68,6 +70,22 @@ public class UserRepository {
 
     public Observable<List<CarTypeEntity>> getCarTypes(String busiUuid) {
         return userApi.getCarTypes(busiUuid);
+    }
+
+    public Observable<RequestBean> checkWechatPay(String payUuid) {
+        return userApi.checkWechatPay(payUuid);
+    }
+
+    public Observable<List> getCoupons(int page) {
+        return userApi.getCoupons(page);
+    }
+
+    public Observable<List> getDrivers() {
+        return userApi.getDrivers();
+    }
+
+    public Observable<String> useCoupon(RequestParams params) {
+        return userApi.useCoupon(params.getParams());
     }
 
     /**

@@ -17,7 +17,8 @@ public class OrderVO {
         OrderVO vo = new OrderVO();
         vo.entity = entity;
         if (entity.getDriverUuid() != null) {
-            vo.driver = new DriverCarVO(entity.getDriverUuid(), new LatLng(entity.getDriverLat(), entity.getDriverLng()));
+            vo.driver = new DriverCarVO(entity.getDriverUuid(), new LatLng(entity.getDriverLat(), entity.getDriverLng()),
+                    entity.getDriverName(), entity.getPlateNum());
         }
         if (entity.getPassenger() != null) {
             vo.passenger = PassengerVO.createFrom(entity.getPassenger());

@@ -33,6 +33,7 @@ import com.amap.api.maps.model.LatLng;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,6 +60,7 @@ public class MainActivityTest {
     private static ApiServer api;
     private ApiServer.User user;
     private final List<ErrorCode> mapEvents = new ArrayList<>();
+    private ActivityController<MainActivity> home;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -77,6 +79,14 @@ public class MainActivityTest {
         user = api.login("138" + System.nanoTime() % 100000000);
         RetrofitRequestTool.saveToken(Application.getAppComponent().apiManager(), user.token);
         RetrofitRequestTool.saveUuid(Application.getAppComponent().apiManager(), user.uuid);
+    }
+
+    /** A home screen left alive would keep answering map events of later tests. */
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
     }
 
     @Subscribe
@@ -137,7 +147,7 @@ public class MainActivityTest {
     @Test
     public void menuOpensTheDrawerAndBackPressedTwiceLeavesTheHomeScreen() throws Exception {
         api.setOrderStatus(user.uuid, 40100, false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
         activity.findViewById(R.id.tv_menu).performClick();
         for (int i = 0; i < 20; i++) { // the drawer slides in frame by frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -157,7 +167,7 @@ public class MainActivityTest {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
         waitFor(250, () -> shownDialog() != null && activity.getString(R.string.location_close).equals(text(shownDialog(), R.id.dialog_title)));
         EventBus.getDefault().register(this);
         shownDialog().findViewById(R.id.dialog_left_button).performClick();
@@ -173,7 +183,7 @@ public class MainActivityTest {
     @Test
     public void choosingABusinessLineSwitchesTheHomePanel() throws Exception {
         api.setOrderStatus(user.uuid, 40100, false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
         LinearLayout tabs = activity.findViewById(R.id.ll_business_tabs);
         waitFor(250, () -> tabs.getChildCount() == 2);
         Fragment panel = activity.getSupportFragmentManager().findFragmentById(R.id.fl_home_car_container);

@@ -37,12 +37,13 @@ import anda.travel.utils.DeviceUtils;
 import anda.travel.utils.LogUtils;
 import anda.travel.utils.RxSchedulers;
 import anda.travel.utils.ToastUtils;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.amap.api.maps.model.LatLng;
 import com.socks.library.KLog;
 
@@ -172,7 +173,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Override
     public void loadOrder() {
-        orderRepository.refreshOrder(orderUuid);
+        orderRepository.clearOrderCache(orderUuid);
         subscriptions.add(orderRepository
                 .getOrderDetail(orderUuid)
                 .map(OrderVO::createFrom)
@@ -186,7 +187,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void handleOrderError(Throwable throwable) {
-        showError(throwable, R.string.current_order_not_found_error, view);
+        handleError(throwable, R.string.current_order_not_found_error, view);
     }
 
     /**
@@ -480,7 +481,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
         switch (event.type) {
             case 102: {
                 // A true payload also refreshes the view; the order is reloaded either way.
-                if (event.content != null && (Boolean) event.content) {
+                if (Boolean.TRUE.equals(event.obj1)) {
                     view.refresh();
                 }
                 loadOrder();
@@ -489,7 +490,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
 
             // 司机位置
             case 201: {
-                PushDriverPositionBean bean = (PushDriverPositionBean) event.content;
+                PushDriverPositionBean bean = TypeUtils.castToJavaBean(event.obj1, PushDriverPositionBean.class);
                 if (bean == null) {
                     return;
                 }
@@ -529,7 +530,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
             }
 
             case 202: {
-                fare = (Double) event.content;
+                fare = TypeUtils.castToDouble(event.obj1);
                 mapView.updateFare(car, fare);
                 break;
             }
@@ -541,18 +542,18 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 if (!attached) {
                     return;
                 }
-                if (event.content == null || event.extra == null) {
+                if (event.obj1 == null || event.obj2 == null) {
                     return;
                 }
-                String orderUuid = (String) event.content;
+                String orderUuid = (String) event.obj1;
                 if (orderUuid.equals(this.orderUuid)) {
                     // A true extra means success and reloads the order. A false one only shows the
                     // failure toast.
-                    if ((Boolean) event.extra) {
-                        view.toast(R.string.pay_bankcard_success);
+                    if ((Boolean) event.obj2) {
+                        view.showToast(R.string.pay_bankcard_success);
                         loadOrder();
                     } else {
-                        view.toast(R.string.pay_bankcard_fail);
+                        view.showToast(R.string.pay_bankcard_fail);
                     }
                 }
                 break;
@@ -565,10 +566,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 if (!view.getContext().getResources().getBoolean(R.bool.open_als)) {
                     return;
                 }
-                if (event.content == null) {
+                if (event.obj1 == null) {
                     return;
                 }
-                ALSSyncData data = (ALSSyncData) event.content;
+                ALSSyncData data = TypeUtils.castToJavaBean(event.obj1, ALSSyncData.class);
                 if (data.getOrder() == null) {
                     return;
                 }
@@ -685,7 +686,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
         if (throwable instanceof RequestError && "订单状态异常".equals(((RequestError) throwable).getMsg())) {
             throwable.printStackTrace();
         } else {
-            showError(throwable, R.string.network_error, view);
+            handleError(throwable, R.string.network_error, view);
         }
     }
 
@@ -782,7 +783,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void onPayQueryError(BaseDialog progress, Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
         // The progress dialog is closed on failure as well as on success.
         progress.dismissDialog();
     }
@@ -839,7 +840,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * 一键报警回调
      */
     private void onPoliceCalled(String result) {
-        view.toast(R.string.call_police_success);
+        view.showToast(R.string.call_police_success);
     }
 
     /**
@@ -848,7 +849,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void handlePoliceError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 
     /**
@@ -895,7 +896,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void handleCancelError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 
     /**
@@ -941,7 +942,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void handleCashPayError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 
     /**
@@ -985,7 +986,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void handleCouponsError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
         // On failure the view is still answered, with a null list.
         view.showCoupons(null, true);
     }
@@ -1034,7 +1035,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void handleFamilyPayError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 
     /**
@@ -1081,7 +1082,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void handleWechatPayError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 
     /**
@@ -1128,7 +1129,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void handleTagsError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 
     @Override
@@ -1229,7 +1230,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param throwable Throwable
      */
     private void handlePaymentError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 
     /**
@@ -1328,7 +1329,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     }
 
     private void handleCouponError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 
     @Override
@@ -1355,7 +1356,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     }
 
     private void handleCarTypesError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
         view.showCoupons(null, false);
     }
 
