@@ -165,6 +165,8 @@ public class ApiServer extends Dispatcher {
                 return carTypes(business(p));
             case "order/valuationFare/list":
                 return fares(business(p), number(p, "planTrip"), number(p, "planTime") / 60000);
+            case "common/default/dest/lsit":
+                return defaultDestinations(text(p, "city"));
             case "token/user/address/list":
                 return new ArrayList<>(addressesOf(user).values());
             case "token/user/address/add":
@@ -273,6 +275,22 @@ public class ApiServer extends Dispatcher {
 
     private static double round(double yuan) {
         return Math.round(yuan * 100) / 100.0;
+    }
+
+    /** Default destinations of a city, by city name: its stations and airports. */
+    private static JSONArray defaultDestinations(String city) {
+        JSONArray found = new JSONArray();
+        for (PoiItem place : StubPlaces.all()) {
+            if (place.getCityName().equals(city) && (place.getTitle().endsWith("站") || place.getTitle().endsWith("机场"))) {
+                LatLonPoint point = place.getLatLonPoint();
+                LatLonPoint entry = place.getEnter() == null ? point : place.getEnter();
+                found.add(new JSONObject().fluentPut("title", place.getTitle()).fluentPut("address", place.getSnippet())
+                        .fluentPut("city", city).fluentPut("adCode", place.getAdCode()).fluentPut("poiId", place.getPoiId())
+                        .fluentPut("lat", point.getLatitude()).fluentPut("lng", point.getLongitude())
+                        .fluentPut("entryLat", entry.getLatitude()).fluentPut("entryLng", entry.getLongitude()));
+            }
+        }
+        return found;
     }
 
     private Map<Integer, JSONObject> addressesOf(User user) {

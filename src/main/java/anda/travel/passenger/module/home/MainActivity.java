@@ -508,6 +508,10 @@ public class MainActivity extends BaseActivity {
      * what back does.
      */
     @Override public void onBackPressed() {
+        // 先关闭盖在首页上的页面（选择地址）
+        if (getSupportFragmentManager().popBackStackImmediate()) {
+            return;
+        }
         dataRepository.onBackPressed();
     }
 

@@ -105,8 +105,8 @@ public class SelectAddressPresenter extends BasePresenter
     }
 
     @Override
-    public void unSubscribe() {
-        super.unSubscribe();
+    public void unsubscribe() {
+        super.unsubscribe();
     }
 
 
@@ -130,22 +130,22 @@ public class SelectAddressPresenter extends BasePresenter
                 break;
             // Origin picks are not added to history, unlike DESTINATION.
             case ORIGIN:
-                addressRepository.setOriginAddress(address.toEntity());
+                addressRepository.saveStartAddress(address.toEntity());
                 view.setSelectedAddress(null);
 
                 org.greenrobot.eventbus.EventBus.getDefault().post(new HomeEvent(14));
                 break;
             case DESTINATION:
-                addressRepository.setDestAddress(address.toEntity());
+                addressRepository.saveEndAddress(address.toEntity());
                 addressRepository.saveHistoryAddress(address.toEntity());
                 view.setSelectedAddress(null);
                 break;
             case ORIGIN_NO_COMMON:
-                addressRepository.setOriginAddress(address.toEntity());
+                addressRepository.saveStartAddress(address.toEntity());
                 view.setSelectedAddress(null);
                 break;
             case DEST_NO_COMMON:
-                addressRepository.setDestAddress(address.toEntity());
+                addressRepository.saveEndAddress(address.toEntity());
                 view.setSelectedAddress(null);
                 break;
 
@@ -154,7 +154,7 @@ public class SelectAddressPresenter extends BasePresenter
             // adcode.
             case AIRPORT_CITY_ORIGIN:
 
-                addressRepository.setOriginAddress(address.toEntity());
+                addressRepository.saveStartAddress(address.toEntity());
                 org.greenrobot.eventbus.EventBus.getDefault().post(new AddressSelectEvent(200, address));
                 view.setSelectedAddress(null);
 
@@ -167,7 +167,7 @@ public class SelectAddressPresenter extends BasePresenter
 
                 break;
             case AIRPORT_CITY_DEST:
-                addressRepository.setDestAddress(address.toEntity());
+                addressRepository.saveEndAddress(address.toEntity());
                 org.greenrobot.eventbus.EventBus.getDefault().post(new AddressSelectEvent(300, address));
                 view.setSelectedAddress(null);
                 break;
@@ -262,7 +262,7 @@ public class SelectAddressPresenter extends BasePresenter
 
     @Override
     public void removeAddress(AddressVO address) {
-        addressRepository.setDestAddress(address.toEntity());
+        addressRepository.saveEndAddress(address.toEntity());
     }
 
     @Override

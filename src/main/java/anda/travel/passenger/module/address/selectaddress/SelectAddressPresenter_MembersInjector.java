@@ -29,6 +29,6 @@ public final class SelectAddressPresenter_MembersInjector implements MembersInje
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        BasePresenterInjector.injectSettings(instance, settingsProvider);
+        BasePresenterInjector.injectApiManager(instance, settingsProvider);
     }
 }

@@ -3,10 +3,12 @@ package anda.travel.passenger.module.home.special;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseFragment;
+import anda.travel.passenger.constant.AddressType;
 import anda.travel.passenger.data.entity.BusinessEntity;
 import anda.travel.passenger.data.entity.CarTypeEntity;
 import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.data.entity.OrderEntity;
+import anda.travel.passenger.module.address.selectaddress.SelectAddressFragment;
 import anda.travel.passenger.module.home.HomeState;
 import anda.travel.passenger.module.vo.AddressVO;
 import anda.travel.passenger.module.vo.PassengerVO;
@@ -117,6 +119,16 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
         }
     }
 
+    @OnClick(R.id.tv_start_address)
+    void onStartAddressClick() {
+        SelectAddressFragment.show(getActivity(), AddressType.ORIGIN);
+    }
+
+    @OnClick(R.id.tv_destination)
+    void onDestinationClick() {
+        SelectAddressFragment.show(getActivity(), AddressType.DESTINATION);
+    }
+
     @OnClick(R.id.tv_estimate)
     void onEstimateClick() {
         presenter.refreshEstimate();
@@ -195,6 +207,8 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     @Override
     public void showStartAddress(AddressVO address) {
         startText = address == null ? getString(R.string.special_start_failed) : address.getTitle();
+        // 确认行程时以此为上车点
+        presenter.homeStateStore.setOrigin(address);
         tvStartAddress.setText(startText);
         if (address != null) {
             presenter.startPositionUpdates(address.getLng(), address.getLat());

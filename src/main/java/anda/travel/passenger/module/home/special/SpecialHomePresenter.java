@@ -300,8 +300,9 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
       homeStateStore.setOrigin(startAddressEntity);
       homeStateStore.moveMapTo(startAddressEntity.getLatlng(), false);
       //是否有起终点
-      if (hasBothAddresses()) {
+      if (hasBothAddresses() && homeStateStore.getState() == HomeState.HOME) {
         homeStateStore.showRoute();
+        homeStateStore.showConfirmView();
         refreshView();
       }
     }
@@ -319,8 +320,9 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     if (addressVO != null) {
       homeStateStore.setDestination(addressVO);
       //是否有起终点
-      if (hasBothAddresses()) {
+      if (hasBothAddresses() && homeStateStore.getState() == HomeState.HOME) {
         homeStateStore.showRoute();
+        homeStateStore.showConfirmView();
         refreshView();
       }
     }

@@ -1,0 +1,158 @@
+package anda.travel.passenger.module.address.selectaddress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import anda.travel.TestHttps;
+import anda.travel.network.RetrofitRequestTool;
+import anda.travel.passenger.R;
+import anda.travel.passenger.common.Application;
+import anda.travel.passenger.data.address.AddressRepository;
+import anda.travel.passenger.data.entity.AddressEntity;
+import anda.travel.passenger.data.home.HomeUIManager;
+import anda.travel.passenger.module.home.HomeState;
+import anda.travel.passenger.module.home.MainActivity;
+import anda.travel.stub.ApiServer;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectAddressFragmentTest {
+
+    private static MockWebServer server;
+    private static ApiServer api;
+    private final HomeUIManager home = Application.getAppComponent().homeUIManager();
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        api = new ApiServer();
+        server = TestHttps.startApi(api);
+        System.setProperty("stub.location", "30.2741,120.1635");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void logIn() {
+        ApiServer.User user = api.login("139" + System.nanoTime() % 100000000);
+        RetrofitRequestTool.saveToken(Application.getAppComponent().apiManager(), user.token);
+        RetrofitRequestTool.saveUuid(Application.getAppComponent().apiManager(), user.uuid);
+    }
+
+    @After
+    public void closeHomeScreen() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The home screen with its business line and located pickup point, then the destination page opened on it. */
+    private SelectAddressFragment openDestinationPage() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> home.getBusiness() != null && home.getOrigin() != null);
+        activity.findViewById(R.id.tv_destination).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectAddressFragment page = (SelectAddressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.view_base);
+        waitFor(() -> page.rvAddress.getAdapter().getItemCount() > 0); // places near the located point
+        return page;
+    }
+
+    private static List<String> titles(SelectAddressFragment page) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < page.rvAddress.getChildCount(); i++) {
+            titles.add(((TextView) page.rvAddress.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void destinationFromSearchIsConfirmedWithFareOrderedAndCancelled() throws Exception {
+        SelectAddressFragment page = openDestinationPage();
+        page.etSearch.setText("雷峰");
+        waitFor(() -> titles(page).contains("雷峰塔"));
+        page.rvAddress.getChildAt(titles(page).indexOf("雷峰塔")).performClick();
+
+        waitFor(() -> text(R.id.tv_estimate).matches("约\\d+(\\.\\d+)?元(?s).*")); // fare of the first car type
+        assertEquals(HomeState.CONFIRM, home.getState());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.view_base));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_confirm).getVisibility());
+        assertEquals("雷峰塔", home.getDestination().getTitle());
+
+        activity.findViewById(R.id.btn_order).performClick();
+        waitFor(() -> text(R.id.tv_countdown).contains("00:0"));
+        assertEquals(HomeState.WAITING, home.getState());
+
+        activity.findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        waitFor(() -> home.getState() == HomeState.HOME && activity.findViewById(R.id.ll_home).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.special_destination_hint), text(R.id.tv_destination));
+    }
+
+    @Test
+    public void keywordResultsJoinHomeHistoryAndCityDestinationsOncePerTitleAtMostTwenty() throws Exception {
+        AddressRepository addresses = Application.getAppComponent().getAppLocalDataSource();
+        addresses.saveHomeAddress(place("杭州东站")).toBlocking().first();
+        addresses.saveHistoryAddress(place("杭州东站"));
+        addresses.saveHistoryAddress(place("杭州图书馆"));
+        for (int i = 1; i <= 25; i++) {
+            addresses.saveHistoryAddress(place("翠苑" + i + "号院"));
+        }
+        SelectAddressFragment page = openDestinationPage();
+
+        page.etSearch.setText("杭州"); // home, history, then the city's default destinations from the server
+        waitFor(() -> titles(page).contains("杭州图书馆"));
+        assertEquals(List.of("杭州东站", "杭州图书馆", "杭州站", "杭州萧山国际机场"), titles(page));
+
+        page.etSearch.setText("号院");
+        waitFor(() -> titles(page).get(0).endsWith("号院"));
+        assertEquals(20, page.rvAddress.getAdapter().getItemCount());
+    }
+
+    private static AddressEntity place(String title) {
+        AddressEntity address = new AddressEntity();
+        address.setTitle(title);
+        address.setAddressTitle(title);
+        address.setCity("杭州市");
+        address.setLat(30.27);
+        address.setLng(120.16);
+        return address;
+    }
+}
