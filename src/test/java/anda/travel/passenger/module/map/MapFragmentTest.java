@@ -50,13 +50,19 @@ public class MapFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
+        System.setProperty("stub.location", "30.2741,120.1635");
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         MapFragment fragment = MapFragment.newInstance(MapMode.HOME, 100);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         root = fragment.getView();
         map = ((MapView) root.findViewById(R.id.map_view)).getMap();
+        // the first camera move, to the located position, comes before the map events under test
+        for (int i = 0; i < 250 && Math.abs(map.getCameraPosition().target.latitude - 30.2741) > 1e-6; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         EventBus.getDefault().register(this);
     }
 
