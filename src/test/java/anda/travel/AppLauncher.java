@@ -2,11 +2,8 @@ package anda.travel;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.network.RetrofitRequestTool;
-import anda.travel.passenger.common.Application;
 import anda.travel.stub.ApiServer;
 import anda.travel.stub.SocketStubServer;
-import anda.travel.utils.ApiManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -67,10 +64,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        ApiServer.User user = api.login("13800000000");
-        ApiManager store = Application.getAppComponent().apiManager();
-        RetrofitRequestTool.saveToken(store, user.token);
-        RetrofitRequestTool.saveUuid(store, user.uuid);
+        TestHttps.logIn(api, "13800000000");
 
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -1,6 +1,9 @@
 package anda.travel;
 
+import anda.travel.network.RetrofitRequestTool;
+import anda.travel.passenger.common.Application;
 import anda.travel.stub.ApiServer;
+import anda.travel.utils.ApiManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,5 +61,14 @@ public final class TestHttps {
         server.setDispatcher(api);
         System.setProperty("api.host", "127.0.0.1:" + server.getPort());
         return server;
+    }
+
+    /** Logs a new passenger in on the stand-in and keeps the token and uuid where the app reads them. */
+    public static ApiServer.User logIn(ApiServer api, String mobile) {
+        ApiServer.User user = api.login(mobile);
+        ApiManager store = Application.getAppComponent().apiManager();
+        RetrofitRequestTool.saveToken(store, user.token);
+        RetrofitRequestTool.saveUuid(store, user.uuid);
+        return user;
     }
 }

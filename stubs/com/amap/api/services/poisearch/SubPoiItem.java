@@ -2,36 +2,14 @@
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 
-public class SubPoiItem {
+public class SubPoiItem extends PoiItem {
 
-    private final String poiId;
-    private final LatLonPoint latLonPoint;
-    private final String title;
-    private final String snippet;
     private String subName;
 
     public SubPoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
-        this.latLonPoint = latLonPoint;
-        this.title = title;
-        this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
-    }
-
-    public LatLonPoint getLatLonPoint() {
-        return latLonPoint;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
+        super(poiId, latLonPoint, title, snippet);
     }
 
     public String getSubName() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import anda.travel.TestHttps;
-import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
 import anda.travel.passenger.code.ErrorCode;
 import anda.travel.passenger.common.AppComponent;
@@ -76,9 +75,7 @@ public class MainActivityTest {
 
     @Before
     public void logIn() {
-        user = api.login("138" + System.nanoTime() % 100000000);
-        RetrofitRequestTool.saveToken(Application.getAppComponent().apiManager(), user.token);
-        RetrofitRequestTool.saveUuid(Application.getAppComponent().apiManager(), user.uuid);
+        user = TestHttps.logIn(api, "138" + System.nanoTime() % 100000000);
     }
 
     /** A home screen left alive would keep answering map events of later tests. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import anda.travel.TestHttps;
-import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.address.AddressRepository;
@@ -61,9 +60,7 @@ public class SelectAddressFragmentTest {
 
     @Before
     public void logIn() {
-        ApiServer.User user = api.login("139" + System.nanoTime() % 100000000);
-        RetrofitRequestTool.saveToken(Application.getAppComponent().apiManager(), user.token);
-        RetrofitRequestTool.saveUuid(Application.getAppComponent().apiManager(), user.uuid);
+        ApiServer.User user = TestHttps.logIn(api, "139" + System.nanoTime() % 100000000);
     }
 
     @After

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import anda.travel.TestHttps;
-import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
 import anda.travel.passenger.code.StatusCode;
-import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.entity.RealPointLibEntity;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.stub.ApiServer;
@@ -60,9 +58,7 @@ public class OrderDetailActivityTest {
     /** A logged-in passenger whose order 武林广场 -> 杭州东站 has a driver coming (20200). */
     @Before
     public void driverComing() {
-        user = api.login("139" + System.nanoTime() % 100000000);
-        RetrofitRequestTool.saveToken(Application.getAppComponent().apiManager(), user.token);
-        RetrofitRequestTool.saveUuid(Application.getAppComponent().apiManager(), user.uuid);
+        user = TestHttps.logIn(api, "139" + System.nanoTime() % 100000000);
         orderUuid = api.takenOrder(user.uuid, 4, 0);
         api.setOrderStatus(user.uuid, 20200, false);
     }
