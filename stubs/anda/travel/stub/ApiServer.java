@@ -42,7 +42,7 @@ public class ApiServer extends Dispatcher {
     private static final Object[][] CAR_TYPES = {{"1", "舒适型", 10.0, 2.5, 0.5}, {"2", "商务型", 15.0, 3.5, 0.6}};
     private static final double NEARBY_METRES = 3000;
     /** Key of the server's own base URL among the request's parameters. */
-    private static final String ORIGIN = ":origin";
+    static final String ORIGIN = ":origin";
 
     public static final class User {
         public final String uuid;
@@ -55,8 +55,15 @@ public class ApiServer extends Dispatcher {
         }
     }
 
+    /** A part of the server kept in a file of its own: gives the reply's data for a path it serves, else NOT_MINE. */
+    interface Area {
+        Object handle(String path, Map<String, String> p, User user);
+    }
+
+    static final Object NOT_MINE = new Object();
+
     /** An error reply: returnCode, msg and data. */
-    private static final class Reply extends RuntimeException {
+    static final class Reply extends RuntimeException {
         final int code;
         final Object data;
 
@@ -74,6 +81,7 @@ public class ApiServer extends Dispatcher {
     /** SMS login codes not yet used, by mobile. */
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
+    private final List<Area> areas = new ArrayList<>();
     private int ids;
 
     public ApiServer() {
@@ -207,11 +215,17 @@ public class ApiServer extends Dispatcher {
             case "token/order/waitFare/detail":
                 return waitFare(order(user, p));
             default:
+                for (Area area : areas) {
+                    Object data = area.handle(path, p, user);
+                    if (data != NOT_MINE) {
+                        return data;
+                    }
+                }
                 throw new Reply(404, "not found", null);
         }
     }
 
-    private static String text(Map<String, String> p, String name) {
+    static String text(Map<String, String> p, String name) {
         String value = p.get(name);
         if (value == null || value.isEmpty()) {
             throw new Reply(90000, "缺少参数 " + name, null);
@@ -219,7 +233,7 @@ public class ApiServer extends Dispatcher {
         return value;
     }
 
-    private static double number(Map<String, String> p, String name) {
+    static double number(Map<String, String> p, String name) {
         try {
             return Double.parseDouble(text(p, name));
         } catch (NumberFormatException e) {
@@ -371,7 +385,7 @@ public class ApiServer extends Dispatcher {
         order.put("statusTime", System.currentTimeMillis());
     }
 
-    private JSONObject latestOrder(String userUuid) {
+    JSONObject latestOrder(String userUuid) {
         JSONObject latest = null;
         for (JSONObject order : orders.values()) {
             if (order.getString("passengerUuid").equals(userUuid)) {
@@ -381,7 +395,7 @@ public class ApiServer extends Dispatcher {
         return latest;
     }
 
-    private JSONObject order(User user, Map<String, String> p) {
+    JSONObject order(User user, Map<String, String> p) {
         JSONObject order = orders.get(text(p, "orderUuid"));
         if (order == null || !order.getString("passengerUuid").equals(user.uuid)) {
             throw new Reply(90000, "订单不存在", null);
