@@ -179,7 +179,10 @@ public class ApiServer extends Dispatcher {
                 return loginWithCode(p);
             case "config/android":
                 return new JSONObject().fluentPut("userProtocolUrl", p.get(ORIGIN) + "protocol/user.html")
-                        .fluentPut("privateProtocolUrl", p.get(ORIGIN) + "protocol/private.html");
+                        .fluentPut("privateProtocolUrl", p.get(ORIGIN) + "protocol/private.html")
+                        .fluentPut("bankcardUrl", p.get(ORIGIN) + "h5/bankcard.html")
+                        .fluentPut("realNameUrl", p.get(ORIGIN) + "h5/realname.html")
+                        .fluentPut("familyAccountUrl", p.get(ORIGIN) + "h5/family.html");
             case "common/auth/city/list":
                 JSONArray cities = new JSONArray();
                 for (String[] city : CITIES) {

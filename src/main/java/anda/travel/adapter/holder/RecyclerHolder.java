@@ -26,8 +26,9 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
         return view;
     }
 
-    public void setText(@IdRes int id, String text) {
+    public RecyclerHolder setText(@IdRes int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
+        return this;
     }
 
     public void setVisibility(@IdRes int id, int visibility) {

@@ -95,8 +95,8 @@ public class CertActivity extends BaseActivity implements CertContract.CertView 
         switch (view.getId()) {
             case R.id.tv_why:
                 // Without a loaded protocol config, this tap does nothing.
-                if (ProtocolManager.getInstance().getConfig() != null) {
-                    H5Activity.start(this, H5Type.REALNAME_AUTHENTICATION, ProtocolManager.getInstance().getConfig().getRealNameUrl());
+                if (ProtocolManager.getInstance().getProtocolInfo() != null) {
+                    H5Activity.start(this, H5Type.REALNAME_AUTHENTICATION, ProtocolManager.getInstance().getProtocolInfo().getRealNameUrl());
                 }
                 break;
             case R.id.ll_cert:

@@ -88,10 +88,10 @@ public class CardListActivity extends BaseActivity implements CardListContract.V
     private void onAboutClick(View view) {
         // With no protocol config loaded, the tap does nothing. This avoids building the page
         // without a URL.
-        if (ProtocolManager.getInstance().getConfig() == null) {
+        if (ProtocolManager.getInstance().getProtocolInfo() == null) {
             return;
         }
-        H5Activity.start(this, H5Type.ABOUT_BANKCARD, ProtocolManager.getInstance().getConfig().getBankcardUrl());
+        H5Activity.start(this, H5Type.ABOUT_BANKCARD, ProtocolManager.getInstance().getProtocolInfo().getBankcardUrl());
     }
 
     @Override

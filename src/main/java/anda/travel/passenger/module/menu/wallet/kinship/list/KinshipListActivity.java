@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.menu.wallet.kinship.list;
 
 import anda.travel.passenger.R;
-import anda.travel.passenger.constants.H5Type;
+import anda.travel.passenger.constant.H5Type;
 import anda.travel.passenger.common.AppComponent;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
@@ -125,9 +125,9 @@ public class KinshipListActivity extends BaseActivity implements KinshipListCont
                 mLlNoice.setVisibility(View.GONE);
                 break;
             case R.id.tv_why:
-                if (null != ProtocolManager.getInstance().getConfig()){
+                if (null != ProtocolManager.getInstance().getProtocolInfo()){
                     H5Activity.start(this, H5Type.ABOUT_FAMILYACOUNT,
-                            ProtocolManager.getInstance().getConfig().getFamilyAccountUrl());
+                            ProtocolManager.getInstance().getProtocolInfo().getFamilyAccountUrl());
                 }
                 break;
         }
