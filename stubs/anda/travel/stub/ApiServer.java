@@ -48,6 +48,8 @@ public class ApiServer extends Dispatcher {
         public final String uuid;
         public final String mobile;
         public String token;
+        /** Wallet balance in yuan: paid from by balance and family-account payments, raised by recharges. */
+        public double balance;
 
         User(String uuid, String mobile) {
             this.uuid = uuid;
@@ -82,6 +84,8 @@ public class ApiServer extends Dispatcher {
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private final List<Area> areas = new ArrayList<>();
+    /** Family-account bindings: "uuid", "mainUuid" (the user who pays), "subUuid" (the user paid for), "nickName". */
+    final List<JSONObject> kinships = new ArrayList<>();
     private int ids;
 
     public ApiServer() {
@@ -110,6 +114,16 @@ public class ApiServer extends Dispatcher {
         }
         user.token = UUID.randomUUID().toString().replace("-", "");
         return user;
+    }
+
+    /** The user with this uuid, or null. */
+    synchronized User userByUuid(String uuid) {
+        for (User user : users.values()) {
+            if (user.uuid.equals(uuid)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     /** The login code last sent to this mobile and not yet used, or null. */
