@@ -86,6 +86,8 @@ public class ApiServer extends Dispatcher {
     private final List<Area> areas = new ArrayList<>();
     /** Family-account bindings: "uuid", "mainUuid" (the user who pays), "subUuid" (the user paid for), "nickName". */
     final List<JSONObject> kinships = new ArrayList<>();
+    /** Paying for orders, ratings, police calls and emergency contacts. */
+    public final PayArea pay = new PayArea(this);
     private int ids;
 
     public ApiServer() {
@@ -103,6 +105,7 @@ public class ApiServer extends Dispatcher {
                 }
             }
         }
+        areas.add(pay);
     }
 
     /** Logs the passenger with this mobile in (a new one on first use) and gives a fresh token. */
@@ -220,7 +223,7 @@ public class ApiServer extends Dispatcher {
             case "token/order/homePage/status":
                 return homeStatus(latestOrder(user.uuid));
             case "token/order/detail":
-                return detail(order(user, p));
+                return pay.detail(detail(order(user, p)), user);
             case "token/order/cancel":
                 return cancel(order(user, p), p.get("subStatus"));
             case "token/order/realtime/add":

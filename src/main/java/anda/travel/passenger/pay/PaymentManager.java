@@ -26,7 +26,8 @@ public class PaymentManager {
 
     private static PaymentManager instance;
     private static final int STATE_PAID = 1;
-    private static final int STATE_FAILED = 2;
+    // 2 is the WeChat result that the order detail checks with the server; a failed payment posts 3, which no one queries
+    private static final int STATE_FAILED = 3;
 
     private int payMode;
 

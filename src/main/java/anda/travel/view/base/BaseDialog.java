@@ -2,6 +2,8 @@ package anda.travel.view.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.annotation.AnimRes;
+import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.content.res.ColorStateList;
 import android.view.ViewGroup;
@@ -69,6 +71,26 @@ public class BaseDialog extends Dialog {
 
     public void close() {
         dismiss();
+    }
+
+    public void setHeight(int height) {
+        getWindow().setLayout(getWindow().getAttributes().width, height);
+    }
+
+    /**
+     * 进出动画: 本弹框弹出与收起不播动画, 动画资源不用
+     */
+    public void setEnterAnim(@AnimRes int anim) {
+    }
+
+    public void setExitAnim(@AnimRes int anim) {
+    }
+
+    /**
+     * 点击 id 所指的视图时回调
+     */
+    public void setConfirmListener(@IdRes int id, DialogListener listener) {
+        findViewById(id).setOnClickListener(v -> listener.onClick(this));
     }
 
     /**

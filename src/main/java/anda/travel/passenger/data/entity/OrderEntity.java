@@ -1,5 +1,7 @@
 package anda.travel.passenger.data.entity;
 
+import java.util.List;
+
 /**
  * 订单（subStatus 10100 等待应答、90101 已取消；mainStatus 90 已取消）
  */
@@ -34,6 +36,11 @@ public class OrderEntity {
     private String driverName;
     private String plateNum;
     private PassengerEntity passenger;
+    private String driverMobile;
+    private List<PayTypeEntity> payTypeList;
+    private int score;
+    private String tags;
+    private String note;
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
@@ -93,4 +100,14 @@ public class OrderEntity {
     public void setPlateNum(String plateNum) { this.plateNum = plateNum; }
     public PassengerEntity getPassenger() { return passenger; }
     public void setPassenger(PassengerEntity passenger) { this.passenger = passenger; }
+    public String getDriverMobile() { return driverMobile; }
+    public void setDriverMobile(String driverMobile) { this.driverMobile = driverMobile; }
+    public List<PayTypeEntity> getPayTypeList() { return payTypeList; }
+    public void setPayTypeList(List<PayTypeEntity> payTypeList) { this.payTypeList = payTypeList; }
+    public int getScore() { return score; }
+    public void setScore(int score) { this.score = score; }
+    public String getTags() { return tags; }
+    public void setTags(String tags) { this.tags = tags; }
+    public String getNote() { return note; }
+    public void setNote(String note) { this.note = note; }
 }

@@ -5,7 +5,9 @@ import anda.travel.network.RequestParams;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.api.UserApi;
 import anda.travel.passenger.data.entity.AddressEntity;
+import anda.travel.passenger.data.entity.AutoShareEntity;
 import anda.travel.passenger.data.entity.CarTypeEntity;
+import anda.travel.passenger.data.entity.PassUrgentListEntity;
 import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.utils.ApiManager;
 
@@ -125,5 +127,23 @@ public class UserRepository {
         return userApi.getFareValuation(busiUuid, passengerCount, distance, duration, departTime,
                 start.getAdCode(), isSurcharge ? 1 : 0,
                 start.getLng(), start.getLat(), end.getLng(), end.getLat());
+    }
+
+    /**
+     * 紧急联系人: 列表、添加、删除
+     */
+    public Observable<PassUrgentListEntity> getUrgentContacts() {
+        return userApi.getUrgentContacts();
+    }
+
+    public Observable<AutoShareEntity> addUrgentContact(String name, String mobile) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("name", name);
+        map.put("mobile", mobile);
+        return userApi.dealUrgentContact(map);
+    }
+
+    public Observable<String> deleteUrgentContact(String contactUuid) {
+        return userApi.deleteUrgentContact(contactUuid);
     }
 }

@@ -1,8 +1,11 @@
 package anda.travel.passenger.module.vo;
 
 import anda.travel.passenger.data.entity.OrderEntity;
+import anda.travel.passenger.data.entity.PayTypeEntity;
 
 import com.amap.api.maps.model.LatLng;
+
+import java.util.List;
 
 /**
  * 订单显示对象
@@ -65,4 +68,11 @@ public class OrderVO {
     public long getCountdown() { return entity.getCountdown(); }
     public DriverCarVO getDriver() { return driver; }
     public PassengerVO getPassenger() { return passenger; }
+    public String getDriverMobile() { return entity.getDriverMobile(); }
+    /** 服务器给出的可用支付方式 */
+    public List<PayTypeEntity> getPayTypes() { return entity.getPayTypeList(); }
+    /** 评价: 星数 (0 为未评价)、标签、留言 */
+    public int getScore() { return entity.getScore(); }
+    public String getTags() { return entity.getTags(); }
+    public String getNote() { return entity.getNote(); }
 }

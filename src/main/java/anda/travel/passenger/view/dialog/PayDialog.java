@@ -182,11 +182,11 @@ public class PayDialog extends BaseDialog {
         // The click handler keeps this build's availability. Choosing another account later does
         // not change it.
         boolean available = kinshipAvailable;
-        payTypeAdapter.setOnViewClickListener(R.id.lay_item, (position, view, item) -> {
+        payTypeAdapter.setOnItemClickListener(R.id.lay_item, (position, view, item) -> {
                 this.onPayTypeClick(available, position, view, item);
         });
 
-        payTypeAdapter.setOnViewClickListener(R.id.tv_kinship, (position, view, item) -> {
+        payTypeAdapter.setOnItemClickListener(R.id.tv_kinship, (position, view, item) -> {
             this.onKinshipClick(position, view, item);
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

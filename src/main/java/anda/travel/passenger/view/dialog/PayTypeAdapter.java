@@ -125,7 +125,7 @@ public class PayTypeAdapter extends BaseAdapter<PayDialog.PayTypeItem> {
      */
     private void onRechargeClick(View view) {
         if (canRecharge()) {
-            RechargeActivity.start(context);
+            RechargeActivity.start(getContext());
         }
     }
 

@@ -3,31 +3,46 @@ package anda.travel.passenger.module.order.detail;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
+import anda.travel.passenger.common.PayType;
 import anda.travel.passenger.data.entity.CashPayEntity;
+import anda.travel.passenger.data.entity.TagEntity;
 import anda.travel.passenger.data.entity.WechatEntity;
 import anda.travel.passenger.module.map.MapFragment;
 import anda.travel.passenger.module.map.MapMode;
+import anda.travel.passenger.module.menu.wallet.coupon.selectcoupon.SelectCouponActivity;
 import anda.travel.passenger.module.order.detail.special.OrderDetailContract;
 import anda.travel.passenger.module.order.detail.special.SpecialDetailPresenter;
 import anda.travel.passenger.module.vo.CostVO;
 import anda.travel.passenger.module.vo.DriverCarVO;
 import anda.travel.passenger.module.vo.OrderVO;
 import anda.travel.passenger.module.vo.TagVO;
+import anda.travel.passenger.pay.PaymentManager;
+import anda.travel.passenger.view.dialog.AnonymousCallDialog;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
+import anda.travel.passenger.view.dialog.InviteShareDialog;
+import anda.travel.passenger.view.dialog.PayDialog;
+import anda.travel.passenger.view.dialog.RemarkTagAdapter;
+import anda.travel.passenger.view.dialog.SafeCenterDialog;
 import anda.travel.utils.PriceUtils;
 import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -55,6 +70,24 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     TextView tvFare;
     @BindView(R.id.tv_cancel)
     View tvCancel;
+    @BindView(R.id.ll_trip_actions)
+    View tripActions;
+    @BindView(R.id.tv_pay)
+    View tvPay;
+    @BindView(R.id.ll_comment)
+    View commentForm;
+    @BindView(R.id.rb_score)
+    RatingBar rbScore;
+    @BindView(R.id.rv_tags)
+    RecyclerView rvTags;
+    @BindView(R.id.et_note)
+    EditText etNote;
+    @BindView(R.id.tv_comment)
+    TextView tvComment;
+
+    private PayDialog payDialog;
+    private String couponUuid;
+    private RemarkTagAdapter tagAdapter;
 
     private OrderDetailState state;
     private OrderVO order;
@@ -74,6 +107,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 .setOrderDetailModule(new OrderDetailModule(this)).build().inject(this);
         presenter.setOrderUuid(getIntent().getStringExtra(ORDER_UUID));
         presenter.register();
+        tagAdapter = new RemarkTagAdapter(this);
+        rvTags.setLayoutManager(new GridLayoutManager(this, 3));
+        rvTags.setAdapter(tagAdapter);
         if (savedInstanceState == null) {
             addFragment(R.id.fl_map_container, MapFragment.newInstance(MapMode.REPLIED, MAP_BOTTOM_DP));
         }
@@ -134,6 +170,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         tvDest.setText(getString(R.string.detail_dest, order.getDestAddress()));
         tvFare.setText(getString(R.string.detail_fare, PriceUtils.formatPrice(order.getTotalFare())));
         showCancel();
+        showTripEnd();
     }
 
     /**
@@ -159,12 +196,103 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         presenter.loadOrder();
     }
 
-    // 聊天、支付与评价不在本页
+    /**
+     * 行程中: 安全中心与联系司机; 待支付: 支付框 (首次自动弹出, 关闭后点"去支付"再开);
+     * 已完成: 未评价时评价表单, 已评价时所评内容
+     */
+    private void showTripEnd() {
+        tripActions.setVisibility(state == OrderDetailState.ON_GOING && order.getDriver() != null ? View.VISIBLE : View.GONE);
+        tvPay.setVisibility(state == OrderDetailState.PAYING ? View.VISIBLE : View.GONE);
+        if (state == OrderDetailState.PAYING && payDialog == null) {
+            showPayDialog();
+        } else if (state != OrderDetailState.PAYING && payDialog != null) {
+            payDialog.dismiss();
+            payDialog = null;
+        }
+        boolean completed = state == OrderDetailState.COMPLETED;
+        if (completed && order.getScore() > 0) {
+            onCommentSuccess(order.getScore(), order.getTags(), order.getNote());
+        } else {
+            tvComment.setVisibility(View.GONE);
+            commentForm.setVisibility(completed ? View.VISIBLE : View.GONE);
+            if (completed && tagAdapter.getItemCount() == 0) {
+                presenter.loadTags();
+            }
+        }
+    }
+
+    @OnClick(R.id.tv_pay)
+    void showPayDialog() {
+        payDialog = new PayDialog(this, order, order.getPayTypes(), this::pay);
+        payDialog.show();
+    }
+
+    /**
+     * 余额与亲情账户在服务器上支付; 支付宝先取支付串; 微信先取支付参数; 银行卡先取支付信息
+     */
+    private void pay(PayType payType, String couponUuid, String kinshipUuid, String bankCardUuid, String bankMobile) {
+        switch (payType) {
+            case ALI_PAY:
+                presenter.loadFamilyPay(null);
+                break;
+            case WECHAT_PAY:
+                presenter.loadWechatPay(null);
+                break;
+            case BANK_PAY:
+                presenter.payByCard();
+                break;
+            default:
+                presenter.submitPayment(couponUuid, kinshipUuid, payType.name());
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SelectCouponActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+            // 换了优惠券: 按它重算费用, 由 showCost 更新支付框
+            couponUuid = data.getStringExtra(SelectCouponActivity.EXTRA_COUPON_UUID);
+            presenter.submitPayment(couponUuid, null, null);
+        }
+    }
+
+    @OnClick(R.id.tv_submit_comment)
+    void submitComment() {
+        presenter.submitComment((int) rbScore.getRating(), tagAdapter.getSelectedTagsString(), etNote.getText().toString().trim());
+    }
+
+    @OnClick(R.id.tv_safe_center)
+    void openSafeCenter() {
+        new SafeCenterDialog(this, new SafeCenterDialog.SafeCenterListener() {
+            @Override
+            public void onAlarm() {
+                presenter.callPolice();
+            }
+
+            @Override
+            public void onShare() {
+                new InviteShareDialog(OrderDetailActivity.this).build().setShareContent(true, getString(R.string.share_trip_title),
+                        getString(R.string.share_trip_text, order.getOriginAddress(), order.getDestAddress()), "").show();
+            }
+        }).show();
+    }
+
+    @OnClick(R.id.tv_call_driver)
+    void callDriver() {
+        new AnonymousCallDialog(this, () -> startActivity(new Intent(Intent.ACTION_DIAL,
+                Uri.parse("tel:" + order.getDriverMobile())))).show();
+    }
+
+    // 聊天不在本页
 
     @Override
     public void openChat(String orderUuid) {
     }
 
+    /**
+     * 银行卡支付的验证码页属钱包部分, 尚未接入
+     */
     @Override
     public void showCashPay(CashPayEntity cashPay) {
     }
@@ -173,8 +301,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     public void showCoupons(List list, boolean isCouponList) {
     }
 
+    /**
+     * @param result 支付宝支付串
+     */
     @Override
     public void showFamilyPay(String result) {
+        PaymentManager.getInstance().pay(this, result, 1);
     }
 
     @Override
@@ -183,14 +315,33 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @Override
     public void showTags(List<TagVO> tags) {
+        List<TagEntity> list = new ArrayList<>();
+        for (TagVO tag : tags) {
+            TagEntity entity = new TagEntity();
+            entity.setTagName(tag.getTagName());
+            list.add(entity);
+        }
+        tagAdapter.setAll(list);
     }
 
     @Override
     public void onCommentSuccess(int score, String tags, String note) {
+        commentForm.setVisibility(View.GONE);
+        tvComment.setVisibility(View.VISIBLE);
+        tvComment.setText(getString(R.string.comment_kept, score, tags == null ? "" : tags, note == null ? "" : note));
     }
 
+    /**
+     * @param payType 已支付时为支付方式, 只重算费用 (换优惠券) 时为 null
+     */
     @Override
     public void showCost(CostVO cost, String payType) {
+        if (payType != null) {
+            showToast(R.string.pay_success);
+            presenter.loadOrder();
+        } else if (payDialog != null) {
+            payDialog.updateCost(cost, couponUuid);
+        }
     }
 
     @Override

@@ -1,0 +1,176 @@
+// Part of the REST stand-in (see ApiServer): paying for an order and the trip's end. Adds to the order detail the
+// passenger's balance, the driver's number and the pay types (balance, the family accounts that pay for the user,
+// WeChat, Alipay); pays by balance or family account for real from ApiServer.User.balance (too little: refused);
+// gives Alipay order strings and WeChat pay data, and answers pay results from what the Alipay stand-in
+// (com.alipay.sdk.app.PayTask) paid; rating tags; keeps ratings on the order, police calls and emergency contacts.
+package anda.travel.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PayArea implements ApiServer.Area {
+
+    private static final String[] RATE_TAGS = {"准时到达", "车内整洁", "服务热情", "驾驶平稳", "路线熟悉", "礼貌周到"};
+
+    private final ApiServer api;
+    /** Uuids of the orders the alarm was raised for, in order. */
+    public final List<String> alarms = new ArrayList<>();
+    private final Map<String, JSONArray> contacts = new HashMap<>();
+    private int ids;
+
+    PayArea(ApiServer api) {
+        this.api = api;
+    }
+
+    /** The order detail with the passenger's balance, the driver's number and, while unpaid, the pay types. */
+    JSONObject detail(JSONObject order, ApiServer.User user) {
+        order.put("passenger", new JSONObject().fluentPut("mobile", user.mobile).fluentPut("balance", user.balance));
+        String driver = order.getString("driverUuid");
+        if (driver != null) {
+            order.put("driverMobile", String.format("1370000%04d", Integer.parseInt(driver.substring("DRIVER".length()))));
+        }
+        if (order.getIntValue("mainStatus") == 30) {
+            JSONArray kinships = new JSONArray();
+            for (JSONObject kinship : api.kinships) {
+                ApiServer.User main = api.userByUuid(kinship.getString("mainUuid"));
+                if (user.uuid.equals(kinship.getString("subUuid")) && main != null) {
+                    kinships.add(new JSONObject().fluentPut("uuid", kinship.getString("uuid"))
+                            .fluentPut("mainAccountAmount", main.balance).fluentPut("mainAccountNickname", kinship.getString("nickName")));
+                }
+            }
+            JSONArray types = new JSONArray();
+            types.add(new JSONObject().fluentPut("payType", "余额支付"));
+            if (!kinships.isEmpty()) {
+                types.add(new JSONObject().fluentPut("payType", "亲情账户支付").fluentPut("data", kinships.toJSONString()));
+            }
+            types.add(new JSONObject().fluentPut("payType", "微信支付"));
+            types.add(new JSONObject().fluentPut("payType", "支付宝支付"));
+            order.put("payTypeList", types);
+            order.put("couponRemark", String.format("余额 %.2f 元 去充值>", user.balance));
+        }
+        return order;
+    }
+
+    @Override
+    public Object handle(String path, Map<String, String> p, ApiServer.User user) {
+        switch (path) {
+            case "token/order/fare/detail":
+                return fare(user, p);
+            case "token/order/familyPay/add": {
+                JSONObject order = unpaid(user, p);
+                return "app_id=stub&out_trade_no=" + order.getString("uuid") + "&total_amount=" + order.getDoubleValue("totalFare");
+            }
+            case "token/order/wechatPay/detail": {
+                JSONObject order = unpaid(user, p);
+                return new JSONObject().fluentPut("appId", "stub").fluentPut("prepayId", "PREPAY" + order.getString("uuid"))
+                        .fluentPut("nonceStr", String.valueOf(++ids)).fluentPut("timeStamp", System.currentTimeMillis() / 1000);
+            }
+            case "token/order/pay/result": {
+                JSONObject order = api.order(user, p);
+                if (order.getIntValue("mainStatus") == 30 && PayTask.wasPaid("out_trade_no=" + order.getString("uuid") + "&")) {
+                    paid(order, "ALI_PAY");
+                }
+                return order.getIntValue("mainStatus") == 40 ? "1" : "3";
+            }
+            case "token/order/comment/add": {
+                JSONObject order = api.order(user, p);
+                if (order.getIntValue("mainStatus") != 40) {
+                    throw new ApiServer.Reply(90000, "订单未完成", null);
+                }
+                int score = (int) ApiServer.number(p, "score");
+                order.fluentPut("score", score).fluentPut("tags", p.get("tags")).fluentPut("note", p.get("note"));
+                return "评价成功";
+            }
+            case "common/tag/rate/list": {
+                JSONArray tags = new JSONArray();
+                for (String tag : RATE_TAGS) {
+                    tags.add(new JSONObject().fluentPut("tagName", tag));
+                }
+                return tags;
+            }
+            case "token/alarm/deal":
+                alarms.add(api.order(user, p).getString("uuid"));
+                return "已报警";
+            case "token/urgentContact/list":
+                return new JSONObject().fluentPut("contacts", contactsOf(user));
+            case "token/urgentContact/deal": {
+                String mobile = ApiServer.text(p, "mobile");
+                if (!mobile.matches("1\\d{10}")) {
+                    throw new ApiServer.Reply(90000, "手机号码有误", null);
+                }
+                JSONObject contact = new JSONObject().fluentPut("uuid", "CONTACT" + (++ids))
+                        .fluentPut("name", ApiServer.text(p, "name")).fluentPut("mobile", mobile);
+                contactsOf(user).add(contact);
+                return new JSONObject();
+            }
+            case "token/urgentContact/del": {
+                String uuid = ApiServer.text(p, "contactUuid");
+                contactsOf(user).removeIf(contact -> uuid.equals(((JSONObject) contact).getString("uuid")));
+                return "删除成功";
+            }
+            default:
+                return ApiServer.NOT_MINE;
+        }
+    }
+
+    private JSONArray contactsOf(ApiServer.User user) {
+        return contacts.computeIfAbsent(user.uuid, uuid -> new JSONArray());
+    }
+
+    /** The order named, or else the user's latest order; it must be unpaid (main status 30). */
+    private JSONObject unpaid(ApiServer.User user, Map<String, String> p) {
+        JSONObject order = p.containsKey("orderUuid") ? api.order(user, p) : api.latestOrder(user.uuid);
+        if (order == null || order.getIntValue("mainStatus") != 30) {
+            throw new ApiServer.Reply(90000, "没有待支付的订单", null);
+        }
+        return order;
+    }
+
+    /**
+     * The unpaid order's fare (one cost item, no coupon: coupons are kept elsewhere) with the user's balance; with
+     * payType BALANCE_PAY or KINSHIP_PAY (accountUuid = a family binding paying for the user) it is paid from that
+     * balance, refused when the balance is short.
+     */
+    private JSONObject fare(ApiServer.User user, Map<String, String> p) {
+        JSONObject order = unpaid(user, p);
+        double total = order.getDoubleValue("totalFare");
+        String payType = p.get("payType");
+        ApiServer.User payer = null;
+        if ("BALANCE_PAY".equals(payType)) {
+            payer = user;
+        } else if ("KINSHIP_PAY".equals(payType)) {
+            for (JSONObject kinship : api.kinships) {
+                if (kinship.getString("uuid").equals(p.get("accountUuid")) && user.uuid.equals(kinship.getString("subUuid"))) {
+                    payer = api.userByUuid(kinship.getString("mainUuid"));
+                }
+            }
+            if (payer == null) {
+                throw new ApiServer.Reply(90000, "亲情账户不存在", null);
+            }
+        } else if (payType != null) {
+            throw new ApiServer.Reply(90000, "不支持的支付方式", null);
+        }
+        if (payer != null) {
+            if (payer.balance < total) {
+                throw new ApiServer.Reply(90000, "余额不足", null);
+            }
+            payer.balance = Math.round((payer.balance - total) * 100) / 100.0;
+            paid(order, payType);
+        }
+        JSONArray items = new JSONArray();
+        items.add(new JSONObject().fluentPut("name", "行程费").fluentPut("fare", total));
+        return new JSONObject().fluentPut("totalFare", total).fluentPut("balance", user.balance).fluentPut("costItemBean", items)
+                .fluentPut("couponRemark", String.format("余额 %.2f 元 去充值>", user.balance));
+    }
+
+    private static void paid(JSONObject order, String payType) {
+        order.fluentPut("subStatus", 40100).fluentPut("mainStatus", 40).fluentPut("statusTime", System.currentTimeMillis())
+                .fluentPut("payType", payType);
+    }
+}

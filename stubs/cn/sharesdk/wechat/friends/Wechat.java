@@ -1,0 +1,6 @@
+// ShareSDK stand-in (see cn.sharesdk.framework.ShareSDK): the platform's name.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}
