@@ -1,12 +1,14 @@
 package anda.travel.passenger.module.order.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import anda.travel.TestHttps;
 import anda.travel.passenger.R;
 import anda.travel.passenger.module.home.MainActivity;
+import anda.travel.passenger.module.menu.safety.energencycontact.EmergencyContactsActivity;
 import anda.travel.passenger.view.dialog.PayDialog;
 import anda.travel.stub.ApiServer;
 
@@ -16,10 +18,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
 
 import com.alipay.sdk.app.PayTask;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,6 +76,12 @@ public class TripEndTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Clicks and lets the main looper run: ButterKnife takes no click until its re-enable post has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ActivityController<OrderDetailActivity> open(int subStatus) {
@@ -122,5 +135,120 @@ public class TripEndTest {
         assertTrue(!dialog.isShowing());
         controller.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    @After
+    public void alipayUnpaid() {
+        PayTask.setPaid(false);
+    }
+
+    private static void idle(int millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void tooLittleBalanceIsRefusedAndAlipayPaysOnlyWhenItsStandInIsSetPaid() throws Exception {
+        user.balance = 1;
+        OrderDetailActivity activity = open(30100).get();
+        PayDialog dialog = payDialog();
+        payRow(dialog, "余额支付").performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(payRow(dialog, "余额支付").findViewById(R.id.cb_pay_type_check).isSelected());
+
+        payRow(dialog, "支付宝支付").performClick();
+        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        idle(1500);
+        assertTrue(shows(activity, R.string.detail_state_paying));
+        assertEquals(1, user.balance, 0);
+
+        PayTask.setPaid(true);
+        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        long asked = System.currentTimeMillis();
+        waitFor(() -> shows(activity, R.string.detail_state_completed));
+        assertTrue(shows(activity, R.string.detail_state_completed));
+        assertTrue(System.currentTimeMillis() - asked >= 2500);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The tag views of the rating form, laid out. */
+    private static RecyclerView tags(OrderDetailActivity activity) {
+        RecyclerView tags = (RecyclerView) activity.findViewById(R.id.rv_tags);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        tags.layout(0, 0, 1000, 1000);
+        return tags;
+    }
+
+    @Test
+    public void ratingAFinishedTripIsKeptAndShownOnReopening() throws Exception {
+        ActivityController<OrderDetailActivity> controller = open(40100);
+        OrderDetailActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.ll_comment).getVisibility() == View.VISIBLE
+                && ((RecyclerView) activity.findViewById(R.id.rv_tags)).getAdapter().getItemCount() > 0);
+        RecyclerView tags = tags(activity);
+        tags.getChildAt(0).findViewById(R.id.tv_remark_item).performClick();
+        tags(activity).getChildAt(1).findViewById(R.id.tv_remark_item).performClick();
+        ((RatingBar) activity.findViewById(R.id.rb_score)).setRating(4);
+        ((EditText) activity.findViewById(R.id.et_note)).setText("司机很专业");
+        click(activity.findViewById(R.id.tv_submit_comment));
+        waitFor(() -> activity.findViewById(R.id.tv_comment).getVisibility() == View.VISIBLE);
+        String kept = activity.getString(R.string.comment_kept, 4, "准时到达,车内整洁", "司机很专业");
+        assertEquals(kept, ((TextView) activity.findViewById(R.id.tv_comment)).getText().toString());
+        controller.pause().stop().destroy();
+
+        OrderDetailActivity reopened = open(40100).get();
+        waitFor(() -> reopened.findViewById(R.id.tv_comment).getVisibility() == View.VISIBLE);
+        assertEquals(kept, ((TextView) reopened.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals(View.GONE, reopened.findViewById(R.id.ll_comment).getVisibility());
+    }
+
+    @Test
+    public void theSafetyCentreRaisesTheAlarmAndSharesTheTrip() throws Exception {
+        OrderDetailActivity activity = open(20400).get();
+        waitFor(() -> activity.findViewById(R.id.ll_trip_actions).getVisibility() == View.VISIBLE);
+        click(activity.findViewById(R.id.tv_safe_center));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_alarm).performClick();
+        String called = activity.getString(R.string.call_police_success);
+        waitFor(() -> called.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(called, ShadowToast.getTextOfLatestToast());
+        assertTrue(api.pay.alarms.contains(orderUuid));
+
+        click(activity.findViewById(R.id.tv_safe_center));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
+        assertTrue(ShareSDK.shared.get(ShareSDK.shared.size() - 1).startsWith("Wechat: 我的行程 | 我正在从武林广场前往杭州东站"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emergencyContactsFromTheSafetyCentreAreAddedAndDeleted() throws Exception {
+        OrderDetailActivity activity = open(20400).get();
+        waitFor(() -> activity.findViewById(R.id.ll_trip_actions).getVisibility() == View.VISIBLE);
+        click(activity.findViewById(R.id.tv_safe_center));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_set_contract).performClick();
+        EmergencyContactsActivity contacts = Robolectric.buildActivity(EmergencyContactsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> contacts.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        ((EditText) contacts.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) contacts.findViewById(R.id.et_mobile)).setText("13900001111");
+        contacts.findViewById(R.id.tv_add).performClick();
+        ViewGroup list = (ViewGroup) contacts.findViewById(R.id.ll_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(contacts.getString(R.string.contact_row, "张三", "13900001111"), ((TextView) list.getChildAt(0)).getText().toString());
+        list.getChildAt(0).performClick();
+        waitFor(() -> list.getChildCount() == 0);
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void callingTheDriverDialsTheOrdersDriverNumber() throws Exception {
+        OrderDetailActivity activity = open(20200).get();
+        waitFor(() -> activity.findViewById(R.id.ll_trip_actions).getVisibility() == View.VISIBLE);
+        click(activity.findViewById(R.id.tv_call_driver));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().matches("tel:1370000\\d{4}"));
     }
 }
