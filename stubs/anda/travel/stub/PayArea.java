@@ -1,13 +1,14 @@
 // Part of the REST stand-in (see ApiServer): paying for an order and the trip's end. Adds to the order detail the
 // passenger's balance, the driver's number and the pay types (balance, the family accounts that pay for the user,
 // WeChat, Alipay); pays by balance or family account for real from ApiServer.User.balance (too little: refused);
-// gives Alipay order strings and WeChat pay data, and answers pay results from what the Alipay stand-in
-// (com.alipay.sdk.app.PayTask) paid; rating tags; keeps ratings on the order, police calls and emergency contacts.
+// gives Alipay order strings and WeChat pay data, and answers pay results from what the Alipay and WeChat stand-ins
+// (com.alipay.sdk.app.PayTask, com.tencent.mm.opensdk.openapi.WXAPIFactory) paid; rating tags; keeps ratings on the order, police calls and emergency contacts.
 package anda.travel.stub;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,13 +69,16 @@ public class PayArea implements ApiServer.Area {
             }
             case "token/order/wechatPay/detail": {
                 JSONObject order = unpaid(user, p);
-                return new JSONObject().fluentPut("appId", "stub").fluentPut("prepayId", "PREPAY" + order.getString("uuid"))
+                return new JSONObject().fluentPut("appId", "stub").fluentPut("partnerId", "stub").fluentPut("packageValue", "Sign=WXPay")
+                        .fluentPut("sign", "stub").fluentPut("prepayId", "PREPAY" + order.getString("uuid"))
                         .fluentPut("nonceStr", String.valueOf(++ids)).fluentPut("timeStamp", System.currentTimeMillis() / 1000);
             }
             case "token/order/pay/result": {
                 JSONObject order = api.order(user, p);
                 if (order.getIntValue("mainStatus") == 30 && PayTask.wasPaid("out_trade_no=" + order.getString("uuid") + "&")) {
                     paid(order, "ALI_PAY");
+                } else if (order.getIntValue("mainStatus") == 30 && WXAPIFactory.wasPaid("PREPAY" + order.getString("uuid"))) {
+                    paid(order, "WECHAT_PAY");
                 }
                 return order.getIntValue("mainStatus") == 40 ? "1" : "3";
             }

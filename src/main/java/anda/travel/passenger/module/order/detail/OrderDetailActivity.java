@@ -38,6 +38,9 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -309,8 +312,20 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         PaymentManager.getInstance().pay(this, result, 1);
     }
 
+    /**
+     * 把服务器给的支付参数交给微信, 结果由 WXPayEntryActivity 发回
+     */
     @Override
     public void showWechatPay(WechatEntity wechat) {
+        PayReq req = new PayReq();
+        req.appId = wechat.getAppId();
+        req.partnerId = wechat.getPartnerId();
+        req.prepayId = wechat.getPrepayId();
+        req.nonceStr = wechat.getNonceStr();
+        req.timeStamp = wechat.getTimeStamp();
+        req.packageValue = wechat.getPackageValue();
+        req.sign = wechat.getSign();
+        WXAPIFactory.createWXAPI(this, wechat.getAppId()).sendReq(req);
     }
 
     @Override

@@ -10,6 +10,7 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.menu.safety.energencycontact.EmergencyContactsActivity;
 import anda.travel.passenger.view.dialog.PayDialog;
+import anda.travel.passenger.wxapi.WXPayEntryActivity;
 import anda.travel.stub.ApiServer;
 
 import android.app.Dialog;
@@ -170,6 +171,19 @@ public class TripEndTest {
         assertTrue(shows(activity, R.string.detail_state_completed));
         assertTrue(System.currentTimeMillis() - asked >= 2500);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatLeftUnpaidIsQueriedAndTheOrderStaysUnpaid() throws Exception {
+        OrderDetailActivity activity = open(30100).get();
+        PayDialog dialog = payDialog();
+        assertTrue(payRow(dialog, "微信支付").findViewById(R.id.cb_pay_type_check).isSelected());
+        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        waitFor(() -> "支付关闭".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付关闭", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(activity, R.string.detail_state_paying));
     }
 
     /** The tag views of the rating form, laid out. */
