@@ -85,7 +85,7 @@ public class ApiServer extends Dispatcher {
     private final Random random = new Random();
     private final List<Area> areas = new ArrayList<>();
     /** Family-account bindings: "uuid", "mainUuid" (the user who pays), "subUuid" (the user paid for), "nickName". */
-    final List<JSONObject> kinships = new ArrayList<>();
+    public final List<JSONObject> kinships = new ArrayList<>();
     /** Paying for orders, ratings, police calls and emergency contacts. */
     public final PayArea pay = new PayArea(this);
     private int ids;

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
@@ -171,6 +172,29 @@ public class TripEndTest {
         assertTrue(shows(activity, R.string.detail_state_completed));
         assertTrue(System.currentTimeMillis() - asked >= 2500);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFamilyAccountPaysFromItsMainUsersBalance() throws Exception {
+        ApiServer.User parent = api.login("136" + System.nanoTime() % 100000000);
+        parent.balance = 500;
+        api.kinships.add(new JSONObject().fluentPut("uuid", "KIN" + parent.uuid).fluentPut("mainUuid", parent.uuid)
+                .fluentPut("subUuid", user.uuid).fluentPut("nickName", "妈妈"));
+        OrderDetailActivity activity = open(30100).get();
+        PayDialog dialog = payDialog();
+        View row = payRow(dialog, "亲情账户支付");
+        assertTrue(row.findViewById(R.id.cb_pay_type_check).isSelected());
+        row.findViewById(R.id.tv_kinship).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ((ViewGroup) choose.findViewById(R.id.ll_kinship_list)).getChildAt(0).performClick();
+        assertFalse(choose.isShowing());
+
+        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        waitFor(() -> shows(activity, R.string.detail_state_completed));
+        assertTrue(shows(activity, R.string.detail_state_completed));
+        double fare = Double.parseDouble(((TextView) activity.findViewById(R.id.tv_fare)).getText().toString().replaceAll("[^0-9.]", ""));
+        assertEquals(500 - fare, parent.balance, 0.001);
+        assertEquals(0, user.balance, 0);
     }
 
     @Test
