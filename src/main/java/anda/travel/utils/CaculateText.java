@@ -72,6 +72,7 @@ public class CaculateText extends TextView {
                         line = line.substring(0, ((int)ellipsisTextWidth-3))+ellipsis;
                     }
                     canvas.drawText(line, currentTextXStartLocation, currentTextYStartLocation, paint);
+                    return;
                 }
 
                 int textNum = paint.breakText(line, true, textWidth, null);//调这个方法，暗示大家获取每行的字符数
