@@ -1,6 +1,6 @@
 // Stand-in for the location SDK's AMapLocationClient (com.amap.api.location): each startLocation() reports once,
 // on the calling thread, the position set in the system property "stub.location" ("lat,lng"), with its address
-// from the geocoder stand-in; with no (or a malformed) setting it reports a location error.
+// from the geocoder stand-in (none far from its places); with no (or a malformed) setting it reports a location error.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -36,9 +36,12 @@ public class AMapLocationClient {
             location.errorCode = AMapLocation.ERROR_CODE_FAILURE_LOCATION;
             location.errorInfo = "no position: set " + LOCATION_PROPERTY + "=lat,lng (was \"" + setting + "\")";
         }
+        RegeocodeAddress address = null;
         if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
-            RegeocodeAddress address = new GeocodeSearch(context).getFromLocation(new RegeocodeQuery(
+            address = new GeocodeSearch(context).getFromLocation(new RegeocodeQuery(
                     new LatLonPoint(location.getLatitude(), location.getLongitude()), 200, GeocodeSearch.AMAP));
+        }
+        if (address != null) {
             location.address = address.getFormatAddress();
             location.province = address.getProvince();
             location.city = address.getCity();

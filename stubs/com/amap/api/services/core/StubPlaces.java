@@ -1,5 +1,6 @@
 // Part of the map SDK stand-in (not an SDK class): the places that its search, geocoder and location client know,
-// a dozen in one city. Row: title|address|district|adCode|township|lat,lng|entrance lat,lng|sub title:sub name:lat,lng;...
+// a dozen in 杭州市 and three in 宁波市 (a place's city follows the first four digits of its adCode, see CITIES).
+// Row: title|address|district|adCode|township|lat,lng|entrance lat,lng|sub title:sub name:lat,lng;...
 package com.amap.api.services.core;
 
 import com.amap.api.maps.AMapUtils;
@@ -13,6 +14,8 @@ public final class StubPlaces {
 
     public static final String PROVINCE = "浙江省";
     public static final String CITY = "杭州市";
+    /** City names by the first four digits of an adCode. */
+    private static final String[][] CITIES = {{"3301", CITY}, {"3302", "宁波市"}};
 
     private static final String[] ROWS = {
             "杭州东站|天城路1号|上城区|330102|彭埠街道|30.2906,120.2126|30.2905,120.2158|杭州东站东广场:东广场:30.2905,120.2158;杭州东站西广场:西广场:30.2908,120.2092",
@@ -27,6 +30,9 @@ public final class StubPlaces {
             "西溪湿地|天目山路518号|西湖区|330106|蒋村街道|30.2722,120.0672||",
             "星光大道|江南大道228号|滨江区|330108|长河街道|30.2077,120.2107||",
             "杭州萧山国际机场|机场大道|萧山区|330109|空港街道|30.2295,120.4344|30.2350,120.4320|萧山机场T3航站楼:T3:30.2357,120.4330;萧山机场T4航站楼:T4:30.2330,120.4380",
+            "宁波站|南站东路|海曙区|330203|南门街道|29.8633,121.5450||",
+            "天一广场|中山东路|海曙区|330203|江厦街道|29.8717,121.5563||",
+            "宁波栎社国际机场|机场路|海曙区|330203|古林镇|29.8267,121.4619||",
     };
 
     private StubPlaces() {
@@ -39,7 +45,9 @@ public final class StubPlaces {
             String[] f = ROWS[i].split("\\|", -1);
             PoiItem item = new PoiItem(String.format("STUB%04d", i + 1), point(f[5]), f[0], f[1]);
             item.provinceName = PROVINCE;
-            item.cityName = CITY;
+            for (String[] city : CITIES) {
+                item.cityName = f[3].startsWith(city[0]) ? city[1] : item.cityName;
+            }
             item.adName = f[2];
             item.adCode = f[3];
             item.enter = f[6].isEmpty() ? null : point(f[6]);

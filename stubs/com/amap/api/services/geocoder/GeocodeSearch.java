@@ -1,6 +1,7 @@
 // Stand-in for the search SDK's GeocodeSearch (com.amap.api.services.geocoder): reverse geocoding against the
-// places in StubPlaces, done on the calling thread. The nearest place gives the district; the address names it
-// when it lies within the radius, else its street.
+// places in StubPlaces, done on the calling thread. The nearest place gives the city, adcode and district; the address
+// names it when it lies within the radius, else its street. A point farther than NO_RESULT_METRES (10 km) from every
+// place has no address: the answer is null, as the SDK gives no RegeocodeAddress when nothing is found.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import java.util.List;
 public class GeocodeSearch {
 
     public static final String AMAP = "autonavi";
+    static final float NO_RESULT_METRES = 10000;
 
     public GeocodeSearch(Context context) {
     }
@@ -21,9 +23,12 @@ public class GeocodeSearch {
     public RegeocodeAddress getFromLocation(RegeocodeQuery query) {
         List<PoiItem> places = StubPlaces.byDistance(query.point);
         PoiItem nearest = places.get(0);
+        if (StubPlaces.distance(query.point, nearest.getLatLonPoint()) > NO_RESULT_METRES) {
+            return null;
+        }
         RegeocodeAddress address = new RegeocodeAddress();
         address.province = StubPlaces.PROVINCE;
-        address.city = StubPlaces.CITY;
+        address.city = nearest.getCityName();
         address.district = nearest.getAdName();
         address.township = StubPlaces.township(nearest);
         address.adCode = nearest.getAdCode();

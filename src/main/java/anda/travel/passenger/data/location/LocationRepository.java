@@ -85,12 +85,15 @@ public class LocationRepository {
     }
 
     /**
-     * 逆地理编码；附近没有POI时坐标取所查的点
+     * 逆地理编码；附近没有POI时坐标取所查的点；查不到地址时报错
      */
     public Observable<AddressEntity> regeocode(LatLng latLng) {
         return Observable.fromCallable(() -> {
             RegeocodeAddress address = new GeocodeSearch(context).getFromLocation(new RegeocodeQuery(
                     new LatLonPoint(latLng.latitude, latLng.longitude), REGEOCODE_RADIUS, GeocodeSearch.AMAP));
+            if (address == null) {
+                throw new IllegalStateException("no address at " + latLng);
+            }
             AddressEntity entity = MapAddressUtils.fromRegeocodeAddress(address);
             if (address.getPois().isEmpty()) {
                 entity.setLat(latLng.latitude);
