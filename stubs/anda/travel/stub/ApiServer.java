@@ -32,9 +32,9 @@ public class ApiServer extends Dispatcher {
 
     private static final String PREFIX = "/api/pass/";
     private static final String SPECIAL = "ENTBUSINESS100000000000000000002";
-    private static final String BUS = "ENTBUSINESS100000000000000000004";
+    static final String BUS = "ENTBUSINESS100000000000000000004";
     /** Open cities: adcode, name, then the business lines there (entBusiUuid:label; the first is the default). */
-    private static final String[][] CITIES = {
+    static final String[][] CITIES = {
             {"330100", "杭州市", SPECIAL + ":专车", BUS + ":巴士"},
             {"330200", "宁波市", SPECIAL + ":专车"},
     };
@@ -99,6 +99,7 @@ public class ApiServer extends Dispatcher {
                 }
             }
         }
+        areas.add(new HomeArea());
     }
 
     /** Logs the passenger with this mobile in (a new one on first use) and gives a fresh token. */
@@ -131,6 +132,9 @@ public class ApiServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
+        if (HomeArea.page(url.encodedPath()) != null) {
+            return HomeArea.page(url.encodedPath());
+        }
         if (!url.encodedPath().startsWith(PREFIX)) {
             return new MockResponse().setResponseCode(404);
         }
@@ -276,7 +280,7 @@ public class ApiServer extends Dispatcher {
         return lines;
     }
 
-    private static JSONObject business(Map<String, String> p) {
+    static JSONObject business(Map<String, String> p) {
         String uuid = text(p, "busiUuid");
         for (String[] city : CITIES) {
             for (Object line : businesses(city[0])) {

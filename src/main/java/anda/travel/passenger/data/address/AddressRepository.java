@@ -2,6 +2,8 @@ package anda.travel.passenger.data.address;
 
 import anda.travel.passenger.api.UserApi;
 import anda.travel.passenger.data.entity.AddressEntity;
+import anda.travel.passenger.data.entity.AirportEntity;
+import anda.travel.passenger.data.entity.BusCityEntity;
 import anda.travel.passenger.data.entity.CarEntity;
 import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.passenger.data.source.local.AddressLocalSource;
@@ -158,6 +160,25 @@ public class AddressRepository {
 
     private static boolean contains(String text, String keyword) {
         return !TextUtils.isEmpty(text) && text.contains(keyword);
+    }
+
+    /**
+     * 开通巴士的城市 (type 与城市由服务器解释, 城市可为空)
+     */
+    public Observable<List<BusCityEntity>> getBusCities(int type, String city) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", String.valueOf(type));
+        if (city != null) {
+            map.put("city", city);
+        }
+        return userApi.getBusCities(map);
+    }
+
+    /**
+     * 业务所在城市的机场
+     */
+    public Observable<ArrayList<AirportEntity>> getAirports(String busiUuid) {
+        return userApi.getAirports(busiUuid);
     }
 
     /**

@@ -44,6 +44,9 @@ public interface MapContract {
         // 设置地图允许交互的状态
         void setMapEnabled(boolean enable);
 
+        // 首页面板是否用上车点十字丝 (HomeEvent 12: 专车面板 true, 巴士面板 false)
+        void setPickupPanel(boolean shown);
+
         void hideLocationPanel();
 
         void showRouteSummary(LocationVO start, LocationVO end);

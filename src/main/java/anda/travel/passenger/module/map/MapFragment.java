@@ -80,6 +80,7 @@ public class MapFragment extends BaseFragment implements MapContract.View2, AMap
     private Marker driverMarker;
     private final int[] paddingDp = new int[4]; // 左上右下
     private boolean crosshairVisible = true;
+    private boolean pickupPanel = true;
     private boolean tipVisible;
 
     /**
@@ -194,8 +195,17 @@ public class MapFragment extends BaseFragment implements MapContract.View2, AMap
     @Override
     public void setMapEnabled(boolean enable) {
         crosshairVisible = enable;
-        viewCrosshair.setVisibility(enable ? View.VISIBLE : View.GONE);
+        viewCrosshair.setVisibility(enable && pickupPanel ? View.VISIBLE : View.GONE);
         updateTip();
+    }
+
+    /**
+     * HomeEvent 12: 巴士面板下不显示十字丝与"N分钟上车"
+     */
+    @Override
+    public void setPickupPanel(boolean shown) {
+        pickupPanel = shown;
+        setMapEnabled(crosshairVisible);
     }
 
     @Override
@@ -452,7 +462,7 @@ public class MapFragment extends BaseFragment implements MapContract.View2, AMap
     }
 
     private void updateTip() {
-        boolean show = crosshairVisible && tipVisible && tvMapTip.length() > 0;
+        boolean show = crosshairVisible && pickupPanel && tipVisible && tvMapTip.length() > 0;
         tvMapTip.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 

@@ -3,6 +3,7 @@ package anda.travel.passenger.module.map;
 import anda.travel.passenger.ALS.bean.ALSSyncData;
 import anda.travel.passenger.R;
 import anda.travel.passenger.code.ErrorCode;
+import anda.travel.passenger.code.HomeEvent;
 import anda.travel.passenger.common.BasePresenter;
 import anda.travel.passenger.data.address.AddressRepository;
 import anda.travel.passenger.data.entity.PassengerEntity;
@@ -228,6 +229,16 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
                 this.view.showRouteSummary(start, end);
                 break;
             }
+        }
+    }
+
+    /**
+     * HomeEvent 12 (MainActivity.showHomeCarFragment): the pickup crosshair and its tip only with the special-car panel.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUIEvent(HomeEvent event) {
+        if (event.type == 12) {
+            this.view.setPickupPanel((boolean) event.obj1);
         }
     }
 

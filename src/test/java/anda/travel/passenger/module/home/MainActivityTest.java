@@ -186,11 +186,21 @@ public class MainActivityTest {
         Fragment panel = activity.getSupportFragmentManager().findFragmentById(R.id.fl_home_car_container);
         assertTrue(panel instanceof SpecialHomeFragment);
         assertEquals("专车", Application.getAppComponent().homeUIManager().getBusiness().getLabel());
+        waitFor(250, () -> activity.findViewById(R.id.tv_map_tip).getVisibility() == View.VISIBLE); // "N分钟上车"
 
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         panel = activity.getSupportFragmentManager().findFragmentById(R.id.fl_home_car_container);
         assertTrue(panel instanceof BusTransportFragment);
         assertEquals("巴士", Application.getAppComponent().homeUIManager().getBusiness().getLabel());
+        LinearLayout busCities = activity.findViewById(R.id.ll_bus_cities);
+        waitFor(250, () -> busCities.getChildCount() > 0); // the stand-in's bus cities
+        assertEquals("杭州市", ((TextView) busCities.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_crosshair).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_map_tip).getVisibility());
+
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_crosshair).getVisibility());
     }
 }

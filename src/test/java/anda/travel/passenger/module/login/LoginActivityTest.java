@@ -21,6 +21,7 @@ import anda.travel.passenger.util.protocol.ProtocolManager;
 import anda.travel.stub.ApiServer;
 import anda.travel.utils.ApiManager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -39,10 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,12 +154,29 @@ public class LoginActivityTest {
         WebView web = protocol.findViewById(R.id.web_view);
         assertEquals(2, tabs.getTabCount());
         assertEquals(protocol.getString(R.string.private_protocol), tabs.getTabAt(1).getText().toString());
+        assertTrue(page(protocol, shadowOf(web).getLastLoadedUrl()).contains("<h3>用户协议</h3>")); // shipped page
         tabs.getTabAt(1).select(); // fetches the config when it has none yet
+        assertTrue(page(protocol, shadowOf(web).getLastLoadedUrl()).contains("<h3>隐私政策</h3>"));
         waitFor(() -> ProtocolManager.getInstance().getProtocolInfo() != null);
         String origin = "https://127.0.0.1:" + server.getPort() + "/";
         tabs.getTabAt(0).select();
         assertEquals(origin + "protocol/user.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(protocol, shadowOf(web).getLastLoadedUrl()).contains("<h3>用户协议</h3>"));
         tabs.getTabAt(1).select();
         assertEquals(origin + "protocol/private.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(protocol, shadowOf(web).getLastLoadedUrl()).contains("<h3>隐私政策</h3>"));
+    }
+
+    /** The page a WebView would show for this URL: a shipped asset, or what the server answers. */
+    private static String page(Context context, String url) throws Exception {
+        String asset = "file:///android_asset/";
+        if (url.startsWith(asset)) {
+            try (InputStream in = context.getAssets().open(url.substring(asset.length()))) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.isSuccessful() ? response.body().string() : "";
+        }
     }
 }

@@ -5,6 +5,8 @@ import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.constant.AddressType;
+import anda.travel.passenger.data.entity.AirportEntity;
+import anda.travel.passenger.data.entity.BusinessEntity;
 import anda.travel.passenger.data.user.UserRepository;
 import anda.travel.passenger.module.vo.AddressVO;
 import anda.travel.utils.ApiManager;
@@ -38,6 +40,8 @@ import butterknife.OnClick;
 public class SelectAddressFragment extends BaseFragment implements AddressSelectContract.AddressSelectView {
 
     private static final String KEY_ADDRESS_TYPE = "ADDRESS_TYPE";
+    private static final String KEY_BUSINESS = "BUSINESS";
+    private static final String KEY_AIRPORTS = "AIRPORTS";
 
     @BindView(R.id.tv_city)
     TextView tvCity;
@@ -71,9 +75,18 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
      * 全屏盖在首页之上；返回键或选定地址后出栈
      */
     public static void show(FragmentActivity activity, AddressType type) {
+        show(activity, type, null, null);
+    }
+
+    /**
+     * 接送机 (AIRPORT_CITY_*): 选定上车点时连同业务与机场发出
+     */
+    public static void show(FragmentActivity activity, AddressType type, BusinessEntity business, ArrayList<AirportEntity> airports) {
         SelectAddressFragment fragment = new SelectAddressFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_ADDRESS_TYPE, type);
+        args.putSerializable(KEY_BUSINESS, business);
+        args.putSerializable(KEY_AIRPORTS, airports);
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.view_base, fragment).addToBackStack(null).commit();
@@ -114,6 +127,8 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
                 search(s.toString().trim());
             }
         });
+        presenter.setAirportContext((BusinessEntity) getArguments().getSerializable(KEY_BUSINESS),
+                (ArrayList<AirportEntity>) getArguments().getSerializable(KEY_AIRPORTS));
         presenter.subscribe();
         return rootView;
     }
