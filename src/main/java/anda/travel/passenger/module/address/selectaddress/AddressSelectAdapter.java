@@ -35,12 +35,15 @@ public class AddressSelectAdapter extends RecyclerAdapter<AddressVO> {
         holder.setVisibility(R.id.tv_tag, TextUtils.isEmpty(item.getTag()) ? View.GONE : View.VISIBLE);
         holder.setText(R.id.tv_tag, TextUtils.isEmpty(item.getTag()) ? "" : item.getTag());
         // The nested grid is set up only when sub-POIs exist, and each bind creates a new layout
-        // manager and adapter for it.
+        // manager and adapter for it; a row without sub-POIs hides the grid a reused row may hold.
+        holder.setVisibility(R.id.recyclerView, item.getSubPois() != null && item.getSubPois().size() > 0 ? View.VISIBLE : View.GONE);
         if (item.getSubPois() != null && item.getSubPois().size() > 0) {
             RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
             mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-            // spacing between the sub-address cells of the three-column grid
-            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(getContext(), 14.0F), false));
+            // spacing between the sub-address cells of the three-column grid, added once per row view
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(getContext(), 14.0F), false));
+            }
             // Stops the inner grid from scrolling on its own inside the outer list.
             mRecyclerView.setNestedScrollingEnabled(false);
 

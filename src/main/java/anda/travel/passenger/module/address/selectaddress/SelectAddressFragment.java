@@ -57,6 +57,8 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
     RecyclerView rvAddress;
     @BindView(R.id.tv_placeholder)
     TextView tvPlaceholder;
+    @BindView(R.id.tv_clear_history)
+    TextView tvClearHistory;
 
     @Inject
     SelectAddressPresenter presenter;
@@ -143,6 +145,8 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
      * 无关键字时列出所在城市附近的地点
      */
     private void search(String keyword) {
+        // 历史地址随关键字结果显示, 清空历史也在那里
+        tvClearHistory.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(keyword)) {
             presenter.searchKeyword(keyword);
         } else {
@@ -157,10 +161,15 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
         presenter.saveCommonAddress(addressType, address);
     }
 
+    /**
+     * 已设置时选它, 未设置时打开本页设置家
+     */
     @OnClick(R.id.tv_home)
     void onHomeClick() {
         if (homeAddress != null) {
             choose(homeAddress);
+        } else {
+            showForCommon(AddressType.HOME);
         }
     }
 
@@ -168,7 +177,24 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
     void onCompanyClick() {
         if (companyAddress != null) {
             choose(companyAddress);
+        } else {
+            showForCommon(AddressType.COMPANY);
         }
+    }
+
+    /**
+     * 设置家或公司的一页, 存好后告诉本页
+     */
+    private void showForCommon(AddressType type) {
+        show(getActivity(), type);
+        getFragmentManager().executePendingTransactions();
+        getFragmentManager().findFragmentById(R.id.view_base).setTargetFragment(this, 0);
+    }
+
+    @OnClick(R.id.tv_clear_history)
+    void onClearHistoryClick() {
+        presenter.clearAddresses();
+        search(etSearch.getText().toString().trim());
     }
 
     @OnClick(R.id.tv_cancel)
@@ -218,6 +244,13 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
      */
     @Override
     public void setSelectedAddress(AddressVO address) {
+        if (getTargetFragment() instanceof SelectAddressFragment) {
+            if (addressType == AddressType.HOME) {
+                ((SelectAddressFragment) getTargetFragment()).showHomeAddress(address);
+            } else if (addressType == AddressType.COMPANY) {
+                ((SelectAddressFragment) getTargetFragment()).showCompanyAddress(address);
+            }
+        }
         getFragmentManager().popBackStack();
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).refreshUI();

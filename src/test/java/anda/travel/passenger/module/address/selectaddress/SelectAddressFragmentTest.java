@@ -2,12 +2,14 @@ package anda.travel.passenger.module.address.selectaddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import anda.travel.TestHttps;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
+import anda.travel.passenger.constant.AddressType;
 import anda.travel.passenger.data.address.AddressRepository;
 import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.home.HomeUIManager;
@@ -141,6 +143,50 @@ public class SelectAddressFragmentTest {
         page.etSearch.setText("号院");
         waitFor(() -> titles(page).get(0).endsWith("号院"));
         assertEquals(20, page.rvAddress.getAdapter().getItemCount());
+    }
+
+    /** Sets home or company from an unset row of the page: it opens a page of that type, whose pick is saved and shown. */
+    private void setCommon(SelectAddressFragment page, TextView row, AddressType type, String keyword, String title) throws Exception {
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectAddressFragment common = (SelectAddressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.view_base);
+        assertEquals(type, common.getAddressType());
+        common.etSearch.setText(keyword);
+        waitFor(() -> titles(common).contains(title));
+        common.rvAddress.getChildAt(titles(common).indexOf(title)).performClick();
+        waitFor(() -> row.getText().toString().endsWith("：" + title));
+        assertSame(page, activity.getSupportFragmentManager().findFragmentById(R.id.view_base));
+    }
+
+    @Test
+    public void homeAndCompanyAreSetFromThePageAndShownWhenItOpensAgain() throws Exception {
+        SelectAddressFragment page = openDestinationPage();
+        assertEquals("家：未设置", page.tvHome.getText().toString());
+        setCommon(page, page.tvHome, AddressType.HOME, "西溪", "西溪湿地");
+        setCommon(page, page.tvCompany, AddressType.COMPANY, "星光", "星光大道");
+
+        controller.pause().stop().destroy();
+        SelectAddressFragment again = openDestinationPage();
+        waitFor(() -> again.tvHome.getText().toString().equals("家：西溪湿地")
+                && again.tvCompany.getText().toString().equals("公司：星光大道"));
+    }
+
+    @Test
+    public void historyIsClearedFromTheKeywordResultsAndARowWithoutSubPlacesHasNoGrid() throws Exception {
+        Application.getAppComponent().getAppLocalDataSource().saveHistoryAddress(place("杭州图书馆"));
+        SelectAddressFragment page = openDestinationPage();
+        page.etSearch.setText("图书馆");
+        waitFor(() -> titles(page).contains("杭州图书馆"));
+        page.tvClearHistory.performClick();
+        waitFor(() -> page.tvPlaceholder.getVisibility() == View.VISIBLE);
+        assertEquals(0, page.rvAddress.getAdapter().getItemCount());
+
+        page.etSearch.setText("浙江");
+        waitFor(() -> titles(page).equals(List.of("浙江大学玉泉校区")));
+        assertEquals(View.VISIBLE, page.rvAddress.getChildAt(0).findViewById(R.id.recyclerView).getVisibility());
+        page.etSearch.setText("雷峰"); // the row view is bound again
+        waitFor(() -> titles(page).equals(List.of("雷峰塔")));
+        assertEquals(View.GONE, page.rvAddress.getChildAt(0).findViewById(R.id.recyclerView).getVisibility());
     }
 
     private static AddressEntity place(String title) {
