@@ -5,6 +5,8 @@ import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.constant.AddressType;
+import anda.travel.passenger.data.entity.AirportEntity;
+import anda.travel.passenger.data.entity.BusinessEntity;
 import anda.travel.passenger.data.user.UserRepository;
 import anda.travel.passenger.module.vo.AddressVO;
 import anda.travel.utils.ApiManager;
@@ -38,6 +40,8 @@ import butterknife.OnClick;
 public class SelectAddressFragment extends BaseFragment implements AddressSelectContract.AddressSelectView {
 
     private static final String KEY_ADDRESS_TYPE = "ADDRESS_TYPE";
+    private static final String KEY_BUSINESS = "BUSINESS";
+    private static final String KEY_AIRPORTS = "AIRPORTS";
 
     @BindView(R.id.tv_city)
     TextView tvCity;
@@ -53,6 +57,8 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
     RecyclerView rvAddress;
     @BindView(R.id.tv_placeholder)
     TextView tvPlaceholder;
+    @BindView(R.id.tv_clear_history)
+    TextView tvClearHistory;
 
     @Inject
     SelectAddressPresenter presenter;
@@ -71,9 +77,18 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
      * 全屏盖在首页之上；返回键或选定地址后出栈
      */
     public static void show(FragmentActivity activity, AddressType type) {
+        show(activity, type, null, null);
+    }
+
+    /**
+     * 接送机 (AIRPORT_CITY_*): 选定上车点时连同业务与机场发出
+     */
+    public static void show(FragmentActivity activity, AddressType type, BusinessEntity business, ArrayList<AirportEntity> airports) {
         SelectAddressFragment fragment = new SelectAddressFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_ADDRESS_TYPE, type);
+        args.putSerializable(KEY_BUSINESS, business);
+        args.putSerializable(KEY_AIRPORTS, airports);
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.view_base, fragment).addToBackStack(null).commit();
@@ -114,6 +129,8 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
                 search(s.toString().trim());
             }
         });
+        presenter.setAirportContext((BusinessEntity) getArguments().getSerializable(KEY_BUSINESS),
+                (ArrayList<AirportEntity>) getArguments().getSerializable(KEY_AIRPORTS));
         presenter.subscribe();
         return rootView;
     }
@@ -128,6 +145,8 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
      * 无关键字时列出所在城市附近的地点
      */
     private void search(String keyword) {
+        // 历史地址随关键字结果显示, 清空历史也在那里
+        tvClearHistory.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(keyword)) {
             presenter.searchKeyword(keyword);
         } else {
@@ -142,10 +161,15 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
         presenter.saveCommonAddress(addressType, address);
     }
 
+    /**
+     * 已设置时选它, 未设置时打开本页设置家
+     */
     @OnClick(R.id.tv_home)
     void onHomeClick() {
         if (homeAddress != null) {
             choose(homeAddress);
+        } else {
+            showForCommon(AddressType.HOME);
         }
     }
 
@@ -153,7 +177,24 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
     void onCompanyClick() {
         if (companyAddress != null) {
             choose(companyAddress);
+        } else {
+            showForCommon(AddressType.COMPANY);
         }
+    }
+
+    /**
+     * 设置家或公司的一页, 存好后告诉本页
+     */
+    private void showForCommon(AddressType type) {
+        show(getActivity(), type);
+        getFragmentManager().executePendingTransactions();
+        getFragmentManager().findFragmentById(R.id.view_base).setTargetFragment(this, 0);
+    }
+
+    @OnClick(R.id.tv_clear_history)
+    void onClearHistoryClick() {
+        presenter.clearAddresses();
+        search(etSearch.getText().toString().trim());
     }
 
     @OnClick(R.id.tv_cancel)
@@ -203,6 +244,13 @@ public class SelectAddressFragment extends BaseFragment implements AddressSelect
      */
     @Override
     public void setSelectedAddress(AddressVO address) {
+        if (getTargetFragment() instanceof SelectAddressFragment) {
+            if (addressType == AddressType.HOME) {
+                ((SelectAddressFragment) getTargetFragment()).showHomeAddress(address);
+            } else if (addressType == AddressType.COMPANY) {
+                ((SelectAddressFragment) getTargetFragment()).showCompanyAddress(address);
+            }
+        }
         getFragmentManager().popBackStack();
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).refreshUI();
