@@ -1,7 +1,7 @@
 // Part of the REST stand-in (see ApiServer): the bus cities (route/getCity: the open cities where the 巴士 line runs,
 // whatever type and city are asked), the airports of a business line's city (common/airport/lsit: the places of
 // StubPlaces in that city whose title ends with 机场), and the two protocol pages that config/android names
-// (/protocol/user.html, /protocol/private.html: plain HTML pages).
+// (/protocol/user.html, /protocol/private.html) and the three explanation pages (/h5/*.html): plain HTML pages.
 package anda.travel.stub;
 
 import com.alibaba.fastjson.JSONArray;
@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.StubPlaces;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -44,9 +45,20 @@ class HomeArea implements ApiServer.Area {
         }
     }
 
-    /** The protocol page at this path, or null. */
+    /** Pages that config/android names, by path: their titles. */
+    private static final Map<String, String> PAGES = new HashMap<>();
+
+    static {
+        PAGES.put("/protocol/user.html", "用户协议");
+        PAGES.put("/protocol/private.html", "隐私政策");
+        PAGES.put("/h5/bankcard.html", "关于银行卡");
+        PAGES.put("/h5/realname.html", "实名认证说明");
+        PAGES.put("/h5/family.html", "关于亲情账户");
+    }
+
+    /** The page that config/android names at this path, or null. */
     static MockResponse page(String path) {
-        String title = "/protocol/user.html".equals(path) ? "用户协议" : "/protocol/private.html".equals(path) ? "隐私政策" : null;
+        String title = PAGES.get(path);
         return title == null ? null : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                         + "</h3><p>本页为服务器上的" + title + "。</p></body></html>");
