@@ -103,6 +103,7 @@ public class ApiServer extends Dispatcher {
                 }
             }
         }
+        areas.add(new WalletArea(this));
     }
 
     /** Logs the passenger with this mobile in (a new one on first use) and gives a fresh token. */

@@ -380,4 +380,49 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("token/coupon/use")
     Observable<String> useCoupon(@FieldMap HashMap<String, Object> map);
+
+    @POST("token/bankcard/list")
+    Observable<List<anda.travel.passenger.data.entity.BankCardEntity>> getBankCards();
+
+    /** 按卡号查询发卡行 */
+    @FormUrlEncoded
+    @POST("token/bankcard/bank")
+    Observable<anda.travel.passenger.data.entity.BankCardEntity> getBankCard(@Field("cardNo") String cardNo);
+
+    /** 提交绑卡信息，返回待验证的卡 uuid */
+    @FormUrlEncoded
+    @POST("token/bankcard/bind")
+    Observable<String> bindBankCard(@FieldMap HashMap<String, Object> map);
+
+    /** 向银行卡预留手机号发送验证码 */
+    @FormUrlEncoded
+    @POST("token/bankcard/code/send")
+    Observable<String> sendBankCardCode(@Field("cardUuid") String cardUuid);
+
+    @FormUrlEncoded
+    @POST("token/bankcard/bind/confirm")
+    Observable<String> confirmBankCard(@Field("cardUuid") String cardUuid, @Field("idCode") String idCode);
+
+    @FormUrlEncoded
+    @POST("token/bankcard/unbind")
+    Observable<String> unbindBankCard(@Field("cardUuid") String cardUuid);
+
+    /** 实名认证：以绑卡的持卡人姓名认证 */
+    @POST("token/passenger/certify")
+    Observable<String> certify();
+
+    /** 乘客信息（姓名、余额） */
+    @POST("token/passenger/info")
+    Observable<PassengerEntity> getPassengerInfo();
+
+    @POST("token/recharge/list")
+    Observable<List<anda.travel.passenger.data.entity.RechargeEntity>> getRechargeAmounts();
+
+    @POST("token/recharge/payType/list")
+    Observable<List<anda.travel.passenger.data.entity.PayTypeEntity>> getRechargePayTypes();
+
+    /** 充值，payType: bank（需 cardUuid、idCode）、wechat、alipay */
+    @FormUrlEncoded
+    @POST("token/recharge/pay")
+    Observable<String> recharge(@FieldMap HashMap<String, Object> map);
 }

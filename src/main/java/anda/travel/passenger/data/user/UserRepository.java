@@ -126,4 +126,72 @@ public class UserRepository {
                 start.getAdCode(), isSurcharge ? 1 : 0,
                 start.getLng(), start.getLat(), end.getLng(), end.getLat());
     }
+
+    public Observable<List<anda.travel.passenger.data.entity.BankCardEntity>> getBankCards() {
+        return userApi.getBankCards();
+    }
+
+    /**
+     * 按卡号查询发卡行
+     */
+    public Observable<anda.travel.passenger.data.entity.BankCardEntity> getBankCard(String cardNo) {
+        return userApi.getBankCard(cardNo);
+    }
+
+    /**
+     * 提交绑卡信息（持卡人、身份证号、银行预留手机号），返回待短信验证的卡 uuid
+     */
+    public Observable<String> bindBankCard(String cardNo, String name, String idNo, String mobile) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("cardNo", cardNo);
+        map.put("name", name);
+        map.put("idNo", idNo);
+        map.put("mobile", mobile);
+        return userApi.bindBankCard(map);
+    }
+
+    public Observable<String> sendBankCardCode(String cardUuid) {
+        return userApi.sendBankCardCode(cardUuid);
+    }
+
+    public Observable<String> confirmBankCard(String cardUuid, String idCode) {
+        return userApi.confirmBankCard(cardUuid, idCode);
+    }
+
+    public Observable<String> unbindBankCard(String cardUuid) {
+        return userApi.unbindBankCard(cardUuid);
+    }
+
+    public Observable<String> certify() {
+        return userApi.certify();
+    }
+
+    /**
+     * 服务端的乘客信息（姓名、余额）
+     */
+    public Observable<PassengerEntity> getPassengerInfo() {
+        return userApi.getPassengerInfo();
+    }
+
+    public Observable<List<anda.travel.passenger.data.entity.RechargeEntity>> getRechargeAmounts() {
+        return userApi.getRechargeAmounts();
+    }
+
+    public Observable<List<anda.travel.passenger.data.entity.PayTypeEntity>> getRechargePayTypes() {
+        return userApi.getRechargePayTypes();
+    }
+
+    /**
+     * 充值 money 元；payType 为 bank 时带卡 uuid 与短信验证码，wechat、alipay 时两者为 null
+     */
+    public Observable<String> recharge(String payType, String money, String cardUuid, String idCode) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("payType", payType);
+        map.put("money", money);
+        if (cardUuid != null) {
+            map.put("cardUuid", cardUuid);
+            map.put("idCode", idCode);
+        }
+        return userApi.recharge(map);
+    }
 }

@@ -9,8 +9,8 @@ import anda.travel.passenger.data.entity.BankCardPayEntity;
 import anda.travel.passenger.data.entity.PayTypeEntity;
 import anda.travel.passenger.data.entity.RechargeEntity;
 import anda.travel.passenger.event.RefreshEvent;
-import anda.travel.passenger.module.bankcard.code.CardCodeActivity;
-import anda.travel.passenger.module.bankcard.input.CardInputActivity;
+import anda.travel.passenger.module.menu.wallet.bankcard.code.CardCodeActivity;
+import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputActivity;
 import anda.travel.passenger.module.vo.BankCardPayVO;
 import anda.travel.passenger.module.vo.BankCardVO;
 import anda.travel.passenger.module.wallet.recharge.adapter.PayTypeAdapter;
@@ -198,7 +198,6 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
         }
 
         payRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        payAdapter = new PayTypeAdapter(getContext(), payOptions);
         payRecyclerView.setAdapter(payAdapter);
         payAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -221,7 +220,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
         super.onAttach(context);
         // Injection happens here so the presenter exists before onCreateView calls
         // presenter.onCreate.
-        RechargeComponent.builder().appComponent(Application.getAppComponent()).rechargeModule(
+        DaggerRechargeComponent.builder().appComponent(Application.getAppComponent()).rechargeModule(
                 new RechargeModule(this)
         ).build().inject(this);
     }
@@ -237,7 +236,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
         super.onPause();
         // Pairs with subscribe in onResume, so the presenter listens only while the screen is
         // visible.
-        presenter.unSubscribe();
+        presenter.unsubscribe();
     }
 
     @Override
@@ -287,7 +286,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                         break;
                     // Reached by balance and kinship options, which cannot fund a recharge here.
                     default:
-                        toast("请选择支付方式");
+                        showToast("请选择支付方式");
                         break;
                 }
                 break;
@@ -303,11 +302,11 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
         if (!input.isEmpty()) {
             int balance = Integer.valueOf(input);
             if (balance < 1) {
-                toast("单笔最低充值1元");
+                showToast("单笔最低充值1元");
                 return false;
             }
             if (balance > 5000) {
-                toast("单笔最高充值5000元");
+                showToast("单笔最高充值5000元");
                 return false;
             }
 
@@ -317,7 +316,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
             payAmount = selectedMoney;
             return true;
         } else {
-            toast("请选择充值金额");
+            showToast("请选择充值金额");
             return false;
         }
     }
@@ -350,7 +349,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 
     @Override
     public void onRechargeSuccess() {
-        toastRes(R.string.recharge_success);
+        showToast(R.string.recharge_success);
         getActivity().finish();
 
     }

@@ -10,8 +10,10 @@ import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputActivity
 import anda.travel.passenger.module.menu.wallet.certification.di.CertModule;
 import anda.travel.passenger.module.menu.wallet.certification.di.DaggerCertActivityComponent;
 import anda.travel.passenger.util.protocol.ProtocolManager;
+import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.widget.HeadView;
 import anda.travel.utils.CouponRemarkFormatter;
+import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -112,19 +114,19 @@ public class CertActivity extends BaseActivity implements CertContract.CertView 
     }
 
     public void showRealNameDialog(String actualName) {
-        final anda.travel.view.dialog.BaseDialog baseDialog = new anda.travel.view.dialog.BaseDialog(this).title(getResources().getString(R.string.cert_title))
-                .content(getResources().getString(R.string.cert_dialog_notice, actualName))
-                .cancelText("取消")
-                .confirmText("确定");
+        final ConfirmDialog baseDialog = new ConfirmDialog(this, getResources().getString(R.string.cert_title),
+                getResources().getString(R.string.cert_dialog_notice, actualName),
+                "取消",
+                "确定");
 
         baseDialog
-                .onConfirm(this::onDialogConfirmed);
+                .setRightListener(this::onDialogConfirmed).setLeftListener(BaseDialog::close);
         // Backing out of the dialog skips certification; only confirm calls the presenter.
         baseDialog.setCancelable(true);
         baseDialog.show();
     }
 
-    private void onDialogConfirmed(anda.travel.view.dialog.BaseDialog view) {
+    private void onDialogConfirmed(BaseDialog view) {
         // The dialog closes before the request starts.
         view.dismiss();
         presenter.certify();

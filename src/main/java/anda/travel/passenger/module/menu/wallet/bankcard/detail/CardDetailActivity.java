@@ -10,7 +10,7 @@ import anda.travel.passenger.module.vo.BankCardVO;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.widget.HeadView;
 import anda.travel.view.SideTextView;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -74,8 +74,8 @@ public class CardDetailActivity extends BaseActivity implements CardDetailContra
         // Must come after ButterKnife.bind and before presenter.setCard, because setCard calls
         // straight back into showCard, which needs the bound views.
         DaggerCardDetailComponent.builder()
-                .setAppComponent(Application.getAppComponent())
-                .setModule(new CardDetailModule(this))
+                .applicationComponent(Application.getAppComponent())
+                .cardDetailModule(new CardDetailModule(this))
                 .build()
                 .inject(this);
 
@@ -111,8 +111,8 @@ public class CardDetailActivity extends BaseActivity implements CardDetailContra
     public void onClick() {
         // Cancel only dismisses the dialog; confirm dismisses it and starts the unbind request.
         new ConfirmDialog(this, null, "确定要取消绑定吗？", "取消", "确定")
-                .setCancelListener(Dialog::dismiss)
-                .setConfirmListener(dialog -> onConfirmUnbind(dialog))
+                .setLeftListener(Dialog::dismiss)
+                .setRightListener(dialog -> onConfirmUnbind(dialog))
                 .show();
     }
 

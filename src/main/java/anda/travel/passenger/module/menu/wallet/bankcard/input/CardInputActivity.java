@@ -89,8 +89,8 @@ public class CardInputActivity extends BaseActivity implements CardInputContract
         // Must follow ButterKnife.bind so the views exist. CardInputModule receives this activity
         // for the presenter's view.
         DaggerCardInputComponent.builder()
-                .initialize(Application.getAppComponent())
-                .cardInputModule(new CardInputModule(this))
+                .setAppComponent(Application.getAppComponent())
+                .setModule(new CardInputModule(this))
                 .build()
                 .inject(this);
 

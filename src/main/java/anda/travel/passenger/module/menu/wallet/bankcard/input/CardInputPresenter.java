@@ -51,7 +51,7 @@ public class CardInputPresenter extends BasePresenter implements CardInputContra
             return;
         }
         //开始订阅
-        mSubscriptions.add(repository.getBankCard(bankCardNumber)
+        subscriptions.add(repository.getBankCard(bankCardNumber)
                 .compose(RxSchedulers.applySchedulers())
                 .map(BankCardVO::createFrom)
                 .switchIfEmpty(Observable.error(new Throwable("data is null")))
@@ -101,6 +101,6 @@ public class CardInputPresenter extends BasePresenter implements CardInputContra
     private void handleError(Throwable throwable) {
         // Also receives the "data is null" error raised for an empty lookup. network_error is
         // passed along with it.
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 }

@@ -57,7 +57,7 @@ public class CardListActivity extends BaseActivity implements CardListContract.V
 
         // This must come after ButterKnife.bind and before onResume uses the presenter. The module
         // receives this activity as the view.
-        DaggerCardListComponent.builder().setAppComponent(Application.getAppComponent()).setModule(new
+        DaggerCardListComponent.builder().appComponent(Application.getAppComponent()).cardListModule(new
                 CardListModule(this)).build().inject(this);
         // The add button stays hidden until showCards runs, so adding cannot start before a load
         // has succeeded.
@@ -113,6 +113,6 @@ public class CardListActivity extends BaseActivity implements CardListContract.V
         // A successful load reveals the add button even when the list is empty, letting the first
         // card be added.
         mHeadView.setRightTxtVisibility(true);
-        adapter.setData(cards);
+        adapter.setAll(cards);
     }
 }
