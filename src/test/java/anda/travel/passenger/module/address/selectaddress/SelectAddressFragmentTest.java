@@ -86,7 +86,7 @@ public class SelectAddressFragmentTest {
     private SelectAddressFragment openDestinationPage() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        waitFor(() -> home.getBusiness() != null && home.getOrigin() != null);
+        waitFor(() -> home.getBusiness() != null && home.getOrigin() != null && activity.findViewById(R.id.tv_destination) != null);
         activity.findViewById(R.id.tv_destination).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SelectAddressFragment page = (SelectAddressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.view_base);
