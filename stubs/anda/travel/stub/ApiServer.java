@@ -103,6 +103,7 @@ public class ApiServer extends Dispatcher {
                 }
             }
         }
+        areas.add(new TripOptionsArea());
     }
 
     /** Logs the passenger with this mobile in (a new one on first use) and gives a fresh token. */
@@ -461,11 +462,17 @@ public class ApiServer extends Dispatcher {
         if (appointment && number(p, "departTime") <= System.currentTimeMillis()) {
             throw new Reply(90000, "出发时间已过，请重新选择", null);
         }
+        if (p.containsKey("actualName") && p.getOrDefault("actualMobile", "").isEmpty()) {
+            throw new Reply(90000, "请填写乘车人手机号", null);
+        }
         JSONObject fields = new JSONObject().fluentPut("busiUuid", business.getString("uuid"))
                 .fluentPut("typeTime", appointment ? 1 : 0).fluentPut("serviceType", p.get("serviceType"))
                 .fluentPut("totalFare", p.containsKey("totalFare") ? number(p, "totalFare") : 0);
         if (appointment) {
             fields.put("departTime", (long) number(p, "departTime"));
+        }
+        for (String key : new String[]{"passengerCount", "remark", "actualName", "actualMobile"}) {
+            fields.put(key, p.get(key));
         }
         for (String end : new String[]{"origin", "dest"}) {
             fields.put(end + "Title", text(p, end + "Title"));

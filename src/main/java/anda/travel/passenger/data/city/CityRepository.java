@@ -1,7 +1,6 @@
 package anda.travel.passenger.data.city;
 
 import anda.travel.passenger.api.UserApi;
-import anda.travel.passenger.data.entity.OpenListEntity;
 import anda.travel.passenger.data.entity.TagEntity;
 
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ import javax.inject.Singleton;
 import rx.Observable;
 
 /**
- * 城市与评价标签
+ * 捎话与评价标签
  */
 @Singleton
 public class CityRepository {
@@ -26,10 +25,10 @@ public class CityRepository {
     }
 
     /**
-     * 开通城市列表
+     * 捎话标签: 首页 loadCityList() 取来, 与已选的备注标签一起显示
      */
-    public Observable<ArrayList<OpenListEntity>> getCityList() {
-        return userApi.getOpenCities();
+    public Observable<ArrayList<TagEntity>> getCityList() {
+        return userApi.getTalkTags();
     }
 
     /**

@@ -34,6 +34,12 @@ public class OrderEntity {
     private String driverName;
     private String plateNum;
     private PassengerEntity passenger;
+    private int typeTime; // 1 预约
+    private long departTime;
+    private int passengerCount;
+    private String remark;
+    private String actualName; // 代叫的乘车人
+    private String actualMobile;
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
@@ -93,4 +99,16 @@ public class OrderEntity {
     public void setPlateNum(String plateNum) { this.plateNum = plateNum; }
     public PassengerEntity getPassenger() { return passenger; }
     public void setPassenger(PassengerEntity passenger) { this.passenger = passenger; }
+    public int getTypeTime() { return typeTime; }
+    public void setTypeTime(int typeTime) { this.typeTime = typeTime; }
+    public long getDepartTime() { return departTime; }
+    public void setDepartTime(long departTime) { this.departTime = departTime; }
+    public int getPassengerCount() { return passengerCount; }
+    public void setPassengerCount(int passengerCount) { this.passengerCount = passengerCount; }
+    public String getRemark() { return remark; }
+    public void setRemark(String remark) { this.remark = remark; }
+    public String getActualName() { return actualName; }
+    public void setActualName(String actualName) { this.actualName = actualName; }
+    public String getActualMobile() { return actualMobile; }
+    public void setActualMobile(String actualMobile) { this.actualMobile = actualMobile; }
 }

@@ -65,4 +65,6 @@ public class OrderVO {
     public long getCountdown() { return entity.getCountdown(); }
     public DriverCarVO getDriver() { return driver; }
     public PassengerVO getPassenger() { return passenger; }
+    public int getTypeTime() { return entity.getTypeTime(); }
+    public long getDepartTime() { return entity.getDepartTime(); }
 }

@@ -8,17 +8,23 @@ import anda.travel.passenger.data.entity.BusinessEntity;
 import anda.travel.passenger.data.entity.CarTypeEntity;
 import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.data.entity.OrderEntity;
+import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.passenger.module.address.selectaddress.SelectAddressFragment;
 import anda.travel.passenger.module.home.HomeState;
 import anda.travel.passenger.module.login.LoginActivity;
 import anda.travel.passenger.module.vo.AddressVO;
+import anda.travel.passenger.module.vo.CostItemsVO;
 import anda.travel.passenger.module.vo.PassengerVO;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
+import anda.travel.passenger.view.dialog.RemarkTagAdapter;
 import anda.travel.passenger.view.dialog.SingleButtonDialog;
+import anda.travel.passenger.view.dialog.WheelPickerDialog;
 import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,8 +68,18 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     View llConfirm;
     @BindView(R.id.ll_car_types)
     LinearLayout llCarTypes;
+    @BindView(R.id.tv_now)
+    TextView tvNow;
+    @BindView(R.id.tv_later)
+    TextView tvLater;
+    @BindView(R.id.tv_passenger_count)
+    TextView tvPassengerCount;
+    @BindView(R.id.tv_remark)
+    TextView tvRemark;
     @BindView(R.id.tv_estimate)
     TextView tvEstimate;
+    @BindView(R.id.tv_cost_items)
+    TextView tvCostItems;
     @BindView(R.id.ll_waiting)
     View llWaiting;
     @BindView(R.id.tv_countdown)
@@ -135,6 +151,72 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
         presenter.refreshEstimate();
     }
 
+    @OnClick(R.id.tv_now)
+    void onNowClick() {
+        presenter.stopLoading();
+    }
+
+    /**
+     * 预约: 从默认出发时间起每10分钟一档, 选一天之内的时间
+     */
+    @OnClick({R.id.tv_later, R.id.tv_expire_time})
+    void onLaterClick() {
+        presenter.startLoading();
+        long first = presenter.homeStateStore.getExpireTime();
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < 144; i++) {
+            times.add(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(first + i * 600000L)));
+        }
+        new WheelPickerDialog(getContext(), getString(R.string.options_depart_title), getString(R.string.options_cancel),
+                (position, text) -> presenter.applyTimestamp(first + position * 600000L)).setItems(times, 0).show();
+    }
+
+    @OnClick(R.id.tv_passenger_count)
+    void onPassengerCountClick() {
+        List<String> counts = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            counts.add(getString(R.string.options_passenger_count, i));
+        }
+        new WheelPickerDialog(getContext(), getString(R.string.options_passenger_count_title), getString(R.string.options_cancel),
+                (position, text) -> {
+                    presenter.applyType(position + 1);
+                    showOptions();
+                }).setItems(counts, Math.max(0, presenter.homeStateStore.getPassengerCount() - 1)).show();
+    }
+
+    @OnClick(R.id.tv_remark)
+    void onRemarkClick() {
+        presenter.loadCityList();
+    }
+
+    @OnClick(R.id.tv_rider)
+    void onRiderClick() {
+        BaseDialog riderDialog = new BaseDialog(getContext(), R.layout.dialog_rider);
+        riderDialog.findViewById(R.id.tv_rider_self).setOnClickListener(v -> {
+            riderDialog.close();
+            presenter.applyPassenger(null);
+        });
+        riderDialog.findViewById(R.id.tv_rider_ok).setOnClickListener(v -> {
+            PassengerEntity rider = new PassengerEntity();
+            rider.setName(((TextView) riderDialog.findViewById(R.id.et_rider_name)).getText().toString());
+            rider.setMobile(((TextView) riderDialog.findViewById(R.id.et_rider_mobile)).getText().toString());
+            riderDialog.close();
+            presenter.applyPassenger(PassengerVO.createFrom(rider));
+        });
+        showDialog(riderDialog);
+    }
+
+    /**
+     * 乘车人数与备注按已选的显示
+     */
+    private void showOptions() {
+        int count = presenter.homeStateStore.getPassengerCount();
+        tvPassengerCount.setText(count > 0 ? getString(R.string.options_passenger_count, count)
+                : getString(R.string.options_passenger_count_hint));
+        String remark = presenter.homeStateStore.getRemark();
+        tvRemark.setText(TextUtils.isEmpty(remark) ? getString(R.string.options_remark_hint) : remark);
+    }
+
     @OnClick(R.id.btn_order)
     void onOrderClick() {
         presenter.requestEstimate();
@@ -171,6 +253,7 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     public void showConfirmView(BusinessEntity business, boolean surcharge) {
         showBusinessLabel(surcharge, business.getLabel());
         tvEstimate.setText(R.string.special_estimating);
+        showOptions();
     }
 
     @Override
@@ -240,6 +323,8 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     @Override
     public void showSurcharge(boolean surcharge) {
         tvExpireTime.setVisibility(surcharge ? View.VISIBLE : View.GONE);
+        tvNow.setTextColor(getResources().getColor(surcharge ? R.color.text_secondary : R.color.tab_color));
+        tvLater.setTextColor(getResources().getColor(surcharge ? R.color.tab_color : R.color.text_secondary));
     }
 
     @Override
@@ -262,10 +347,25 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     }
 
     /**
-     * 面板不选城市
+     * 备注: 捎话标签中选几个, 已选的先选中
      */
     @Override
     public void displayCityList(ArrayList cities, ArrayList<String> tags) {
+        RemarkTagAdapter adapter = new RemarkTagAdapter(getContext());
+        if (tags != null) {
+            adapter.selectedTags.addAll(tags);
+        }
+        adapter.setAll(cities);
+        BaseDialog remarkDialog = new BaseDialog(getContext(), R.layout.dialog_remark);
+        RecyclerView rvTags = (RecyclerView) remarkDialog.findViewById(R.id.rv_tags);
+        rvTags.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        rvTags.setAdapter(adapter);
+        remarkDialog.findViewById(R.id.tv_remark_ok).setOnClickListener(v -> {
+            remarkDialog.close();
+            presenter.applyTags(adapter.getSelectedTagsString(), new ArrayList<>(adapter.selectedTags));
+            showOptions();
+        });
+        showDialog(remarkDialog);
     }
 
     @Override
@@ -318,12 +418,24 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
             text.append('\n').append(remark);
         }
         tvEstimate.setText(text);
+        // 明细在本次估价处理完后才更新
+        tvEstimate.post(this::showCostItems);
+    }
+
+    private void showCostItems() {
+        StringBuilder items = new StringBuilder();
+        for (CostItemsVO item : presenter.costItems) {
+            items.append(items.length() > 0 ? "\n" : "").append(getString(R.string.options_cost_item, item.getName(),
+                    new DecimalFormat("0.##").format(item.getFare())));
+        }
+        tvCostItems.setText(items);
     }
 
     @Override
     public void showFare(FareEntity fare) {
         tvEstimate.setText(fare == null ? getString(R.string.special_fare_none)
                 : getString(R.string.special_estimate, new DecimalFormat("0.##").format(fare.getTotalFare())));
+        tvEstimate.post(this::showCostItems);
     }
 
     @Override

@@ -525,14 +525,16 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   @Override
   public void stopLoading() {
     homeStateStore.setUseCoupon(false);
+    homeStateStore.setSurcharge(false);
     view.showSurcharge(false);
   }
 
   @Override
   public void startLoading() {
-    // Turns on the coupon flag and the surcharge display with an expire time of now. stopLoading
-    // turns both off.
+    // Turns on booking for later (the surcharge flag that the estimate and the order read) and its
+    // display; an expire time of now gives the default departure time. stopLoading turns both off.
     homeStateStore.setUseCoupon(true);
+    homeStateStore.setSurcharge(true);
     view.showSurcharge(true);
     homeStateStore.setExpireTime(System.currentTimeMillis());
     view.showExpireTime(homeStateStore.getExpireTime());

@@ -28,7 +28,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -51,6 +54,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     TextView tvOrigin;
     @BindView(R.id.tv_dest)
     TextView tvDest;
+    @BindView(R.id.tv_depart_time)
+    TextView tvDepartTime;
     @BindView(R.id.tv_fare)
     TextView tvFare;
     @BindView(R.id.tv_cancel)
@@ -132,6 +137,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         this.order = order;
         tvOrigin.setText(getString(R.string.detail_origin, order.getOriginAddress()));
         tvDest.setText(getString(R.string.detail_dest, order.getDestAddress()));
+        tvDepartTime.setVisibility(order.getTypeTime() == 1 ? View.VISIBLE : View.GONE);
+        tvDepartTime.setText(getString(R.string.options_depart_time, new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(order.getDepartTime()))));
         tvFare.setText(getString(R.string.detail_fare, PriceUtils.formatPrice(order.getTotalFare())));
         showCancel();
     }
