@@ -19,11 +19,12 @@ import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.view.dialog.RemarkTagAdapter;
 import anda.travel.passenger.view.dialog.SingleButtonDialog;
 import anda.travel.passenger.view.dialog.WheelPickerDialog;
+import anda.travel.utils.DensityUtils;
 import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -192,6 +193,7 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
     @OnClick(R.id.tv_rider)
     void onRiderClick() {
         BaseDialog riderDialog = new BaseDialog(getContext(), R.layout.dialog_rider);
+        riderDialog.setWidth((int) (DensityUtils.getScreenWidth(getContext()) * 0.8));
         riderDialog.findViewById(R.id.tv_rider_self).setOnClickListener(v -> {
             riderDialog.close();
             presenter.applyPassenger(null);
@@ -357,8 +359,9 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
         }
         adapter.setAll(cities);
         BaseDialog remarkDialog = new BaseDialog(getContext(), R.layout.dialog_remark);
+        remarkDialog.setWidth((int) (DensityUtils.getScreenWidth(getContext()) * 0.8));
         RecyclerView rvTags = (RecyclerView) remarkDialog.findViewById(R.id.rv_tags);
-        rvTags.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        rvTags.setLayoutManager(new LinearLayoutManager(getContext()));
         rvTags.setAdapter(adapter);
         remarkDialog.findViewById(R.id.tv_remark_ok).setOnClickListener(v -> {
             remarkDialog.close();
