@@ -68,6 +68,8 @@ public class OrderVO {
     public long getCountdown() { return entity.getCountdown(); }
     public DriverCarVO getDriver() { return driver; }
     public PassengerVO getPassenger() { return passenger; }
+    public int getTypeTime() { return entity.getTypeTime(); }
+    public long getDepartTime() { return entity.getDepartTime(); }
     public String getDriverMobile() { return entity.getDriverMobile(); }
     /** 服务器给出的可用支付方式 */
     public List<PayTypeEntity> getPayTypes() { return entity.getPayTypeList(); }
