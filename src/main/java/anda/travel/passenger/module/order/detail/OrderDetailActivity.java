@@ -233,6 +233,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @OnClick(R.id.tv_pay)
     void showPayDialog() {
+        couponUuid = order.getCouponUuid();
         payDialog = new PayDialog(this, order, order.getPayTypes(), this::pay);
         payDialog.show();
     }
