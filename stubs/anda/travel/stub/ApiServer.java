@@ -385,7 +385,7 @@ public class ApiServer extends Dispatcher {
         order.put("statusTime", System.currentTimeMillis());
     }
 
-    JSONObject latestOrder(String userUuid) {
+    public synchronized JSONObject latestOrder(String userUuid) {
         JSONObject latest = null;
         for (JSONObject order : orders.values()) {
             if (order.getString("passengerUuid").equals(userUuid)) {
@@ -446,7 +446,8 @@ public class ApiServer extends Dispatcher {
         }
         JSONObject fields = new JSONObject().fluentPut("busiUuid", business.getString("uuid"))
                 .fluentPut("typeTime", appointment ? 1 : 0).fluentPut("serviceType", p.get("serviceType"))
-                .fluentPut("totalFare", p.containsKey("totalFare") ? number(p, "totalFare") : 0);
+                .fluentPut("totalFare", p.containsKey("totalFare") ? number(p, "totalFare") : 0)
+                .fluentPut("isDenominated", p.containsKey("totalFare") ? 2 : 0);
         if (appointment) {
             fields.put("departTime", (long) number(p, "departTime"));
         }
@@ -495,6 +496,24 @@ public class ApiServer extends Dispatcher {
                 .fluentPut("plateNum", "浙A" + String.format("%05d", Integer.parseInt(number)));
         setStatus(order, 20100);
         return order.getString("uuid");
+    }
+
+    /** The latest order taken by this driver, as kept (changes to it stay; lock this server to make them), or null. */
+    public synchronized JSONObject driverOrder(String driverUuid) {
+        JSONObject latest = null;
+        for (JSONObject order : orders.values()) {
+            latest = driverUuid.equals(order.getString("driverUuid")) ? order : latest;
+        }
+        return latest;
+    }
+
+    /** The passenger logged in with this token, or null. */
+    public synchronized User user(String token) {
+        User found = null;
+        for (User u : users.values()) {
+            found = token.equals(u.token) ? u : found;
+        }
+        return found;
     }
 
     /** Points about every 200 m of the straight line the car drove from origin to dest once the trip began (20400 on, not cancelled). */

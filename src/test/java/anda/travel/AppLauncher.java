@@ -51,7 +51,7 @@ public class AppLauncher {
     public static void startServers() throws Exception {
         api = new ApiServer();
         server = TestHttps.startApi(api);
-        socketServer = new SocketStubServer();
+        socketServer = new SocketStubServer(api);
         System.setProperty("socket.host", "127.0.0.1:" + socketServer.getPort());
         System.setProperty("stub.location", System.getProperty("stub.location", "30.2741,120.1635"));
     }

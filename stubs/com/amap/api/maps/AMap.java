@@ -91,6 +91,16 @@ public class AMap {
         return onScreen;
     }
 
+    /** Stand-in only: the markers, on screen or not, in order. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    /** Stand-in only: the lines drawn, in order. */
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
     public void clear() {
         markers.clear();
         polylines.clear();

@@ -109,15 +109,28 @@ public class MapFragment extends BaseFragment implements MapContract.View2, AMap
         aMap.setOnCameraChangeListener(this);
         hideRouteOverlay();
         showOrderState((MapMode) getArguments().getSerializable(KEY_MAP_MODE));
-        // 视图存在期间接收地图事件; 首次订阅时移到当前位置
-        presenter.registerEventBus();
+        // 首次订阅时移到当前位置
         presenter.subscribe();
         return rootView;
     }
 
+    /**
+     * 只有可见页面的地图接收地图事件(订单详情打开时首页地图不画详情的标记)
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.registerEventBus();
+    }
+
+    @Override
+    public void onPause() {
+        presenter.unregisterEventBus();
+        super.onPause();
+    }
+
     @Override
     public void onDestroyView() {
-        presenter.unregisterEventBus();
         presenter.unsubscribe();
         unbinder.unbind();
         super.onDestroyView();
@@ -401,6 +414,7 @@ public class MapFragment extends BaseFragment implements MapContract.View2, AMap
     }
 
     private Marker addMarker(LatLng latLng, float hue) {
+
         return aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.defaultMarker(hue)));
     }
 

@@ -219,6 +219,10 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
             case 115:
                 view.clearRoute();
                 break;
+            case 116:
+                // 已查好的路线(订单详情: 车到上车点或终点), 镜头含起终点
+                view.showDriveRoute((DriveRouteResult) event.obj1, true);
+                break;
 
             case 108: {
                 LocationVO

@@ -91,7 +91,7 @@ public final class DaggerOrderDetailComponent implements OrderDetailComponent {
         this.specialDetailPresenterProvider = SpecialDetailPresenter_Factory.create(
                 specialDetailPresenterMembersInjector,
                 provideViewProvider,
-                MapView_Factory.create(),
+                MapView_Factory.create(provideViewProvider, getLocationRepositoryProvider),
                 orderRepositoryProvider,
                 cityRepositoryProvider,
                 userRepositoryProvider,

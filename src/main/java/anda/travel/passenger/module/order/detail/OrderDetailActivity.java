@@ -45,6 +45,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     @BindView(R.id.tv_state)
     TextView tvState;
+    @BindView(R.id.tv_car_info)
+    TextView tvCarInfo;
     @BindView(R.id.tv_driver)
     TextView tvDriver;
     @BindView(R.id.tv_origin)
@@ -134,6 +136,30 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         tvDest.setText(getString(R.string.detail_dest, order.getDestAddress()));
         tvFare.setText(getString(R.string.detail_fare, PriceUtils.formatPrice(order.getTotalFare())));
         showCancel();
+        if (state == OrderDetailState.ON_GOING) { // 接单、赶来、到达与行程中
+            int sub = order.getSubStatus();
+            tvState.setText(sub == 20100 ? R.string.detail_stage_accepted : sub == 20200 ? R.string.detail_stage_coming
+                    : sub == 20300 ? R.string.detail_stage_arrived : R.string.detail_state_on_going);
+        } else {
+            tvCarInfo.setText("");
+        }
+    }
+
+    @Override
+    public void showCarDistance(float distance, long duration) {
+        tvCarInfo.setText(getString(order != null && order.getSubStatus() >= 20400 ? R.string.detail_to_dest : R.string.detail_to_origin,
+                String.format("%.1f", distance / 1000), (duration + 59) / 60));
+    }
+
+    @Override
+    public void showWaiting(int waitTime, double beyondWaitFare) {
+        tvCarInfo.setText(getString(R.string.detail_waiting, waitTime / 60000, waitTime / 1000 % 60,
+                PriceUtils.formatPrice(beyondWaitFare)));
+    }
+
+    @Override
+    public void showFare(double fare) {
+        tvFare.setText(getString(R.string.detail_fare, PriceUtils.formatPrice(fare)));
     }
 
     /**

@@ -31,6 +31,18 @@ public interface OrderDetailContract {
 
         void showOrder(OrderVO order);
 
+        /**
+         * 司机到上车点(行程中到终点)的路线距离(米)与时间(秒)
+         */
+        void showCarDistance(float distance, long duration);
+
+        /**
+         * 司机已等待的时间(毫秒)与超时等待费
+         */
+        void showWaiting(int waitTime, double beyondWaitFare);
+
+        void showFare(double fare);
+
         void refresh();
 
         Context getContext();
