@@ -166,6 +166,9 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     public void onPause() {
         super.onPause();
         attached = false;
+        // 页面不可见时不再请求司机位置、不再计时(地图事件只给可见页面); onResume 重新加载时再启动
+        stopCountdown();
+        stopWaitTimer();
     }
 
     /**
