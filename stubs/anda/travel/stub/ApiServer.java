@@ -103,6 +103,7 @@ public class ApiServer extends Dispatcher {
                 }
             }
         }
+        areas.add(new CouponKinshipArea(this));
     }
 
     /** Logs the passenger with this mobile in (a new one on first use) and gives a fresh token. */
@@ -124,6 +125,11 @@ public class ApiServer extends Dispatcher {
             }
         }
         return null;
+    }
+
+    /** The user with this mobile, or null. */
+    synchronized User userByMobile(String mobile) {
+        return users.get(mobile);
     }
 
     /** The login code last sent to this mobile and not yet used, or null. */
@@ -276,7 +282,8 @@ public class ApiServer extends Dispatcher {
         }
         codes.remove(mobile);
         User user = login(mobile);
-        return new JSONObject().fluentPut("uuid", user.uuid).fluentPut("mobile", mobile).fluentPut("token", user.token);
+        return new JSONObject().fluentPut("uuid", user.uuid).fluentPut("mobile", mobile).fluentPut("token", user.token)
+                .fluentPut("balance", user.balance);
     }
 
     /** Business lines open in the city of a (district or city) adcode. */
@@ -410,6 +417,17 @@ public class ApiServer extends Dispatcher {
             }
         }
         return latest;
+    }
+
+    /** The user's orders, oldest first. */
+    List<JSONObject> ordersOf(String userUuid) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject order : orders.values()) {
+            if (order.getString("passengerUuid").equals(userUuid)) {
+                found.add(order);
+            }
+        }
+        return found;
     }
 
     JSONObject order(User user, Map<String, String> p) {

@@ -380,4 +380,42 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("token/coupon/use")
     Observable<String> useCoupon(@FieldMap HashMap<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("token/coupon/exchange")
+    Observable<String> redeemCoupon(@Field("code") String code);
+
+    @POST("token/activity/list")
+    Observable<List<anda.travel.passenger.data.entity.ActivityCenterEntity>> getActivities();
+
+    @POST("token/kinship/list")
+    Observable<anda.travel.passenger.data.entity.KinshipListEntity> getKinshipList();
+
+    @FormUrlEncoded
+    @POST("token/kinship/bind")
+    Observable<String> bindKinship(@Field("mobile") String mobile, @Field("nickName") String nickName);
+
+    @FormUrlEncoded
+    @POST("token/kinship/payFor/orders")
+    Observable<List<anda.travel.passenger.data.entity.KinshipOrderEntity>> getPayerKinshipOrders(@Field("uuid") String uuid);
+
+    @FormUrlEncoded
+    @POST("token/kinship/payForMe/orders")
+    Observable<List<anda.travel.passenger.data.entity.KinshipOrderEntity>> getBeneficiaryKinshipOrders(@Field("uuid") String uuid);
+
+    @FormUrlEncoded
+    @POST("token/kinship/payFor/name")
+    Observable<String> updateBeneficiaryName(@Field("uuid") String uuid, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("token/kinship/payForMe/name")
+    Observable<String> updatePayerName(@Field("uuid") String uuid, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("token/kinship/payFor/unbind")
+    Observable<String> unbindBeneficiary(@Field("uuid") String uuid);
+
+    @FormUrlEncoded
+    @POST("token/kinship/payForMe/unbind")
+    Observable<String> unbindPayer(@Field("uuid") String uuid);
 }

@@ -46,6 +46,8 @@ public interface AppComponent {
 
     LocationRepository getLocationRepository();
 
+    anda.travel.passenger.data.coupon.CouponRepository couponRepository();
+
     void inject(MainActivity activity);
 
     void inject(SocketService service);

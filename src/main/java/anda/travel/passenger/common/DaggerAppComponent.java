@@ -57,6 +57,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<HomeUIManager> homeUIManagerProvider;
 
+    private Provider<anda.travel.passenger.data.coupon.CouponRepository> couponRepositoryProvider;
+
     private MembersInjector<MainActivity> mainActivityMembersInjector;
 
     private MembersInjector<SocketService> socketServiceMembersInjector;
@@ -103,6 +105,8 @@ public final class DaggerAppComponent implements AppComponent {
                 (Factory<AppConfig>) () -> new AppConfig(provideUserApiProvider.get()));
         this.homeUIManagerProvider = DoubleCheck.provider((Factory<HomeUIManager>) () -> new HomeUIManager(
                 provideContextProvider.get(), addressRepositoryProvider.get(), orderRepositoryProvider.get()));
+        this.couponRepositoryProvider = DoubleCheck.provider((Factory<anda.travel.passenger.data.coupon.CouponRepository>)
+                () -> new anda.travel.passenger.data.coupon.CouponRepository(provideUserApiProvider.get()));
         this.mainActivityMembersInjector = MainActivity_MembersInjector.create(dataManagerProvider,
                 provideApiManagerProvider, homeUIManagerProvider, orderRepositoryProvider, userRepositoryProvider,
                 addressRepositoryProvider, (Provider<AppConfig2>) (Provider<? extends AppConfig2>) appConfigProvider);
@@ -160,6 +164,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public LocationRepository getLocationRepository() {
         return locationRepositoryProvider.get();
+    }
+
+    @Override
+    public anda.travel.passenger.data.coupon.CouponRepository couponRepository() {
+        return couponRepositoryProvider.get();
     }
 
     @Override

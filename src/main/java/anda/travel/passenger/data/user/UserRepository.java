@@ -126,4 +126,39 @@ public class UserRepository {
                 start.getAdCode(), isSurcharge ? 1 : 0,
                 start.getLng(), start.getLat(), end.getLng(), end.getLat());
     }
+
+    public Observable<anda.travel.passenger.data.entity.KinshipListEntity> getKinshipList() {
+        return userApi.getKinshipList();
+    }
+
+    /**
+     * 绑定亲情账户：我为手机号 mobile 的乘客代付
+     */
+    public Observable<String> bindKinship(String mobile, String nickName) {
+        return userApi.bindKinship(mobile, nickName);
+    }
+
+    public Observable<List<anda.travel.passenger.data.entity.KinshipOrderEntity>> getPayerKinshipOrders(String uuid) {
+        return userApi.getPayerKinshipOrders(uuid);
+    }
+
+    public Observable<List<anda.travel.passenger.data.entity.KinshipOrderEntity>> getBeneficiaryKinshipOrders(String uuid) {
+        return userApi.getBeneficiaryKinshipOrders(uuid);
+    }
+
+    public Observable<String> updateBeneficiaryName(String uuid, String name) {
+        return userApi.updateBeneficiaryName(uuid, name);
+    }
+
+    public Observable<String> updatePayerName(String uuid, String name) {
+        return userApi.updatePayerName(uuid, name);
+    }
+
+    public Observable<String> unbindBeneficiary(String uuid) {
+        return userApi.unbindBeneficiary(uuid);
+    }
+
+    public Observable<String> unbindPayer(String uuid) {
+        return userApi.unbindPayer(uuid);
+    }
 }

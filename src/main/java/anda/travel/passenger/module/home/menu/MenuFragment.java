@@ -2,6 +2,8 @@ package anda.travel.passenger.module.home.menu;
 
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.BaseFragment;
+import anda.travel.passenger.module.menu.wallet.coupon.CouponActivity;
+import anda.travel.passenger.module.menu.wallet.kinship.list.KinshipListActivity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +22,8 @@ public class MenuFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_menu, container, false);
+        rootView.findViewById(R.id.tv_menu_coupon).setOnClickListener(v -> CouponActivity.start(getContext()));
+        rootView.findViewById(R.id.tv_menu_kinship).setOnClickListener(v -> KinshipListActivity.start(getContext()));
         return rootView;
     }
 }

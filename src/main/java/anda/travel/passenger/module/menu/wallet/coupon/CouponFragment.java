@@ -64,11 +64,11 @@ public class CouponFragment extends BaseFragment implements CouponContract.View2
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must follow inflation and come before initRecyclerView, which uses the bound
         // refresh view.
-        mContentView = inflater.inflate(R.layout.fragment_coupon, container, false);
-        unbinder = ButterKnife.bind(this, mContentView);
+        rootView = inflater.inflate(R.layout.fragment_coupon, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
         initRecyclerView();
         initListeners();
-        return mContentView;
+        return rootView;
     }
 
     /**

@@ -61,7 +61,7 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
     private void onStartError(Throwable e) {
         // Errors go to the view through BasePresenter with the network error text. The list shown
         // stays as it was.
-        showError(e, R.string.network_error, this.view);
+        handleError(e, R.string.network_error, this.view);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
     }
 
     private void onRefreshError(Throwable e) {
-        showError(e, R.string.network_error, this.view);
+        handleError(e, R.string.network_error, this.view);
     }
 
     @Override
@@ -136,6 +136,6 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
     }
 
     private void onLoadMoreError(Throwable e) {
-        showError(e, R.string.network_error, this.view);
+        handleError(e, R.string.network_error, this.view);
     }
 }

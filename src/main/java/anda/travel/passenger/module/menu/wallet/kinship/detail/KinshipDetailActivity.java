@@ -62,8 +62,8 @@ public class KinshipDetailActivity extends BaseActivity implements KinshipDetail
         ButterKnife.bind(this);
 
         DaggerKinshipDetailComponent.builder()
-                .setApplicationComponent(Application.getAppComponent())
-                .setKinshipDetailModule(new KinshipDetailModule(this))
+                .appComponent(Application.getAppComponent())
+                .kinshipDetailModule(new KinshipDetailModule(this))
                 .build().inject(this);
 
         mHeadView.setOnRightClickListener(this::openEditScreen);

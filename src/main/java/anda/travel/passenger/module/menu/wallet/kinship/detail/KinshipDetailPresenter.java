@@ -2,8 +2,9 @@ package anda.travel.passenger.module.menu.wallet.kinship.detail;
 
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.BasePresenter;
+import anda.travel.passenger.data.entity.KinshipOrderEntity;
 import anda.travel.passenger.data.user.UserRepository;
-import anda.travel.passenger.event.KinshipEvent;
+import anda.travel.passenger.code.BusEvent;
 import anda.travel.passenger.module.vo.KinshipOrderVO;
 import anda.travel.passenger.module.vo.KinshipVO;
 import anda.travel.utils.RxSchedulers;
@@ -56,7 +57,7 @@ public class KinshipDetailPresenter extends BasePresenter implements KinshipDeta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent (final KinshipEvent event) {
+    public void onEvent (final BusEvent event) {
         if (this.kinship == null || TextUtils.isEmpty(this.kinship.uuid)) {
             return;
         }
@@ -83,7 +84,7 @@ public class KinshipDetailPresenter extends BasePresenter implements KinshipDeta
             return;
         }
 
-        Observable observable;
+        Observable<List<KinshipOrderEntity>> observable;
         if(kinship.isPayer == 1) {
             observable = repository.getPayerKinshipOrders(this.kinship.uuid);
         } else {
@@ -92,7 +93,7 @@ public class KinshipDetailPresenter extends BasePresenter implements KinshipDeta
 
         subscriptions.add(observable
                 .compose(RxSchedulers.applySchedulers())
-                .flatMapIterable(list -> asIterable((List) list))
+                .flatMapIterable(list -> list)
                 .map(KinshipOrderVO::createFrom)
                 .toList()
                 .doOnSubscribe(() -> stopRefreshing())
@@ -102,7 +103,7 @@ public class KinshipDetailPresenter extends BasePresenter implements KinshipDeta
     }
 
     private void stopRefreshing() {
-        if(firstLoad)
+        if(firstSubscribe)
             view.showLoadingView(false);
     }
 

@@ -10,7 +10,7 @@ import anda.travel.passenger.module.vo.KinshipVO;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.widget.HeadView;
 import anda.travel.utils.CouponRemarkFormatter;
-import anda.travel.view.dialog.BaseDialog;
+import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -165,8 +165,8 @@ public class KinshipEditActivity extends BaseActivity implements KinshipEditCont
         // There is no title; cancel only closes the dialog, while confirm dismisses it before the
         // unbind request starts.
         new ConfirmDialog(this, null, "确定要取消绑定吗？", "取消", "确定")
-                .setConfirmListener(this::onUnbindConfirmed)
-                .setCancelListener(BaseDialog::close)
+                .setRightListener(this::onUnbindConfirmed)
+                .setLeftListener(BaseDialog::close)
                 .show();
     }
 

@@ -75,7 +75,7 @@ public class KinshipEditPresenter extends BasePresenter
     }
 
     private void showNameError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 
     @Override
@@ -108,6 +108,6 @@ public class KinshipEditPresenter extends BasePresenter
     }
 
     private void showUnbindError(Throwable throwable) {
-        showError(throwable, R.string.network_error, view);
+        handleError(throwable, R.string.network_error, view);
     }
 }

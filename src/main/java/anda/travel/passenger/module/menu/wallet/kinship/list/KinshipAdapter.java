@@ -45,7 +45,7 @@ public class KinshipAdapter extends BaseAdapter<KinshipVO> {
         holder.setText(R.id.tv_abbr, String.valueOf(TextUtils.isEmpty(name) ? ' ' : name.charAt(name.length() - 1)));
         holder.setText(R.id.tv_info, KinshipFormatter.format(name, PhoneUtils.maskPhone(phone), vo.times, "", vo.money));
         // the tag is shown only on the first item of each group
-        if (position == 0 || vo.isPayer != data.get(position - 1).isPayer) {
+        if (position == 0 || vo.isPayer != getData().get(position - 1).isPayer) {
             showTag= 1;
         }
         holder.getView(R.id.tv_tag).setVisibility(showTag == 1 ? View.VISIBLE : View.GONE);
