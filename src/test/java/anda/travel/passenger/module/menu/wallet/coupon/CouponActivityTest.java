@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -45,6 +48,7 @@ public class CouponActivityTest {
 
     private static MockWebServer server;
     private static ApiServer api;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -56,6 +60,16 @@ public class CouponActivityTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.shutdown();
+    }
+
+    /** Screens left alive would keep answering events of later tests. */
+    @After
+    public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets a click's listener enable clicks again
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
     }
 
     @Before
@@ -72,11 +86,15 @@ public class CouponActivityTest {
 
     /** Starts the activity that the last click started. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private static Activity openCoupons() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(screen);
+        MainActivity home = screen.get();
         home.findViewById(R.id.tv_menu_coupon).performClick();
         return follow(home, CouponActivity.class);
     }
@@ -158,6 +176,7 @@ public class CouponActivityTest {
         waitFor(() -> "新人券".equals(couponName(list, 0)));
         assertEquals("新人券", couponName(list, 0));
         scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         assertEquals(14, list.getAdapter().getItemCount()); // 13 coupons and the footer

@@ -24,11 +24,11 @@ public class KinshipOrderAdapter extends BaseAdapter<KinshipOrderVO> {
 
         holder.setText(R.id.tv_start, data.getOriginTitle());
         holder.setText(R.id.tv_end, data.getDestTitle());
-        holder.setText(R.id.tv_time, DateUtils.formatDate(new Date(data.getDeparTime()), ""));
+        holder.setText(R.id.tv_time, DateUtils.formatDate(new Date(data.getDeparTime()), "M\u6708d\u65e5 HH:mm"));
         holder.setText(R.id.tv_type, data.getLabel());
 
         int status = data.getMainStatus();
-        String statusTitle = status != 40 ? status != 90 ? "" : "" : "";
+        String statusTitle = status != 40 ? status != 90 ? "未完成" : "已取消" : "已完成";
 
         holder.setText(R.id.tv_status, statusTitle);
         holder.setText(R.id.tv_price, data.getDisplayFare());
