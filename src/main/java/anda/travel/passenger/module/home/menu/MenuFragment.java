@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 侧滑菜单：只有应用名；没有其他入口的页面接入时在这里加入口
+ * 侧滑菜单：应用名，及没有其他入口的页面的入口
  */
 public class MenuFragment extends BaseFragment {
 
