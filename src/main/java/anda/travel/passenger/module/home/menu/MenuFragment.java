@@ -6,6 +6,8 @@ import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.module.login.LoginActivity;
 import anda.travel.passenger.module.menu.wallet.bankcard.list.CardListActivity;
 import anda.travel.passenger.module.menu.wallet.certification.CertActivity;
+import anda.travel.passenger.module.menu.wallet.coupon.CouponActivity;
+import anda.travel.passenger.module.menu.wallet.kinship.list.KinshipListActivity;
 import anda.travel.utils.RxSchedulers;
 
 import android.os.Bundle;
@@ -27,6 +29,8 @@ public class MenuFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_menu, container, false);
         rootView.findViewById(R.id.tv_menu_bankcard).setOnClickListener(v -> open(() -> CardListActivity.start(getContext())));
         rootView.findViewById(R.id.tv_menu_cert).setOnClickListener(v -> open(this::openCert));
+        rootView.findViewById(R.id.tv_menu_coupon).setOnClickListener(v -> open(() -> CouponActivity.start(getContext())));
+        rootView.findViewById(R.id.tv_menu_kinship).setOnClickListener(v -> open(() -> KinshipListActivity.start(getContext())));
         return rootView;
     }
 
