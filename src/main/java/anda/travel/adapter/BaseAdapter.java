@@ -82,7 +82,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        return createHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    }
+
+    /** 行的 ViewHolder；子类可换成 ViewHolder 的子类 */
+    protected ViewHolder createHolder(View itemView) {
+        return new ViewHolder(itemView);
     }
 
     @Override

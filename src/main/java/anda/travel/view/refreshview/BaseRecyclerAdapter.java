@@ -1,12 +1,10 @@
 package anda.travel.view.refreshview;
 
-import anda.travel.adapter.OnItemClickListener;
+import anda.travel.adapter.BaseAdapter;
 import anda.travel.adapter.recycler.ViewHolder;
 
 import android.content.Context;
 import android.support.annotation.LayoutRes;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,32 +14,27 @@ import java.util.List;
 /**
  * 单一布局的列表适配器，可在末尾加脚布局：子类在 onBind 中填充一行
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends BaseAdapter<T> {
 
     private static final int TYPE_FOOTER = -1;
 
     protected Context context;
-    private final List<T> data;
-    private final int layoutId;
     private final List<View> footers = new ArrayList<>();
-    private OnItemClickListener<T> itemClickListener;
 
     public BaseRecyclerAdapter(Context context, List<T> data, @LayoutRes int layoutId) {
+        super(context, data, layoutId);
         this.context = context;
-        this.data = data;
-        this.layoutId = layoutId;
     }
 
     public abstract void onBind(ViewHolder holder, int position, int type, T item);
 
-    public void setAll(List<T> list) {
-        data.clear();
-        data.addAll(list);
-        notifyDataSetChanged();
+    @Override
+    public void convert(anda.travel.adapter.holder.ViewHolder holder, int viewType, int position, T item) {
+        onBind((ViewHolder) holder, position, viewType, item);
     }
 
     public void addAll(List<T> list) {
-        data.addAll(list);
+        getData().addAll(list);
         notifyDataSetChanged();
     }
 
@@ -55,39 +48,30 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHo
         footers.remove(footer);
     }
 
-    public void setOnItemClickListener(OnItemClickListener<T> listener) {
-        itemClickListener = listener;
-    }
-
     @Override
     public int getItemViewType(int position) {
-        return position < data.size() ? 0 : TYPE_FOOTER - (position - data.size());
+        return position < getData().size() ? 0 : TYPE_FOOTER - (position - getData().size());
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType <= TYPE_FOOTER) {
-            return new ViewHolder(footers.get(TYPE_FOOTER - viewType));
-        }
-        return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    public anda.travel.adapter.holder.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return viewType <= TYPE_FOOTER ? new ViewHolder(footers.get(TYPE_FOOTER - viewType)) : super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        if (position >= data.size()) {
-            return;
+    protected ViewHolder createHolder(View itemView) {
+        return new ViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(anda.travel.adapter.holder.ViewHolder holder, int position) {
+        if (position < getData().size()) {
+            super.onBindViewHolder(holder, position);
         }
-        T item = data.get(position);
-        holder.itemView.setOnClickListener(v -> {
-            if (itemClickListener != null) {
-                itemClickListener.onClick(holder.getAdapterPosition(), v, item);
-            }
-        });
-        onBind(holder, position, getItemViewType(position), item);
     }
 
     @Override
     public int getItemCount() {
-        return data.size() + footers.size();
+        return getData().size() + footers.size();
     }
 }
