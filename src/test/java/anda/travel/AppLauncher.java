@@ -2,7 +2,6 @@ package anda.travel;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.stub.ApiServer;
 import anda.travel.stub.SocketStubServer;
 
 import android.app.Activity;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 /**
  * The start command (README; the build's test run leaves it out): starts the stand-in REST and push servers, logs a passenger in,
  * launches the manifest's launcher activity through the app's Application at the place in stub.location (default
@@ -43,22 +41,18 @@ import okhttp3.mockwebserver.MockWebServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
-    private static MockWebServer server;
-    private static ApiServer api;
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule(System.getProperty("stub.location", "30.2741,120.1635"));
     private static SocketStubServer socketServer;
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
+    public static void startSocket() throws Exception {
         socketServer = new SocketStubServer(api);
         System.setProperty("socket.host", "127.0.0.1:" + socketServer.getPort());
-        System.setProperty("stub.location", System.getProperty("stub.location", "30.2741,120.1635"));
     }
 
     @AfterClass
-    public static void stopServers() throws Exception {
-        server.shutdown();
+    public static void stopSocket() throws Exception {
         socketServer.close();
     }
 

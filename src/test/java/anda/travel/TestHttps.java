@@ -1,14 +1,25 @@
 package anda.travel;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.common.Application;
 import anda.travel.stub.ApiServer;
 import anda.travel.utils.ApiManager;
 
+import android.os.Looper;
+
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.security.KeyStore;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLSocketFactory;
 
@@ -70,5 +81,73 @@ public final class TestHttps {
         RetrofitRequestTool.saveToken(store, user.token);
         RetrofitRequestTool.saveUuid(store, user.uuid);
         return user;
+    }
+
+    /** Logs a new passenger with a fresh mobile in (see logIn(api, mobile)). */
+    public static ApiServer.User logIn(ApiServer api) {
+        return logIn(api, "139" + String.format("%08d", System.nanoTime() % 100000000));
+    }
+
+    /**
+     * The REST stand-in of a test class, as {@code @ClassRule public static final TestHttps.ApiRule api = new TestHttps.ApiRule();}:
+     * started by startApi before the class with stub.location at the given place (default 武林广场), shut down after it.
+     */
+    public static class ApiRule extends ApiServer implements TestRule {
+        private final String location;
+        private MockWebServer server;
+
+        public ApiRule() {
+            this("30.2741,120.1635");
+        }
+
+        public ApiRule(String location) {
+            this.location = location;
+        }
+
+        public int port() {
+            return server.getPort();
+        }
+
+        @Override
+        public Statement apply(Statement base, Description description) {
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    server = startApi(ApiRule.this);
+                    System.setProperty("stub.location", location);
+                    try {
+                        base.evaluate();
+                    } finally {
+                        server.shutdown();
+                    }
+                }
+            };
+        }
+    }
+
+    /**
+     * Runs the main looper at least once (a click re-enables ButterKnife's clicks there), then every 20 ms until done
+     * holds; fails if it does not within 10 s.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(Duration.ZERO, done);
+    }
+
+    /** As waitFor(done), each round also moving the looper's clock on by this step (for delayed posts: search delay, countdowns). */
+    public static void waitFor(Duration step, BooleanSupplier done) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the main looper every 20 ms for this long: lets what is under way (server and socket answers) arrive. */
+    public static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

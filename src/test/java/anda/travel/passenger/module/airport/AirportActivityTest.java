@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.airport;
 
+import static anda.travel.TestHttps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import anda.travel.passenger.data.home.HomeUIManager;
 import anda.travel.passenger.module.address.selectaddress.SelectAddressFragment;
 import anda.travel.passenger.module.home.HomeState;
 import anda.travel.passenger.module.home.MainActivity;
-import anda.travel.stub.ApiServer;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -20,43 +20,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AirportActivityTest {
 
-    private static MockWebServer server;
-    private static ApiServer api;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
-        System.setProperty("stub.location", "30.2741,120.1635");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
 
     /** Opens the address page from the airport screen, searches and picks the row with this title. */
     private static void choose(AirportActivity airport, int row, String keyword, String title) throws InterruptedException {
@@ -73,7 +48,7 @@ public class AirportActivityTest {
 
     @Test
     public void airportChoicesComeBackToTheConfirmView() throws Exception {
-        TestHttps.logIn(api, "136" + System.nanoTime() % 100000000);
+        TestHttps.logIn(api);
         HomeUIManager home = Application.getAppComponent().homeUIManager();
         ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> home.getBusiness() != null && home.getOrigin() != null);

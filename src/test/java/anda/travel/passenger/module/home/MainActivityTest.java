@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.home;
 
+import static anda.travel.TestHttps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,9 +34,8 @@ import com.amap.api.maps.model.LatLng;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,34 +48,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static MockWebServer server;
-    private static ApiServer api;
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
     private ApiServer.User user;
     private final List<ErrorCode> mapEvents = new ArrayList<>();
     private ActivityController<MainActivity> home;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
-        System.setProperty("stub.location", "30.2741,120.1635");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
-
     @Before
     public void logIn() {
-        user = TestHttps.logIn(api, "138" + System.nanoTime() % 100000000);
+        user = TestHttps.logIn(api);
     }
 
     /** A home screen left alive would keep answering map events of later tests. */
@@ -89,13 +74,6 @@ public class MainActivityTest {
     @Subscribe
     public void onMapEvent(ErrorCode event) {
         mapEvents.add(event);
-    }
-
-    private static void waitFor(int rounds, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static Dialog shownDialog() {
@@ -116,17 +94,18 @@ public class MainActivityTest {
             ShadowDialog.reset();
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();
-            waitFor(c[2] == 0 ? 50 : 250, () -> shownDialog() != null);
-            Dialog dialog = shownDialog();
             if (c[2] == 0) {
-                assertNull(dialog);
+                TestHttps.settle(1000);
+                assertNull(shownDialog());
             } else {
+                waitFor(() -> shownDialog() != null);
+                Dialog dialog = shownDialog();
                 assertEquals(activity.getString(c[2]), text(dialog, R.id.dialog_content));
                 View enter = dialog.findViewById(dialog.findViewById(R.id.dialog_right_button) != null
                         ? R.id.dialog_right_button : R.id.dialog_confirm_button);
                 enter.performClick();
                 if (c[0] == 10100) {
-                    waitFor(250, () -> activity.dataRepository.getState() == HomeState.WAITING
+                    waitFor(() -> activity.dataRepository.getState() == HomeState.WAITING
                             && activity.dataRepository.getStartTime() > 0);
                     assertEquals(HomeState.WAITING, activity.dataRepository.getState());
                     assertEquals(orderUuid, activity.dataRepository.getOrderNo());
@@ -165,7 +144,7 @@ public class MainActivityTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         MainActivity activity = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
-        waitFor(250, () -> shownDialog() != null && activity.getString(R.string.location_close).equals(text(shownDialog(), R.id.dialog_title)));
+        waitFor(() -> shownDialog() != null && activity.getString(R.string.location_close).equals(text(shownDialog(), R.id.dialog_title)));
         EventBus.getDefault().register(this);
         shownDialog().findViewById(R.id.dialog_left_button).performClick();
         EventBus.getDefault().unregister(this);
@@ -182,11 +161,11 @@ public class MainActivityTest {
         api.setOrderStatus(user.uuid, 40100, false);
         MainActivity activity = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
         LinearLayout tabs = activity.findViewById(R.id.ll_business_tabs);
-        waitFor(250, () -> tabs.getChildCount() == 2);
+        waitFor(() -> tabs.getChildCount() == 2);
         Fragment panel = activity.getSupportFragmentManager().findFragmentById(R.id.fl_home_car_container);
         assertTrue(panel instanceof SpecialHomeFragment);
         assertEquals("专车", Application.getAppComponent().homeUIManager().getBusiness().getLabel());
-        waitFor(250, () -> activity.findViewById(R.id.tv_map_tip).getVisibility() == View.VISIBLE); // "N分钟上车"
+        waitFor(() -> activity.findViewById(R.id.tv_map_tip).getVisibility() == View.VISIBLE); // "N分钟上车"
 
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,7 +173,7 @@ public class MainActivityTest {
         assertTrue(panel instanceof BusTransportFragment);
         assertEquals("巴士", Application.getAppComponent().homeUIManager().getBusiness().getLabel());
         LinearLayout busCities = activity.findViewById(R.id.ll_bus_cities);
-        waitFor(250, () -> busCities.getChildCount() > 0); // the stand-in's bus cities
+        waitFor(() -> busCities.getChildCount() > 0); // the stand-in's bus cities
         assertEquals("杭州市", ((TextView) busCities.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.view_crosshair).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_map_tip).getVisibility());

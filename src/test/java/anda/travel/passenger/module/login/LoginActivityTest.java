@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.login;
 
+import static anda.travel.TestHttps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,12 +19,10 @@ import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.home.special.SpecialHomeFragment;
 import anda.travel.passenger.module.login.protocol.ProtocolActivity;
 import anda.travel.passenger.util.protocol.ProtocolManager;
-import anda.travel.stub.ApiServer;
 import anda.travel.utils.ApiManager;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -31,9 +30,8 @@ import android.widget.EditText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,33 +42,19 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private static MockWebServer server;
-    private static ApiServer api;
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
     private final List<StatusCode> socketEvents = new ArrayList<>();
     private ApiManager store;
     private String phone;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
-        System.setProperty("stub.location", "30.2741,120.1635");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
 
     @Before
     public void logOut() {
@@ -86,22 +70,12 @@ public class LoginActivityTest {
         socketEvents.add(event);
     }
 
-    /** Runs the main looper at least once (a click re-enables ButterKnife's clicks there), then until done or 5 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Types the phone, asks for a code and waits until the server has issued it. */
+    /** Types the phone, asks for a code and waits until the server has issued it and the app has its answer (shown in a toast). */
     private LoginActivity requestCode(Intent intent) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> api.lastCode(phone) != null);
+        waitFor(() -> api.lastCode(phone) != null && ShadowToast.showedToast(login.getString(R.string.login_code_sent)));
         return login;
     }
 
@@ -158,7 +132,7 @@ public class LoginActivityTest {
         tabs.getTabAt(1).select(); // fetches the config when it has none yet
         assertTrue(page(protocol, shadowOf(web).getLastLoadedUrl()).contains("<h3>隐私政策</h3>"));
         waitFor(() -> ProtocolManager.getInstance().getProtocolInfo() != null);
-        String origin = "https://127.0.0.1:" + server.getPort() + "/";
+        String origin = "https://127.0.0.1:" + api.port() + "/";
         tabs.getTabAt(0).select();
         assertEquals(origin + "protocol/user.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(page(protocol, shadowOf(web).getLastLoadedUrl()).contains("<h3>用户协议</h3>"));

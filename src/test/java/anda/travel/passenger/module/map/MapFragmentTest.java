@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.map;
 
+import static anda.travel.TestHttps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -59,10 +60,7 @@ public class MapFragmentTest {
         root = fragment.getView();
         map = ((MapView) root.findViewById(R.id.map_view)).getMap();
         // the first camera move, to the located position, comes before the map events under test
-        for (int i = 0; i < 250 && Math.abs(map.getCameraPosition().target.latitude - 30.2741) > 1e-6; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        waitFor(Duration.ofSeconds(1), () -> Math.abs(map.getCameraPosition().target.latitude - 30.2741) <= 1e-6);
         EventBus.getDefault().register(this);
     }
 

@@ -1,17 +1,14 @@
 package anda.travel.passenger.service.socket;
 
+import static anda.travel.TestHttps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.code.StatusCode;
 import anda.travel.passenger.common.Application;
 import anda.travel.stub.SocketStubServer;
 import anda.travel.utils.ApiManager;
-
-import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +22,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocketServiceTest {
@@ -45,14 +41,6 @@ public class SocketServiceTest {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Before
     public void connectWithStoredToken() throws Exception {
         server = new SocketStubServer();
@@ -62,7 +50,7 @@ public class SocketServiceTest {
         RetrofitRequestTool.saveUuid(store, "passenger-1");
         service = Robolectric.buildService(SocketService.class).create();
         EventBus.getDefault().post(new StatusCode(1));
-        await(() -> server.logins.contains("token-1"));
+        waitFor(() -> server.logins.contains("token-1"));
     }
 
     @After
@@ -77,7 +65,7 @@ public class SocketServiceTest {
         Pushes pushes = new Pushes();
         EventBus.getDefault().register(pushes);
         String pushId = server.push(202, 12.5);
-        await(() -> !pushes.codes.isEmpty() && server.acks.contains(pushId));
+        waitFor(() -> !pushes.codes.isEmpty() && server.acks.contains(pushId));
         EventBus.getDefault().unregister(pushes);
         assertEquals(12.5, pushes.codes.get(0).obj1);
     }
@@ -85,7 +73,7 @@ public class SocketServiceTest {
     @Test
     public void logoutClearsTokenAndDisconnects() throws Exception {
         EventBus.getDefault().post(new StatusCode(3));
-        await(() -> !server.hasClient());
+        waitFor(() -> !server.hasClient());
         assertNull(RetrofitRequestTool.getToken(store));
     }
 }

@@ -3,7 +3,6 @@ package anda.travel.passenger.module.address.selectaddress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import anda.travel.TestHttps;
@@ -15,16 +14,14 @@ import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.home.HomeUIManager;
 import anda.travel.passenger.module.home.HomeState;
 import anda.travel.passenger.module.home.MainActivity;
-import anda.travel.stub.ApiServer;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,32 +34,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SelectAddressFragmentTest {
 
-    private static MockWebServer server;
-    private static ApiServer api;
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
     private final HomeUIManager home = Application.getAppComponent().homeUIManager();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
-        System.setProperty("stub.location", "30.2741,120.1635");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
-
     @Before
     public void logIn() {
-        ApiServer.User user = TestHttps.logIn(api, "139" + System.nanoTime() % 100000000);
+        TestHttps.logIn(api);
     }
 
     @After
@@ -70,12 +53,9 @@ public class SelectAddressFragmentTest {
         controller.pause().stop().destroy();
     }
 
+    /** Moves the looper's clock on as well (delayed posts). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
+        TestHttps.waitFor(Duration.ofMillis(20), done);
     }
 
     private String text(int id) {

@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.home.special;
 
+import static anda.travel.TestHttps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -92,14 +90,6 @@ public class SpecialHomeFragmentTest {
         return fragment;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static String text(android.widget.TextView view) {
         return view.getText().toString();
     }
@@ -110,7 +100,7 @@ public class SpecialHomeFragmentTest {
      */
     private void confirmTrip() throws InterruptedException {
         open();
-        await(() -> text(fragment.tvStartAddress).contains("杭州东站"));
+        waitFor(() -> text(fragment.tvStartAddress).contains("杭州东站"));
         controller.pause();
         AddressEntity start = component.getAppLocalDataSource().getStartAddress().toBlocking().first();
         AddressEntity dest = new AddressEntity();
@@ -123,13 +113,13 @@ public class SpecialHomeFragmentTest {
         home.setDestination(AddressVO.createFrom(dest));
         home.showConfirmView();
         controller.resume();
-        await(() -> text(fragment.tvEstimate).equals("约35.5元"));
+        waitFor(() -> text(fragment.tvEstimate).equals("约35.5元"));
     }
 
     @Test
     public void opensInHomeShowingStartAddressFromLocation() throws Exception {
         open();
-        await(() -> text(fragment.tvStartAddress).contains("杭州东站"));
+        waitFor(() -> text(fragment.tvStartAddress).contains("杭州东站"));
         assertEquals(HomeState.HOME, home.getState());
         assertEquals(View.VISIBLE, fragment.llHome.getVisibility());
         assertEquals(View.GONE, fragment.llConfirm.getVisibility());
@@ -148,13 +138,13 @@ public class SpecialHomeFragmentTest {
         confirmTrip();
         RetrofitRequestTool.saveToken(component.apiManager(), "tk1");
         fragment.getView().findViewById(R.id.btn_order).performClick();
-        await(() -> text(fragment.tvCountdown).contains("00:01"));
+        waitFor(() -> text(fragment.tvCountdown).contains("00:01"));
         assertEquals(HomeState.WAITING, home.getState());
         assertEquals(View.VISIBLE, fragment.llWaiting.getVisibility());
 
         fragment.getView().findViewById(R.id.btn_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
-        await(() -> home.getState() == HomeState.HOME && fragment.llHome.getVisibility() == View.VISIBLE);
+        waitFor(() -> home.getState() == HomeState.HOME && fragment.llHome.getVisibility() == View.VISIBLE);
         assertTrue(cancelBody.contains("orderUuid=o1"));
         assertEquals(fragment.getString(R.string.special_waiting), text(fragment.tvCountdown));
     }

@@ -13,7 +13,6 @@ import anda.travel.passenger.data.home.HomeUIManager;
 import anda.travel.passenger.module.home.HomeState;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.order.detail.OrderDetailActivity;
-import anda.travel.stub.ApiServer;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -24,9 +23,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,33 +39,19 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 /** The trip options of the confirm view, with the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TripOptionsTest {
 
-    private static MockWebServer server;
-    private static ApiServer api;
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
     private final HomeUIManager home = Application.getAppComponent().homeUIManager();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
-        System.setProperty("stub.location", "30.2741,120.1635");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
-
     @Before
     public void logIn() {
-        TestHttps.logIn(api, "139" + System.nanoTime() % 100000000);
+        TestHttps.logIn(api);
     }
 
     @After
@@ -75,12 +59,9 @@ public class TripOptionsTest {
         controller.pause().stop().destroy();
     }
 
+    /** Moves the looper's clock on as well (delayed posts). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
+        TestHttps.waitFor(Duration.ofMillis(20), done);
     }
 
     private void click(int id) {

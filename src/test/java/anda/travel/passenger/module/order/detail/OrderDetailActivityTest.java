@@ -1,5 +1,7 @@
 package anda.travel.passenger.module.order.detail;
 
+import static anda.travel.TestHttps.settle;
+import static anda.travel.TestHttps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,7 +20,6 @@ import anda.travel.stub.SocketStubServer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -45,15 +47,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
-    private static MockWebServer server;
-    private static ApiServer api;
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
     private static SocketStubServer socket;
     private ApiServer.User user;
     private String orderUuid;
@@ -63,24 +62,20 @@ public class OrderDetailActivityTest {
     private ActivityController<OrderDetailActivity> controller;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
+    public static void startSocket() throws Exception {
         socket = new SocketStubServer(api);
         System.setProperty("socket.host", "127.0.0.1:" + socket.getPort());
-        System.setProperty("stub.location", "30.2741,120.1635");
     }
 
     @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
+    public static void stopSocket() throws Exception {
         socket.close();
     }
 
     /** A passenger at 武林广场, logged in, whose order 断桥残雪 -> 杭州东站 a driver has taken (20100). */
     @Before
     public void driverTaken() {
-        user = TestHttps.logIn(api, "139" + System.nanoTime() % 100000000);
+        user = TestHttps.logIn(api);
         orderUuid = api.takenOrder(user.uuid, 5, 0);
         order = api.latestOrder(user.uuid);
     }
@@ -94,17 +89,6 @@ public class OrderDetailActivityTest {
             home.pause().stop().destroy();
             EventBus.getDefault().post(new StatusCode(2));
             service.destroy();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 250);
-    }
-
-    private static void waitFor(BooleanSupplier done, int times) throws InterruptedException {
-        for (int i = 0; i < times && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -135,11 +119,6 @@ public class OrderDetailActivityTest {
 
     private static boolean same(LatLng a, LatLng b) {
         return Math.abs(a.latitude - b.latitude) < 1e-9 && Math.abs(a.longitude - b.longitude) < 1e-9;
-    }
-
-    /** Lets what is under way (socket answers, route searches) arrive. */
-    private static void settle() throws InterruptedException {
-        waitFor(() -> false, 50);
     }
 
     private LatLng at(String prefix) {
@@ -194,7 +173,7 @@ public class OrderDetailActivityTest {
         Polyline drawn = line(map);
         controller.pause().resume();
         waitFor(() -> socket.driverRequests.size() > asked && line(map) != drawn);
-        settle();
+        settle(1000);
         assertTrue(same(moved, line(map).getPoints().get(0)));
     }
 
@@ -225,7 +204,7 @@ public class OrderDetailActivityTest {
         int asked = socket.driverRequests.size();
         controller.pause().resume(); // reloads the order, then asks the socket for the driver's position and fare
         waitFor(() -> socket.driverRequests.size() > asked);
-        settle();
+        settle(1000);
         assertEquals(fare, text(activity, R.id.tv_fare));
     }
 
@@ -250,7 +229,7 @@ public class OrderDetailActivityTest {
         controller.pause();
         home.restart().resume();
         controller.stop().destroy();
-        settle();
+        settle(1000);
         AMap homeMap = map(home.get());
         assertTrue(homeMap.getPolylines().isEmpty());
         assertFalse(has(homeMap.getMarkers(), at("origin")) || has(homeMap.getMarkers(), at("dest")));

@@ -12,7 +12,6 @@ import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.menu.custom.CustomActivity;
 import anda.travel.passenger.module.menu.message.messagedetail.MessageDetailActivity;
 import anda.travel.passenger.module.menu.wallet.coupon.redeemcoupon.RedeemCouponActivity;
-import anda.travel.stub.ApiServer;
 import anda.travel.view.refreshview.ExRefreshView;
 
 import android.app.Activity;
@@ -25,9 +24,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,26 +39,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
-    private static MockWebServer server;
-    private static ApiServer api;
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
     private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
-        System.setProperty("stub.location", "30.2741,120.1635");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
 
     /** Screens left alive would keep answering events of later tests. */
     @After
@@ -74,14 +58,12 @@ public class CouponActivityTest {
 
     @Before
     public void logIn() {
-        TestHttps.logIn(api, "137" + String.format("%08d", System.nanoTime() % 100000000));
+        TestHttps.logIn(api);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+    /** Moves the looper's clock on as well (delayed posts). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        TestHttps.waitFor(Duration.ofMillis(20), done);
     }
 
     /** Starts the activity that the last click started. */
