@@ -30,7 +30,7 @@ import okhttp3.tls.HeldCertificate;
 /**
  * Test and launcher helper: one certificate for 127.0.0.1/localhost per JVM, trusted through javax.net.ssl.trustStore.
  * Call before the first TLS use. The factory is kept in the system properties so that every
- * Robolectric sandbox gets the same certificate.
+ * Robolectric sandbox gets the same certificate. Also the REST stand-in as a class rule, logins and waits on the main looper.
  */
 public final class TestHttps {
 
@@ -89,8 +89,9 @@ public final class TestHttps {
     }
 
     /**
-     * The REST stand-in of a test class, as {@code @ClassRule public static final TestHttps.ApiRule api = new TestHttps.ApiRule();}:
-     * started by startApi before the class with stub.location at the given place (default 武林广场), shut down after it.
+     * The REST stand-in of a test class, used as
+     * {@code @ClassRule public static final TestHttps.ApiRule api = new TestHttps.ApiRule();}:
+     * started by startApi before the class, with stub.location at the given place (default 武林广场); shut down after it.
      */
     public static class ApiRule extends ApiServer implements TestRule {
         private final String location;
@@ -127,13 +128,13 @@ public final class TestHttps {
 
     /**
      * Runs the main looper at least once (a click re-enables ButterKnife's clicks there), then every 20 ms until done
-     * holds; fails if it does not within 10 s.
+     * holds; fails if it still does not after 500 rounds (10 s, longer under load).
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         waitFor(Duration.ZERO, done);
     }
 
-    /** As waitFor(done), each round also moving the looper's clock on by this step (for delayed posts: search delay, countdowns). */
+    /** As waitFor(done), each round also moving the looper's clock on by this step (for delayed posts). */
     public static void waitFor(Duration step, BooleanSupplier done) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

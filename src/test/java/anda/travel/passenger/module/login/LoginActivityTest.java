@@ -70,7 +70,7 @@ public class LoginActivityTest {
         socketEvents.add(event);
     }
 
-    /** Types the phone, asks for a code and waits until the server has issued it and the app has its answer (shown in a toast). */
+    /** Types the phone, asks for a code and waits until the server has issued it and the app has shown its answer. */
     private LoginActivity requestCode(Intent intent) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
