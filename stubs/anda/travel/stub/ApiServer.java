@@ -88,6 +88,8 @@ public class ApiServer extends Dispatcher {
     public final List<JSONObject> kinships = new ArrayList<>();
     /** Paying for orders, ratings, police calls and emergency contacts. */
     public final PayArea pay = new PayArea(this);
+    /** Coupons (the order's pay data offers them), the activity centre and family accounts. */
+    final CouponKinshipArea coupons = new CouponKinshipArea(this);
     private int ids;
 
     public ApiServer() {
@@ -109,7 +111,7 @@ public class ApiServer extends Dispatcher {
         areas.add(new WalletArea(this));
         areas.add(new TripOptionsArea());
         areas.add(pay);
-        areas.add(new CouponKinshipArea(this));
+        areas.add(coupons);
     }
 
     /** Logs the passenger with this mobile in (a new one on first use) and gives a fresh token. */

@@ -67,7 +67,8 @@ class CouponKinshipArea implements ApiServer.Area {
         }
     }
 
-    private List<JSONObject> couponsOf(ApiServer.User user) {
+    /** The user's usable coupons; a coupon paid with leaves the list. */
+    List<JSONObject> couponsOf(ApiServer.User user) {
         return coupons.computeIfAbsent(user.uuid, uuid -> {
             List<JSONObject> list = new ArrayList<>();
             for (int i = 1; i <= 12; i++) {

@@ -1,8 +1,11 @@
 // Part of the REST stand-in (see ApiServer): paying for an order and the trip's end. Adds to the order detail the
-// passenger's balance, the driver's number and the pay types (balance, the family accounts that pay for the user,
-// WeChat, Alipay); pays by balance or family account for real from ApiServer.User.balance (too little: refused);
-// gives Alipay order strings and WeChat pay data, and answers pay results from what the Alipay and WeChat stand-ins
-// (com.alipay.sdk.app.PayTask, com.tencent.mm.opensdk.openapi.WXAPIFactory) paid; rating tags; keeps ratings on the order, police calls and emergency contacts.
+// passenger's balance, the driver's number, the pay types (balance, the family accounts that pay for the user,
+// WeChat, Alipay, bank card with the bound card) and the coupon: the one kept on the order, else the user's first
+// usable coupon is offered; the amount to pay is the fare less the coupon. Pays by balance or family account for real
+// from ApiServer.User.balance (too little: refused), by bank card through the bank stand-in (WalletArea's PayChannel,
+// after the card's SMS code); gives Alipay order strings and WeChat pay data, and answers pay results from what the
+// Alipay and WeChat stand-ins (com.alipay.sdk.app.PayTask, com.tencent.mm.opensdk.openapi.WXAPIFactory) paid; a
+// coupon paid with leaves the user's coupons; rating tags; keeps ratings on the order, police calls and emergency contacts.
 package anda.travel.stub;
 
 import com.alibaba.fastjson.JSONArray;
@@ -52,7 +55,14 @@ public class PayArea implements ApiServer.Area {
             }
             types.add(new JSONObject().fluentPut("payType", "微信支付"));
             types.add(new JSONObject().fluentPut("payType", "支付宝支付"));
+            JSONArray cards = WalletArea.of(api).boundCards(user);
+            types.add(new JSONObject().fluentPut("payType", "银行卡支付").fluentPut("data", cards.isEmpty() ? null : cards.toJSONString()));
             order.put("payTypeList", types);
+            JSONObject coupon = coupon(order, user);
+            if (coupon != null) {
+                order.fluentPut("couponUuid", coupon.getString("uuid")).fluentPut("couponFare", coupon.getDoubleValue("money"))
+                        .fluentPut("originalFare", order.getDoubleValue("totalFare"));
+            }
             order.put("couponRemark", String.format("余额 %.2f 元 去充值>", user.balance));
         }
         return order;
@@ -65,7 +75,25 @@ public class PayArea implements ApiServer.Area {
                 return fare(user, p);
             case "token/order/familyPay/add": {
                 JSONObject order = unpaid(user, p);
-                return "app_id=stub&out_trade_no=" + order.getString("uuid") + "&total_amount=" + order.getDoubleValue("totalFare");
+                return "app_id=stub&out_trade_no=" + order.getString("uuid") + "&total_amount=" + toPay(order, user);
+            }
+            case "token/order/cashPay/detail":
+                return new JSONObject().fluentPut("amount", String.valueOf(toPay(unpaid(user, p), user)));
+            case "token/order/bankPay": {
+                JSONObject order = unpaid(user, p);
+                if (WalletArea.of(api).bankPay(user, p, toPay(order, user))) {
+                    paid(order, "BANK_PAY", user);
+                }
+                return order.getIntValue("mainStatus") == 40 ? "1" : "3";
+            }
+            case "token/coupon/use": {
+                JSONObject order = unpaid(user, p);
+                String uuid = ApiServer.text(p, "couponUuid");
+                if (!api.coupons.couponsOf(user).stream().anyMatch(coupon -> uuid.equals(coupon.getString("uuid")))) {
+                    throw new ApiServer.Reply(90000, "优惠券不可用", null);
+                }
+                order.put("couponUuid", uuid);
+                return "使用成功";
             }
             case "token/order/wechatPay/detail": {
                 JSONObject order = unpaid(user, p);
@@ -76,9 +104,9 @@ public class PayArea implements ApiServer.Area {
             case "token/order/pay/result": {
                 JSONObject order = api.order(user, p);
                 if (order.getIntValue("mainStatus") == 30 && PayTask.wasPaid("out_trade_no=" + order.getString("uuid") + "&")) {
-                    paid(order, "ALI_PAY");
+                    paid(order, "ALI_PAY", user);
                 } else if (order.getIntValue("mainStatus") == 30 && WXAPIFactory.wasPaid("PREPAY" + order.getString("uuid"))) {
-                    paid(order, "WECHAT_PAY");
+                    paid(order, "WECHAT_PAY", user);
                 }
                 return order.getIntValue("mainStatus") == 40 ? "1" : "3";
             }
@@ -137,13 +165,14 @@ public class PayArea implements ApiServer.Area {
     }
 
     /**
-     * The unpaid order's fare (one cost item, no coupon: coupons are kept elsewhere) with the user's balance; with
-     * payType BALANCE_PAY or KINSHIP_PAY (accountUuid = a family binding paying for the user) it is paid from that
+     * The unpaid order's fare (one cost item) with its coupon and the user's balance; with payType BALANCE_PAY or
+     * KINSHIP_PAY (accountUuid = a family binding paying for the user) the fare less the coupon is paid from that
      * balance, refused when the balance is short.
      */
     private JSONObject fare(ApiServer.User user, Map<String, String> p) {
         JSONObject order = unpaid(user, p);
-        double total = order.getDoubleValue("totalFare");
+        double total = toPay(order, user);
+        JSONObject coupon = coupon(order, user);
         String payType = p.get("payType");
         ApiServer.User payer = null;
         if ("BALANCE_PAY".equals(payType)) {
@@ -165,15 +194,39 @@ public class PayArea implements ApiServer.Area {
                 throw new ApiServer.Reply(90000, "余额不足", null);
             }
             payer.balance = Math.round((payer.balance - total) * 100) / 100.0;
-            paid(order, payType);
+            paid(order, payType, user);
         }
         JSONArray items = new JSONArray();
-        items.add(new JSONObject().fluentPut("name", "行程费").fluentPut("fare", total));
-        return new JSONObject().fluentPut("totalFare", total).fluentPut("balance", user.balance).fluentPut("costItemBean", items)
+        items.add(new JSONObject().fluentPut("name", "行程费").fluentPut("fare", order.getDoubleValue("totalFare")));
+        return new JSONObject().fluentPut("totalFare", total).fluentPut("couponMoney", coupon == null ? null : coupon.get("money")).fluentPut("balance", user.balance).fluentPut("costItemBean", items)
                 .fluentPut("couponRemark", String.format("余额 %.2f 元 去充值>", user.balance));
     }
 
-    private static void paid(JSONObject order, String payType) {
+    /** The coupon kept on the order, else the user's first usable coupon (offered for it); null when the user has none. */
+    private JSONObject coupon(JSONObject order, ApiServer.User user) {
+        List<JSONObject> mine = api.coupons.couponsOf(user);
+        for (JSONObject coupon : mine) {
+            if (coupon.getString("uuid").equals(order.getString("couponUuid"))) {
+                return coupon;
+            }
+        }
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    /** The fare less the coupon, at least 0. */
+    private double toPay(JSONObject order, ApiServer.User user) {
+        JSONObject coupon = coupon(order, user);
+        double money = coupon == null ? 0 : coupon.getDoubleValue("money");
+        return Math.max(0, Math.round((order.getDoubleValue("totalFare") - money) * 100) / 100.0);
+    }
+
+    /** Paid: the order is finished, keeps its coupon, and the coupon is used up. */
+    private void paid(JSONObject order, String payType, ApiServer.User user) {
+        JSONObject coupon = coupon(order, user);
+        if (coupon != null) {
+            order.fluentPut("couponUuid", coupon.getString("uuid")).fluentPut("couponFare", coupon.getDoubleValue("money"));
+            api.coupons.couponsOf(user).remove(coupon);
+        }
         order.fluentPut("subStatus", 40100).fluentPut("mainStatus", 40).fluentPut("statusTime", System.currentTimeMillis())
                 .fluentPut("payType", payType);
     }

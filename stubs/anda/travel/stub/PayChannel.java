@@ -1,6 +1,6 @@
-// Stand-in for one outside payment service that a wallet recharge goes through (the bank behind a bank card, WeChat Pay
-// or Alipay): the REST stand-in asks it whether a payment went through. It answers unpaid until a test's own call
-// setPaid(true).
+// Stand-in for the bank behind a bound bank card (an outside payment service), used by bank-card recharges and bank-card
+// order payments (WalletArea.of(api).bank): the REST stand-in asks it whether a charge went through. It answers unpaid
+// until a test's own call setPaid(true). (WeChat Pay and Alipay are the app-side SDK stand-ins PayTask and WXAPIFactory.)
 package anda.travel.stub;
 
 public final class PayChannel {

@@ -1,11 +1,15 @@
 // Part of the REST stand-in (ApiServer.Area): bank cards (bank lookup by number, binding confirmed by an SMS code sent to
 // the bank mobile, unbinding), real-name certification by a bound card's holder name, the passenger's info, and wallet
-// recharges (amounts with gifts, pay types; bank card, WeChat and Alipay each go through a PayChannel stand-in and credit
-// ApiServer.User.balance only when it reports paid).
+// recharges (amounts with gifts, pay types). A bank-card recharge charges the card through the bank's PayChannel stand-in
+// (`bank`, also used for bank-card order payment); WeChat and Alipay recharges get pay data or an order string for the
+// app-side SDK stand-ins (WXAPIFactory, PayTask), and the recharge result credits ApiServer.User.balance (plus the
+// gift) only when that stand-in paid.
 package anda.travel.stub;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,8 +28,6 @@ public final class WalletArea implements ApiServer.Area {
     private static final Map<ApiServer, WalletArea> AREAS = new WeakHashMap<>();
 
     public final PayChannel bank = new PayChannel();
-    public final PayChannel wechat = new PayChannel();
-    public final PayChannel alipay = new PayChannel();
 
     private final ApiServer api;
     /** Cards by user uuid; a card is bound once its SMS code was confirmed ("bound"). */
@@ -36,6 +38,8 @@ public final class WalletArea implements ApiServer.Area {
     /** Bank SMS codes not yet used, by card uuid; the last one sent to a mobile, by mobile. */
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
+    /** The WeChat or Alipay recharge waiting for its result ("id", "money"), by user uuid. */
+    private final Map<String, JSONObject> pending = new HashMap<>();
     private final Random random = new Random();
     private int ids;
 
@@ -117,6 +121,14 @@ public final class WalletArea implements ApiServer.Area {
                 return payTypes(user);
             case "token/recharge/pay":
                 return recharge(user, p);
+            case "token/recharge/result":
+                JSONObject waiting = pending.get(user.uuid);
+                if (waiting == null || !PayTask.wasPaid("out_trade_no=" + waiting.getString("id") + "&")
+                        && !WXAPIFactory.wasPaid("PREPAY" + waiting.getString("id"))) {
+                    throw new ApiServer.Reply(90002, "支付未成功", null);
+                }
+                pending.remove(user.uuid);
+                return credit(user, waiting.getDoubleValue("money"));
             default:
                 return ApiServer.NOT_MINE;
         }
@@ -189,12 +201,7 @@ public final class WalletArea implements ApiServer.Area {
 
     /** Bank card (with the bound card as data, if any), WeChat and Alipay. */
     private JSONArray payTypes(ApiServer.User user) {
-        JSONArray bound = new JSONArray();
-        for (JSONObject card : cardsOf(user)) {
-            if (card.getBooleanValue("bound")) {
-                bound.add(new JSONObject().fluentPut("uuid", card.get("uuid")).fluentPut("mobile", card.get("mobile")));
-            }
-        }
+        JSONArray bound = boundCards(user);
         JSONArray types = new JSONArray();
         types.add(new JSONObject().fluentPut("payType", "银行卡支付").fluentPut("data", bound.isEmpty() ? null : bound.toJSONString()));
         types.add(new JSONObject().fluentPut("payType", "微信支付"));
@@ -202,27 +209,58 @@ public final class WalletArea implements ApiServer.Area {
         return types;
     }
 
-    /** Credits money plus its gift when the pay channel reports the payment paid. */
-    private String recharge(ApiServer.User user, Map<String, String> p) {
+    /** The user's bound cards as a pay type's data: uuid and bank mobile. */
+    JSONArray boundCards(ApiServer.User user) {
+        JSONArray bound = new JSONArray();
+        for (JSONObject card : cardsOf(user)) {
+            if (card.getBooleanValue("bound")) {
+                bound.add(new JSONObject().fluentPut("uuid", card.get("uuid")).fluentPut("mobile", card.get("mobile")));
+            }
+        }
+        return bound;
+    }
+
+    /** Charges a bound card (cardUuid) once its SMS code (idCode) is right: whether the bank reports it paid. */
+    boolean bankPay(ApiServer.User user, Map<String, String> p, double yuan) {
+        JSONObject card = card(user, p);
+        if (!card.getBooleanValue("bound")) {
+            throw new ApiServer.Reply(90000, "银行卡不存在", null);
+        }
+        useCode(card, p);
+        return bank.pay(yuan);
+    }
+
+    /**
+     * A bank-card recharge is credited (money plus its gift) when the bank reports it paid; WeChat and Alipay get pay
+     * data or an order string and wait for token/recharge/result.
+     */
+    private Object recharge(ApiServer.User user, Map<String, String> p) {
         double money = ApiServer.number(p, "money");
         if (money < 1 || money > 5000 || money != Math.floor(money)) {
             throw new ApiServer.Reply(90000, "充值金额有误", null);
         }
         String type = ApiServer.text(p, "payType");
-        PayChannel channel = "bank".equals(type) ? bank : "wechat".equals(type) ? wechat : "alipay".equals(type) ? alipay : null;
-        if (channel == null) {
+        String id = "RCHG" + (++ids);
+        if ("alipay".equals(type) || "wechat".equals(type)) {
+            pending.put(user.uuid, new JSONObject().fluentPut("id", id).fluentPut("money", money));
+        }
+        if ("alipay".equals(type)) {
+            return "app_id=stub&out_trade_no=" + id + "&total_amount=" + money;
+        } else if ("wechat".equals(type)) {
+            return new JSONObject().fluentPut("appId", "stub").fluentPut("partnerId", "stub").fluentPut("packageValue", "Sign=WXPay")
+                    .fluentPut("sign", "stub").fluentPut("prepayId", "PREPAY" + id).fluentPut("nonceStr", id)
+                    .fluentPut("timeStamp", System.currentTimeMillis() / 1000);
+        } else if (!"bank".equals(type)) {
             throw new ApiServer.Reply(90000, "不支持的支付方式", null);
         }
-        if (channel == bank) {
-            JSONObject card = card(user, p);
-            if (!card.getBooleanValue("bound")) {
-                throw new ApiServer.Reply(90000, "银行卡不存在", null);
-            }
-            useCode(card, p);
-        }
-        if (!channel.pay(money)) {
+        if (!bankPay(user, p, money)) {
             throw new ApiServer.Reply(90002, "支付未成功", null);
         }
+        return credit(user, money);
+    }
+
+    /** Credits money plus its gift. */
+    private String credit(ApiServer.User user, double money) {
         double gift = 0;
         for (double[] amount : AMOUNTS) {
             gift = money >= amount[0] ? amount[1] : gift;

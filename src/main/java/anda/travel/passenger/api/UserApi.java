@@ -425,6 +425,21 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("token/recharge/pay")
     Observable<String> recharge(@FieldMap HashMap<String, Object> map);
+
+    /** 微信充值：返回微信支付参数 */
+    @FormUrlEncoded
+    @POST("token/recharge/pay")
+    Observable<anda.travel.passenger.data.entity.WechatEntity> wechatRecharge(@Field("payType") String payType, @Field("money") String money);
+
+    /** 微信、支付宝返回后确认充值结果，已支付时到账 */
+    @POST("token/recharge/result")
+    Observable<String> checkRecharge();
+
+    /** 银行卡支付订单：短信验证码正确时扣款，返回 "1" 已支付、"3" 未支付 */
+    @FormUrlEncoded
+    @POST("token/order/bankPay")
+    Observable<String> payOrderByCard(@Field("orderUuid") String orderUuid, @Field("cardUuid") String cardUuid, @Field("idCode") String idCode);
+
     @FormUrlEncoded
     @POST("token/coupon/exchange")
     Observable<String> redeemCoupon(@Field("code") String code);

@@ -1,6 +1,7 @@
 package anda.travel.passenger.pay;
 
 import anda.travel.passenger.code.PayEvent;
+import anda.travel.passenger.data.entity.WechatEntity;
 import anda.travel.utils.ToastUtils;
 
 import android.annotation.SuppressLint;
@@ -11,6 +12,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
@@ -94,6 +97,21 @@ public class PaymentManager {
         // 必须异步调用
         Thread payThread = new Thread(payRunnable);
         payThread.start();
+    }
+
+    /**
+     * 把服务器给的支付参数交给微信, 结果由 WXPayEntryActivity 以 PayEvent(2) 发回
+     */
+    public void wechatPay(Context context, WechatEntity wechat) {
+        PayReq req = new PayReq();
+        req.appId = wechat.getAppId();
+        req.partnerId = wechat.getPartnerId();
+        req.prepayId = wechat.getPrepayId();
+        req.nonceStr = wechat.getNonceStr();
+        req.timeStamp = wechat.getTimeStamp();
+        req.packageValue = wechat.getPackageValue();
+        req.sign = wechat.getSign();
+        WXAPIFactory.createWXAPI(context, wechat.getAppId()).sendReq(req);
     }
 
     /**

@@ -197,6 +197,18 @@ public class UserRepository {
         return userApi.recharge(map);
     }
 
+    public Observable<anda.travel.passenger.data.entity.WechatEntity> wechatRecharge(String money) {
+        return userApi.wechatRecharge("wechat", money);
+    }
+
+    public Observable<String> checkRecharge() {
+        return userApi.checkRecharge();
+    }
+
+    public Observable<String> payOrderByCard(String orderUuid, String cardUuid, String idCode) {
+        return userApi.payOrderByCard(orderUuid, cardUuid, idCode);
+    }
+
     /**
      * 紧急联系人: 列表、添加、删除
      */

@@ -9,9 +9,12 @@ import anda.travel.passenger.data.entity.TagEntity;
 import anda.travel.passenger.data.entity.WechatEntity;
 import anda.travel.passenger.module.map.MapFragment;
 import anda.travel.passenger.module.map.MapMode;
+import anda.travel.passenger.module.menu.wallet.bankcard.code.CardCodeActivity;
+import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputActivity;
 import anda.travel.passenger.module.menu.wallet.coupon.selectcoupon.SelectCouponActivity;
 import anda.travel.passenger.module.order.detail.special.OrderDetailContract;
 import anda.travel.passenger.module.order.detail.special.SpecialDetailPresenter;
+import anda.travel.passenger.module.vo.BankCardPayVO;
 import anda.travel.passenger.module.vo.CostVO;
 import anda.travel.passenger.module.vo.DriverCarVO;
 import anda.travel.passenger.module.vo.OrderVO;
@@ -33,13 +36,11 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
-
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,6 +85,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     View tripActions;
     @BindView(R.id.tv_pay)
     View tvPay;
+    @BindView(R.id.tv_coupons)
+    TextView tvCoupons;
     @BindView(R.id.ll_comment)
     View commentForm;
     @BindView(R.id.rb_score)
@@ -97,6 +100,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
 
     private PayDialog payDialog;
     private String couponUuid;
+    private String bankCardUuid;
+    private String bankMobile;
     private RemarkTagAdapter tagAdapter;
 
     private OrderDetailState state;
@@ -239,7 +244,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     private void showTripEnd() {
         tripActions.setVisibility(state == OrderDetailState.ON_GOING && order.getDriver() != null ? View.VISIBLE : View.GONE);
         tvPay.setVisibility(state == OrderDetailState.PAYING ? View.VISIBLE : View.GONE);
+        if (state != OrderDetailState.PAYING) {
+            tvCoupons.setVisibility(View.GONE);
+        }
         if (state == OrderDetailState.PAYING && payDialog == null) {
+            presenter.loadCoupons();
             showPayDialog();
         } else if (state != OrderDetailState.PAYING && payDialog != null) {
             payDialog.dismiss();
@@ -265,7 +274,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     /**
-     * 余额与亲情账户在服务器上支付; 支付宝先取支付串; 微信先取支付参数; 银行卡先取支付信息
+     * 余额与亲情账户在服务器上支付; 支付宝先取支付串; 微信先取支付参数; 银行卡先取支付信息 (没有卡时先添加)
      */
     private void pay(PayType payType, String couponUuid, String kinshipUuid, String bankCardUuid, String bankMobile) {
         switch (payType) {
@@ -276,6 +285,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 presenter.loadWechatPay(null);
                 break;
             case BANK_PAY:
+                if (TextUtils.isEmpty(bankCardUuid)) {
+                    CardInputActivity.start(this);
+                    break;
+                }
+                this.bankCardUuid = bankCardUuid;
+                this.bankMobile = bankMobile;
                 presenter.payByCard();
                 break;
             default:
@@ -288,9 +303,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SelectCouponActivity.REQUEST_CODE && resultCode == RESULT_OK) {
-            // 换了优惠券: 按它重算费用, 由 showCost 更新支付框
+            // 换了优惠券: 服务器记在订单上, 再由 onCouponUsed 重算费用
             couponUuid = data.getStringExtra(SelectCouponActivity.EXTRA_COUPON_UUID);
-            presenter.submitPayment(couponUuid, null, null);
+            presenter.applyCoupon(couponUuid, null);
         }
     }
 
@@ -328,14 +343,17 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     /**
-     * 银行卡支付的验证码页属钱包部分, 尚未接入
+     * 银行卡支付: 在短信验证页扣款, 结果以 StatusCode(1000) 发回
      */
     @Override
     public void showCashPay(CashPayEntity cashPay) {
+        CardCodeActivity.start(this, new BankCardPayVO(bankCardUuid, cashPay.getAmount(), bankMobile, order.getUuid()));
     }
 
     @Override
     public void showCoupons(List list, boolean isCouponList) {
+        tvCoupons.setVisibility(list == null || state != OrderDetailState.PAYING ? View.GONE : View.VISIBLE);
+        tvCoupons.setText(getString(R.string.detail_coupons, list == null ? 0 : list.size()));
     }
 
     /**
@@ -351,15 +369,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
      */
     @Override
     public void showWechatPay(WechatEntity wechat) {
-        PayReq req = new PayReq();
-        req.appId = wechat.getAppId();
-        req.partnerId = wechat.getPartnerId();
-        req.prepayId = wechat.getPrepayId();
-        req.nonceStr = wechat.getNonceStr();
-        req.timeStamp = wechat.getTimeStamp();
-        req.packageValue = wechat.getPackageValue();
-        req.sign = wechat.getSign();
-        WXAPIFactory.createWXAPI(this, wechat.getAppId()).sendReq(req);
+        PaymentManager.getInstance().wechatPay(this, wechat);
     }
 
     @Override
@@ -393,7 +403,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         }
     }
 
+    /**
+     * 优惠券已记在订单上: 按它重算费用, 由 showCost 更新支付框
+     */
     @Override
     public void onCouponUsed() {
+        presenter.submitPayment(couponUuid, null, null);
     }
 }

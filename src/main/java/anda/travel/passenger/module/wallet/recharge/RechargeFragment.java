@@ -8,6 +8,7 @@ import anda.travel.passenger.common.BaseFragment;
 import anda.travel.passenger.data.entity.BankCardPayEntity;
 import anda.travel.passenger.data.entity.PayTypeEntity;
 import anda.travel.passenger.data.entity.RechargeEntity;
+import anda.travel.passenger.data.entity.WechatEntity;
 import anda.travel.passenger.event.RefreshEvent;
 import anda.travel.passenger.module.menu.wallet.bankcard.code.CardCodeActivity;
 import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputActivity;
@@ -16,6 +17,7 @@ import anda.travel.passenger.module.vo.BankCardVO;
 import anda.travel.passenger.module.wallet.recharge.adapter.PayTypeAdapter;
 import anda.travel.passenger.module.wallet.recharge.adapter.RechargeAmountAdapter;
 import anda.travel.passenger.module.wallet.recharge.contract.RechargeView;
+import anda.travel.passenger.pay.PaymentManager;
 import anda.travel.utils.MoneyUtils;
 
 import android.content.Context;
@@ -424,6 +426,17 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                 }
             }
         }
+    }
+
+    @Override
+    public void showAlipay(String orderInfo) {
+        // 2: 充值
+        PaymentManager.getInstance().pay(getActivity(), orderInfo, 2);
+    }
+
+    @Override
+    public void showWechatPay(WechatEntity wechat) {
+        PaymentManager.getInstance().wechatPay(getActivity(), wechat);
     }
 
     /**

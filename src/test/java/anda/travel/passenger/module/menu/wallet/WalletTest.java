@@ -34,6 +34,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -79,6 +81,7 @@ public class WalletTest {
     /** Closes the home screen and forgets the config fetched here (it names this class's server). */
     @After
     public void closeHome() throws Exception {
+        PayTask.setPaid(false);
         if (home != null) {
             home.pause().stop().destroy();
         }
@@ -253,8 +256,9 @@ public class WalletTest {
     }
 
     @Test
-    public void aBankCardRechargeCreditsTheGiftOnlyOnceTheBankReportsPaid() throws Exception {
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+    public void aRechargeCreditsTheGiftOnlyOnceTheBankOrAlipayReportsPaid() throws Exception {
+        ActivityController<RechargeActivity> first = Robolectric.buildActivity(RechargeActivity.class).setup();
+        RechargeActivity recharge = first.get();
         RecyclerView payTypes = recharge.findViewById(R.id.payRecyclerView);
         waitFor(() -> payTypes.getChildCount() == 3 && "支付(到账110元)".equals(text(recharge, R.id.tv_btn_pay)));
         type(recharge, R.id.edit_money, "300");
@@ -263,7 +267,8 @@ public class WalletTest {
         click(recharge, R.id.tv_btn_pay);
         addCard(recharge);
 
-        RechargeActivity again = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ActivityController<RechargeActivity> second = Robolectric.buildActivity(RechargeActivity.class).setup();
+        RechargeActivity again = second.get();
         RecyclerView withCard = again.findViewById(R.id.payRecyclerView);
         waitFor(() -> withCard.getChildCount() == 3);
         withCard.getChildAt(0).performClick();
@@ -283,5 +288,20 @@ public class WalletTest {
         waitFor(code::isFinishing);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals(110, user.balance, 0);
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
+
+        ActivityController<RechargeActivity> third = Robolectric.buildActivity(RechargeActivity.class).setup();
+        RecyclerView options = third.get().findViewById(R.id.payRecyclerView);
+        waitFor(() -> options.getChildCount() == 3);
+        options.getChildAt(2).performClick(); // 支付宝支付
+        click(third.get(), R.id.tv_btn_pay);
+        waitFor(() -> "支付未成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(110, user.balance, 0);
+        PayTask.setPaid(true);
+        click(third.get(), R.id.tv_btn_pay);
+        waitFor(third.get()::isFinishing);
+        assertEquals(220, user.balance, 0);
+        third.pause().stop().destroy();
     }
 }

@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import anda.travel.TestHttps;
 import anda.travel.passenger.R;
 import anda.travel.passenger.module.home.MainActivity;
+import anda.travel.passenger.module.menu.wallet.bankcard.bind.CardBindActivity;
+import anda.travel.passenger.module.menu.wallet.bankcard.code.CardCodeActivity;
+import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputActivity;
+import anda.travel.passenger.module.menu.wallet.coupon.selectcoupon.SelectCouponActivity;
 import anda.travel.passenger.module.menu.safety.energencycontact.EmergencyContactsActivity;
 import anda.travel.passenger.view.dialog.PayDialog;
 import anda.travel.passenger.wxapi.WXPayEntryActivity;
 import anda.travel.stub.ApiServer;
+import anda.travel.stub.WalletArea;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -86,10 +94,14 @@ public class TripEndTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Detail screens opened by open(), closed after each test so that no presenter of theirs hears the next test's events. */
+    private final List<ActivityController<OrderDetailActivity>> opened = new ArrayList<>();
+
     private ActivityController<OrderDetailActivity> open(int subStatus) {
         api.setOrderStatus(user.uuid, subStatus, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ORDER_UUID", orderUuid);
-        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        opened.add(Robolectric.buildActivity(OrderDetailActivity.class, intent).setup());
+        return opened.get(opened.size() - 1);
     }
 
     private static boolean shows(OrderDetailActivity activity, int state) {
@@ -99,6 +111,11 @@ public class TripEndTest {
     private static PayDialog payDialog() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         return (PayDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The amount to pay that the dialog shows (the fare less the coupon offered). */
+    private static double toPay(PayDialog dialog) {
+        return Double.parseDouble(((TextView) dialog.findViewById(R.id.tv_paying_money)).getText().toString().replaceAll("[^0-9.]", ""));
     }
 
     /** The pay dialog's row of this pay type name. */
@@ -126,8 +143,7 @@ public class TripEndTest {
                 Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
         OrderDetailActivity activity = controller.get();
         PayDialog dialog = payDialog();
-        double fare = Double.parseDouble(((TextView) activity.findViewById(R.id.tv_fare)).getText().toString().replaceAll("[^0-9.]", ""));
-        assertTrue(((TextView) dialog.findViewById(R.id.tv_paying_money)).getText().toString().contains(String.format("%.2f", fare)));
+        double fare = toPay(dialog);
         assertTrue(payRow(dialog, "余额支付").findViewById(R.id.cb_pay_type_check).isSelected());
 
         dialog.findViewById(R.id.tv_confirm_pay).performClick();
@@ -142,6 +158,12 @@ public class TripEndTest {
     @After
     public void alipayUnpaid() {
         PayTask.setPaid(false);
+        WalletArea.of(api).bank.setPaid(false);
+        for (ActivityController<OrderDetailActivity> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     private static void idle(int millis) throws InterruptedException {
@@ -189,10 +211,10 @@ public class TripEndTest {
         ((ViewGroup) choose.findViewById(R.id.ll_kinship_list)).getChildAt(0).performClick();
         assertFalse(choose.isShowing());
 
+        double fare = toPay(dialog);
         dialog.findViewById(R.id.tv_confirm_pay).performClick();
         waitFor(() -> shows(activity, R.string.detail_state_completed));
         assertTrue(shows(activity, R.string.detail_state_completed));
-        double fare = Double.parseDouble(((TextView) activity.findViewById(R.id.tv_fare)).getText().toString().replaceAll("[^0-9.]", ""));
         assertEquals(500 - fare, parent.balance, 0.001);
         assertEquals(0, user.balance, 0);
     }
@@ -208,6 +230,93 @@ public class TripEndTest {
         waitFor(() -> "支付关闭".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付关闭", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(activity, R.string.detail_state_paying));
+    }
+
+    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    /** Confirms the bank-card pay type on the SMS-code page with the stand-in's code; closing it reports the result. */
+    private ActivityController<CardCodeActivity> payByCard(OrderDetailActivity activity, PayDialog dialog) throws Exception {
+        payRow(dialog, "银行卡支付").performClick();
+        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        ActivityController<CardCodeActivity> code = started(activity, CardCodeActivity.class);
+        waitFor(() -> WalletArea.of(api).lastCode("13912345678") != null);
+        ((EditText) code.get().findViewById(R.id.edit_code)).setText(WalletArea.of(api).lastCode("13912345678"));
+        click(code.get().findViewById(R.id.tv_next));
+        waitFor(code.get()::isFinishing);
+        return code.pause().stop().destroy();
+    }
+
+    @Test
+    public void aBankCardPaysTheOrderOnlyOnceTheBankReportsPaid() throws Exception {
+        ActivityController<OrderDetailActivity> controller = open(30100);
+        OrderDetailActivity activity = controller.get();
+        PayDialog dialog = payDialog();
+        payRow(dialog, "银行卡支付").performClick();
+        dialog.findViewById(R.id.tv_confirm_pay).performClick(); // no card yet: add one
+        CardInputActivity input = started(activity, CardInputActivity.class).get();
+        ((EditText) input.findViewById(R.id.edit_number)).setText("6222021234567890");
+        click(input.findViewById(R.id.tv_next));
+        CardBindActivity bind = started(input, CardBindActivity.class).get();
+        ((EditText) bind.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) bind.findViewById(R.id.edit_number)).setText("330102199001011234");
+        ((EditText) bind.findViewById(R.id.edit_phone)).setText("13912345678");
+        click(bind.findViewById(R.id.tv_next));
+        CardCodeActivity bound = started(bind, CardCodeActivity.class).get();
+        waitFor(() -> WalletArea.of(api).lastCode("13912345678") != null);
+        ((EditText) bound.findViewById(R.id.edit_code)).setText(WalletArea.of(api).lastCode("13912345678"));
+        click(bound.findViewById(R.id.tv_next));
+        waitFor(input::isFinishing);
+
+        controller.pause().resume();
+        idle(1000); // the order reloads with the card
+        click(activity.findViewById(R.id.tv_pay));
+        PayDialog withCard = payDialog();
+        payByCard(activity, withCard);
+        String fail = activity.getString(R.string.pay_bankcard_fail);
+        waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(activity, R.string.detail_state_paying));
+
+        WalletArea.of(api).bank.setPaid(true);
+        payByCard(activity, withCard);
+        waitFor(() -> shows(activity, R.string.detail_state_completed));
+        assertTrue(shows(activity, R.string.detail_state_completed));
+        assertEquals(activity.getString(R.string.pay_bankcard_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChosenCouponIsKeptOnTheOrderLowersWhatIsPaidAndIsUsedUp() throws Exception {
+        user.balance = 200;
+        OrderDetailActivity activity = open(30100).get();
+        PayDialog dialog = payDialog();
+        double fare = Double.parseDouble(((TextView) activity.findViewById(R.id.tv_fare)).getText().toString().replaceAll("[^0-9.]", ""));
+        assertEquals(fare - 10, toPay(dialog), 0.001); // the first coupon, 专车券1 (10 元), is offered
+        waitFor(() -> activity.findViewById(R.id.tv_coupons).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.detail_coupons, 10), ((TextView) activity.findViewById(R.id.tv_coupons)).getText().toString());
+
+        dialog.findViewById(R.id.tv_paying_coupon).performClick();
+        Intent pick = shadowOf(activity).peekNextStartedActivity();
+        SelectCouponActivity select = started(activity, SelectCouponActivity.class).get();
+        ViewGroup coupons = (ViewGroup) select.findViewById(R.id.ll_list);
+        waitFor(() -> coupons.getChildCount() == 10);
+        assertEquals(select.getString(R.string.select_coupon_row, "专车券2", "15.00"), ((TextView) coupons.getChildAt(1)).getText().toString());
+        coupons.getChildAt(1).performClick();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        waitFor(() -> toPay(dialog) != fare - 10);
+        assertEquals(fare - 15, toPay(dialog), 0.001);
+
+        dialog.findViewById(R.id.tv_confirm_pay).performClick();
+        waitFor(() -> shows(activity, R.string.detail_state_completed));
+        assertEquals(200 - (fare - 15), user.balance, 0.001);
+        assertEquals(15, api.latestOrder(user.uuid).getDoubleValue("couponFare"), 0);
+        ViewGroup left = (ViewGroup) Robolectric.buildActivity(SelectCouponActivity.class).setup().get().findViewById(R.id.ll_list);
+        waitFor(() -> left.getChildCount() == 10);
+        for (int i = 0; i < left.getChildCount(); i++) {
+            assertFalse(((TextView) left.getChildAt(i)).getText().toString().startsWith("专车券2 "));
+        }
     }
 
     /** The tag views of the rating form, laid out. */

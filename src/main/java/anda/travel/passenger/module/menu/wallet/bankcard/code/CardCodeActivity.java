@@ -2,6 +2,7 @@ package anda.travel.passenger.module.menu.wallet.bankcard.code;
 
 import anda.travel.passenger.R;
 import anda.travel.passenger.code.MessageEvent;
+import anda.travel.passenger.code.StatusCode;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.module.menu.wallet.bankcard.code.di.CardCodeModule;
@@ -22,7 +23,7 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 银行卡短信验证：绑卡时确认绑定，充值时确认支付
+ * 银行卡短信验证：绑卡时确认绑定，充值、支付订单时确认支付
  */
 public class CardCodeActivity extends BaseActivity implements CardCodeContract.View2 {
 
@@ -34,6 +35,9 @@ public class CardCodeActivity extends BaseActivity implements CardCodeContract.V
     CardCodePresenter presenter;
 
     BankCardPayVO pay;
+
+    // 订单支付结果, 本页关闭后 (订单页已回到前台) 发给订单页
+    Boolean paid;
 
     public static void start(Context context, BankCardPayVO pay) {
         Intent intent = new Intent(context, CardCodeActivity.class);
@@ -60,6 +64,9 @@ public class CardCodeActivity extends BaseActivity implements CardCodeContract.V
     protected void onDestroy() {
         super.onDestroy();
         presenter.unsubscribe();
+        if (paid != null) {
+            EventBus.getDefault().post(new StatusCode(1000, pay.getOrderUuid(), paid));
+        }
     }
 
     @OnClick(R.id.tv_send)
@@ -73,8 +80,10 @@ public class CardCodeActivity extends BaseActivity implements CardCodeContract.V
     }
 
     @Override
-    public void onVerified() {
-        if (TextUtils.isEmpty(pay.getAmount())) {
+    public void onVerified(String result) {
+        if (pay.getOrderUuid() != null) {
+            paid = "1".equals(result);
+        } else if (TextUtils.isEmpty(pay.getAmount())) {
             showToast(R.string.card_bind_success);
             // 关闭卡号输入、绑卡与实名认证页面
             EventBus.getDefault().post(new MessageEvent(1));

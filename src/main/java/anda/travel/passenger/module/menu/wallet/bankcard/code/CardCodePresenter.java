@@ -33,13 +33,15 @@ public class CardCodePresenter extends BasePresenter implements CardCodeContract
             view.showToast(R.string.card_hint_code);
             return;
         }
-        Observable<String> request = TextUtils.isEmpty(pay.getAmount())
+        Observable<String> request = pay.getOrderUuid() != null
+                ? repository.payOrderByCard(pay.getOrderUuid(), pay.getCardUuid(), code)
+                : TextUtils.isEmpty(pay.getAmount())
                 ? repository.confirmBankCard(pay.getCardUuid(), code)
                 : repository.recharge("bank", pay.getAmount(), pay.getCardUuid(), code);
         subscriptions.add(request
                 .compose(RxSchedulers.applySchedulers())
                 .doOnSubscribe(() -> view.showLoadingView(true))
                 .doAfterTerminate(view::hideLoadingView)
-                .subscribe(s -> view.onVerified(), e -> handleError(e, R.string.network_error, view)));
+                .subscribe(view::onVerified, e -> handleError(e, R.string.network_error, view)));
     }
 }

@@ -4,6 +4,7 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
 import anda.travel.passenger.widget.HeadView;
+import anda.travel.utils.PriceUtils;
 import anda.travel.utils.RxSchedulers;
 
 import android.app.Activity;
@@ -52,7 +53,7 @@ public class SelectCouponActivity extends BaseActivity {
             JSONObject coupon = (JSONObject) item;
             TextView row = new TextView(this);
             row.setPadding(32, 24, 32, 24);
-            row.setText(coupon.getString("name"));
+            row.setText(getString(R.string.select_coupon_row, coupon.getString("name"), PriceUtils.formatPrice(coupon.getDoubleValue("money"))));
             row.setSelected(coupon.getString("uuid").equals(getIntent().getStringExtra(EXTRA_COUPON_UUID)));
             row.setOnClickListener(v -> {
                 setResult(RESULT_OK, new Intent().putExtra(EXTRA_COUPON_UUID, coupon.getString("uuid")));
