@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.menu.wallet;
 
+import static anda.travel.TestHttps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,9 +38,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,34 +48,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
     private static final String BANK_MOBILE = "13912345678";
-    private static MockWebServer server;
-    private static ApiServer api;
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
     private ApiServer.User user;
     private ActivityController<MainActivity> home;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
-        System.setProperty("stub.location", "30.2741,120.1635");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
-
     @Before
     public void logIn() {
-        user = TestHttps.logIn(api, "137" + String.format("%08d", System.nanoTime() % 100000000));
+        user = TestHttps.logIn(api);
     }
 
     /** Closes the home screen and forgets the config fetched here (it names this class's server). */
@@ -88,15 +74,6 @@ public class WalletTest {
         java.lang.reflect.Field info = ProtocolManager.class.getDeclaredField("protocolInfo");
         info.setAccessible(true);
         info.set(ProtocolManager.getInstance(), null);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Activity> T opened(Activity from, Class<T> screen) throws InterruptedException {
@@ -171,7 +148,7 @@ public class WalletTest {
         click(list, R.id.tv_why);
         Intent why = shadowOf(list).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), why.getComponent().getClassName());
-        assertEquals("https://127.0.0.1:" + server.getPort() + "/h5/bankcard.html", why.getStringExtra("url"));
+        assertEquals("https://127.0.0.1:" + api.port() + "/h5/bankcard.html", why.getStringExtra("url"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package anda.travel.passenger.module.order.detail;
 
+import static anda.travel.TestHttps.settle;
+import static anda.travel.TestHttps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +37,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,43 +50,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockWebServer;
 
 /** Paying for a finished ride, rating it, the safety centre and calling the driver, on the order detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TripEndTest {
 
-    private static MockWebServer server;
-    private static ApiServer api;
+    @ClassRule
+    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
     private ApiServer.User user;
     private String orderUuid;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        api = new ApiServer();
-        server = TestHttps.startApi(api);
-        System.setProperty("stub.location", "30.2741,120.1635");
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
-    }
 
     /** A logged-in passenger with a taken order 武林广场 -> 杭州东站. */
     @Before
     public void takenOrder() {
-        user = TestHttps.logIn(api, "137" + System.nanoTime() % 100000000);
+        user = TestHttps.logIn(api);
         orderUuid = api.takenOrder(user.uuid, 4, 0);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Clicks and lets the main looper run: ButterKnife takes no click until its re-enable post has run. */
@@ -166,11 +146,6 @@ public class TripEndTest {
         }
     }
 
-    private static void idle(int millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void tooLittleBalanceIsRefusedAndAlipayPaysOnlyWhenItsStandInIsSetPaid() throws Exception {
         user.balance = 1;
@@ -182,7 +157,7 @@ public class TripEndTest {
 
         payRow(dialog, "支付宝支付").performClick();
         dialog.findViewById(R.id.tv_confirm_pay).performClick();
-        idle(1500);
+        settle(1500);
         assertTrue(shows(activity, R.string.detail_state_paying));
         assertEquals(1, user.balance, 0);
 
@@ -271,7 +246,7 @@ public class TripEndTest {
         waitFor(input::isFinishing);
 
         controller.pause().resume();
-        idle(1000); // the order reloads with the card
+        settle(1000); // the order reloads with the card
         click(activity.findViewById(R.id.tv_pay));
         PayDialog withCard = payDialog();
         payByCard(activity, withCard);
