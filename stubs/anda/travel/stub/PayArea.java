@@ -198,7 +198,8 @@ public class PayArea implements ApiServer.Area {
         }
         JSONArray items = new JSONArray();
         items.add(new JSONObject().fluentPut("name", "行程费").fluentPut("fare", order.getDoubleValue("totalFare")));
-        return new JSONObject().fluentPut("totalFare", total).fluentPut("couponMoney", coupon == null ? null : coupon.get("money")).fluentPut("balance", user.balance).fluentPut("costItemBean", items)
+        return new JSONObject().fluentPut("totalFare", total).fluentPut("couponMoney", coupon == null ? null : coupon.get("money"))
+                .fluentPut("balance", user.balance).fluentPut("costItemBean", items)
                 .fluentPut("couponRemark", String.format("余额 %.2f 元 去充值>", user.balance));
     }
 
