@@ -1,5 +1,6 @@
 package anda.travel.passenger.module.address.selectaddress;
 
+import anda.travel.adapter.OnItemClickListener;
 import anda.travel.adapter.RecyclerAdapter;
 import anda.travel.adapter.holder.RecyclerHolder;
 import anda.travel.passenger.R;
