@@ -135,6 +135,16 @@ public class ApiServer extends Dispatcher {
         return null;
     }
 
+    /** The family-account binding with this uuid in which the user is on the given side ("mainUuid" or "subUuid"). */
+    synchronized JSONObject kinship(String uuid, String side, User user) {
+        for (JSONObject k : kinships) {
+            if (k.getString("uuid").equals(uuid) && k.getString(side).equals(user.uuid)) {
+                return k;
+            }
+        }
+        throw new Reply(90000, "亲情账户不存在", null);
+    }
+
     /** The user with this mobile, or null. */
     synchronized User userByMobile(String mobile) {
         return users.get(mobile);
@@ -194,11 +204,7 @@ public class ApiServer extends Dispatcher {
     private synchronized Object handle(String path, Map<String, String> p) {
         User user = null;
         if (path.startsWith("token/")) {
-            for (User u : users.values()) {
-                if (u.token != null && u.token.equals(p.get("token"))) {
-                    user = u;
-                }
-            }
+            user = p.get("token") == null ? null : user(p.get("token"));
             if (user == null) {
                 throw new Reply(401, "请先登录", null);
             }
@@ -521,10 +527,7 @@ public class ApiServer extends Dispatcher {
      * type 1 for the straight line at 30 km/h, and lets the nearest car of the line take it (20100); gives its uuid.
      */
     public synchronized String takenOrder(String userUuid, int from, int to) {
-        User user = null;
-        for (User u : users.values()) {
-            user = u.uuid.equals(userUuid) ? u : user;
-        }
+        User user = userByUuid(userUuid);
         JSONObject business = businesses(CITIES[0][0]).getJSONObject(0);
         Map<String, String> p = new HashMap<>();
         p.put("busiUuid", business.getString("uuid"));

@@ -47,20 +47,20 @@ class CouponKinshipArea implements ApiServer.Area {
             case "token/kinship/bind":
                 return bind(user, p);
             case "token/kinship/payFor/orders":
-                return orders(binding(p, "mainUuid", user));
+                return orders(api.kinship(ApiServer.text(p, "uuid"), "mainUuid", user));
             case "token/kinship/payForMe/orders":
-                return orders(binding(p, "subUuid", user));
+                return orders(api.kinship(ApiServer.text(p, "uuid"), "subUuid", user));
             case "token/kinship/payFor/name":
-                binding(p, "mainUuid", user).put("nickName", ApiServer.text(p, "name"));
+                api.kinship(ApiServer.text(p, "uuid"), "mainUuid", user).put("nickName", ApiServer.text(p, "name"));
                 return "修改成功";
             case "token/kinship/payForMe/name":
-                binding(p, "subUuid", user).put("mainNickName", ApiServer.text(p, "name"));
+                api.kinship(ApiServer.text(p, "uuid"), "subUuid", user).put("mainNickName", ApiServer.text(p, "name"));
                 return "修改成功";
             case "token/kinship/payFor/unbind":
-                api.kinships.remove(binding(p, "mainUuid", user));
+                api.kinships.remove(api.kinship(ApiServer.text(p, "uuid"), "mainUuid", user));
                 return "解绑成功";
             case "token/kinship/payForMe/unbind":
-                api.kinships.remove(binding(p, "subUuid", user));
+                api.kinships.remove(api.kinship(ApiServer.text(p, "uuid"), "subUuid", user));
                 return "解绑成功";
             default:
                 return ApiServer.NOT_MINE;
@@ -149,17 +149,6 @@ class CouponKinshipArea implements ApiServer.Area {
         api.kinships.add(new JSONObject().fluentPut("uuid", "KINSHIP" + (++ids)).fluentPut("mainUuid", user.uuid)
                 .fluentPut("subUuid", sub.uuid).fluentPut("nickName", name).fluentPut("mainNickName", user.mobile));
         return "绑定成功";
-    }
-
-    /** The binding named by "uuid" in which the user is on the given side ("mainUuid" or "subUuid"). */
-    private JSONObject binding(Map<String, String> p, String side, ApiServer.User user) {
-        String uuid = ApiServer.text(p, "uuid");
-        for (JSONObject k : api.kinships) {
-            if (k.getString("uuid").equals(uuid) && k.getString(side).equals(user.uuid)) {
-                return k;
-            }
-        }
-        throw new ApiServer.Reply(90000, "亲情账户不存在", null);
     }
 
     /** The member's orders, newest first; departTime is the booked time, else the time the order was placed. */

@@ -178,14 +178,7 @@ public class PayArea implements ApiServer.Area {
         if ("BALANCE_PAY".equals(payType)) {
             payer = user;
         } else if ("KINSHIP_PAY".equals(payType)) {
-            for (JSONObject kinship : api.kinships) {
-                if (kinship.getString("uuid").equals(p.get("accountUuid")) && user.uuid.equals(kinship.getString("subUuid"))) {
-                    payer = api.userByUuid(kinship.getString("mainUuid"));
-                }
-            }
-            if (payer == null) {
-                throw new ApiServer.Reply(90000, "亲情账户不存在", null);
-            }
+            payer = api.userByUuid(api.kinship(p.get("accountUuid"), "subUuid", user).getString("mainUuid"));
         } else if (payType != null) {
             throw new ApiServer.Reply(90000, "不支持的支付方式", null);
         }
