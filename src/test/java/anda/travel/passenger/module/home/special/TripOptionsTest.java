@@ -77,7 +77,7 @@ public class TripOptionsTest {
     private void confirmTrip() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        waitFor(() -> home.getBusiness() != null && home.getOrigin() != null);
+        waitFor(() -> home.getBusiness() != null && home.getOrigin() != null && activity.findViewById(R.id.tv_destination) != null);
         click(R.id.tv_destination);
         ((TextView) activity.findViewById(R.id.et_search)).setText("雷峰塔");
         RecyclerView places = (RecyclerView) activity.findViewById(R.id.rv_address);
