@@ -103,11 +103,11 @@ class CouponKinshipArea implements ApiServer.Area {
         long at = 1765000000000L; // fixed push times, an hour apart
         JSONArray list = new JSONArray();
         list.add(new JSONObject().fluentPut("type", 1).fluentPut("status", 1).fluentPut("pushTime", at + 7200000)
-                .fluentPut("title", "新人专享").fluentPut("content", "<p>新用户首单立减<b>10元</b></p>"));
+                .fluentPut("title", "新人专享").fluentPut("content", "新用户首单立减10元"));
         list.add(new JSONObject().fluentPut("type", 2).fluentPut("status", 0).fluentPut("pushTime", at + 3600000)
-                .fluentPut("title", "客服通知").fluentPut("content", "<p>客服热线服务时间调整为 8:00-22:00</p>"));
+                .fluentPut("title", "客服通知").fluentPut("content", "客服热线服务时间调整为 8:00-22:00"));
         list.add(new JSONObject().fluentPut("type", 4).fluentPut("status", 0).fluentPut("pushTime", at)
-                .fluentPut("title", "节日活动").fluentPut("content", "<p>节日期间兑换码 HOLIDAY 可换20元券</p>"));
+                .fluentPut("title", "节日活动").fluentPut("content", "节日期间兑换码 HOLIDAY 可换20元券"));
         return list;
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.common.Application;
+import anda.travel.passenger.util.protocol.ProtocolManager;
 import anda.travel.stub.ApiServer;
 import anda.travel.utils.ApiManager;
 
@@ -88,6 +89,13 @@ public final class TestHttps {
         return logIn(api, "139" + String.format("%08d", System.nanoTime() % 100000000));
     }
 
+    /** Forgets the config (protocol and explanation page URLs) that the app synced: as on a fresh start. */
+    public static void forgetConfig() throws ReflectiveOperationException {
+        java.lang.reflect.Field info = ProtocolManager.class.getDeclaredField("protocolInfo");
+        info.setAccessible(true);
+        info.set(ProtocolManager.getInstance(), null);
+    }
+
     /**
      * The REST stand-in of a test class, used as
      * {@code @ClassRule public static final TestHttps.ApiRule api = new TestHttps.ApiRule();}:
@@ -115,6 +123,7 @@ public final class TestHttps {
                 @Override
                 public void evaluate() throws Throwable {
                     server = startApi(ApiRule.this);
+                    forgetConfig(); // synced from an earlier class's server
                     System.setProperty("stub.location", location);
                     try {
                         base.evaluate();

@@ -107,7 +107,8 @@ public class AddressRepository {
         map.put("type", type);
         map.put("lat", address.getLat());
         map.put("lng", address.getLng());
-        putText(map, "addressTitle", address.getAddressTitle());
+        // 默认目的地等只有 title 的地址, 以 title 作名称 (与 AddressVO.getTitle 一致)
+        putText(map, "addressTitle", TextUtils.isEmpty(address.getAddressTitle()) ? address.getTitle() : address.getAddressTitle());
         putText(map, "address", address.getAddress());
         putText(map, "city", address.getCity());
         putText(map, "adcode", address.getAdCode());

@@ -1,7 +1,9 @@
 package anda.travel.passenger.data.manager;
 
+import anda.travel.passenger.api.ApiUrls;
 import anda.travel.passenger.data.address.AddressRepository;
 import anda.travel.passenger.data.user.UserRepository;
+import anda.travel.passenger.util.protocol.ProtocolSyncer;
 import anda.travel.utils.RxSchedulers;
 
 import javax.inject.Inject;
@@ -23,9 +25,10 @@ public class DataManager {
     }
 
     /**
-     * 已登录时把服务器上的常用地址取到本地
+     * 同步系统配置 (协议与说明页地址); 已登录时把服务器上的常用地址取到本地
      */
     public void init() {
+        ProtocolSyncer.getInstance().sync(ApiUrls.getConfigUrl());
         if (userRepository.isLoggedIn()) {
             addressRepository.getCommonAddresses()
                     .compose(RxSchedulers.applySchedulers())

@@ -118,6 +118,7 @@ public class LoginActivityTest {
 
     @Test
     public void protocolLineOpensTheTabsWithTheConfiguredUrls() throws Exception {
+        TestHttps.forgetConfig();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_protocol).performClick();
         Intent started = shadowOf(login).getNextStartedActivity();

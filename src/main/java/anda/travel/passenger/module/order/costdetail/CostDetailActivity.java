@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 费用明细: 订单的各费用项与合计
+ * 费用明细: 订单的各费用项、所用优惠券与合计
  */
 public class CostDetailActivity extends BaseActivity {
 
@@ -41,6 +41,9 @@ public class CostDetailActivity extends BaseActivity {
             for (CostItemEntity item : fare.getCostItemBean()) {
                 addRow(list, getString(R.string.cost_detail_item, item.getName(), PriceUtils.formatPrice(item.getFare())));
             }
+        }
+        if (fare.getCouponMoney() != null) {
+            addRow(list, getString(R.string.cost_detail_coupon, PriceUtils.formatPrice(fare.getCouponMoney())));
         }
         addRow(list, getString(R.string.cost_detail_total, PriceUtils.formatPrice(fare.getTotalFare())));
     }

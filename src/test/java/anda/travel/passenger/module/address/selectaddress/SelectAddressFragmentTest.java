@@ -138,17 +138,21 @@ public class SelectAddressFragmentTest {
         assertSame(page, activity.getSupportFragmentManager().findFragmentById(R.id.view_base));
     }
 
+    /** The company comes from the city's default destinations, whose rows carry a title only. */
     @Test
-    public void homeAndCompanyAreSetFromThePageAndShownWhenItOpensAgain() throws Exception {
+    public void homeAndCompanyAreSetFromThePageAndShownAndChosenWhenItOpensAgain() throws Exception {
         SelectAddressFragment page = openDestinationPage();
         assertEquals("家：未设置", page.tvHome.getText().toString());
         setCommon(page, page.tvHome, AddressType.HOME, "西溪", "西溪湿地");
-        setCommon(page, page.tvCompany, AddressType.COMPANY, "星光", "星光大道");
+        setCommon(page, page.tvCompany, AddressType.COMPANY, "杭州", "杭州东站");
 
         controller.pause().stop().destroy();
         SelectAddressFragment again = openDestinationPage();
         waitFor(() -> again.tvHome.getText().toString().equals("家：西溪湿地")
-                && again.tvCompany.getText().toString().equals("公司：星光大道"));
+                && again.tvCompany.getText().toString().equals("公司：杭州东站"));
+        again.tvCompany.performClick();
+        waitFor(() -> home.getState() == HomeState.CONFIRM);
+        assertEquals("杭州东站", home.getDestination().getTitle());
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import anda.travel.TestHttps;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
-import anda.travel.passenger.api.ApiUrls;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.H5Activity;
 import anda.travel.passenger.module.home.MainActivity;
@@ -20,9 +19,9 @@ import anda.travel.passenger.module.menu.wallet.bankcard.detail.CardDetailActivi
 import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputActivity;
 import anda.travel.passenger.module.menu.wallet.bankcard.list.CardListActivity;
 import anda.travel.passenger.module.menu.wallet.certification.CertActivity;
+import anda.travel.passenger.module.menu.wallet.kinship.list.KinshipListActivity;
 import anda.travel.passenger.module.menu.wallet.recharge.RechargeActivity;
 import anda.travel.passenger.util.protocol.ProtocolManager;
-import anda.travel.passenger.util.protocol.ProtocolSyncer;
 import anda.travel.stub.ApiServer;
 import anda.travel.stub.WalletArea;
 
@@ -64,16 +63,13 @@ public class WalletTest {
         user = TestHttps.logIn(api);
     }
 
-    /** Closes the home screen and forgets the config fetched here (it names this class's server). */
     @After
-    public void closeHome() throws Exception {
+    public void closeHome() {
         PayTask.setPaid(false);
+        shadowOf(Looper.getMainLooper()).idle(); // lets the last click's listener enable clicks again
         if (home != null) {
             home.pause().stop().destroy();
         }
-        java.lang.reflect.Field info = ProtocolManager.class.getDeclaredField("protocolInfo");
-        info.setAccessible(true);
-        info.set(ProtocolManager.getInstance(), null);
     }
 
     private static <T extends Activity> T opened(Activity from, Class<T> screen) throws InterruptedException {
@@ -142,13 +138,25 @@ public class WalletTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
         click(list, R.id.head_right_text);
         opened(list, CardInputActivity.class);
+    }
 
-        ProtocolSyncer.getInstance().sync(ApiUrls.getConfigUrl());
-        waitFor(() -> ProtocolManager.getInstance().getProtocolInfo() != null);
-        click(list, R.id.tv_why);
-        Intent why = shadowOf(list).getNextStartedActivity();
+    /** The page that this screen's explanation link opens. */
+    private static String why(Activity screen) {
+        click(screen, R.id.tv_why);
+        Intent why = shadowOf(screen).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), why.getComponent().getClassName());
-        assertEquals("https://127.0.0.1:" + api.port() + "/h5/bankcard.html", why.getStringExtra("url"));
+        return why.getStringExtra("url");
+    }
+
+    @Test
+    public void onAFreshStartTheExplanationLinksOpenTheirPages() throws Exception {
+        TestHttps.forgetConfig();
+        drawer(R.id.tv_menu_bankcard); // the app's start syncs the config
+        waitFor(() -> ProtocolManager.getInstance().getProtocolInfo() != null);
+        String h5 = "https://127.0.0.1:" + api.port() + "/h5/";
+        assertEquals(h5 + "bankcard.html", why(opened(home.get(), CardListActivity.class)));
+        assertEquals(h5 + "realname.html", why(opened(drawer(R.id.tv_menu_cert), CertActivity.class)));
+        assertEquals(h5 + "family.html", why(opened(drawer(R.id.tv_menu_kinship), KinshipListActivity.class)));
     }
 
     @Test

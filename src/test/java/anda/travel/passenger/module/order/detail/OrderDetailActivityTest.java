@@ -236,6 +236,27 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void aPositionPushedWhileTheDetailClosesLeavesTheHomeMapAsItWas() throws Exception {
+        api.setOrderStatus(user.uuid, 20400, false);
+        OrderDetailActivity activity = openFromOngoingDialog();
+        waitFor(() -> line(map(activity)) != null);
+        controller.pause();
+        home.restart().resume();
+        settle(500);
+        AMap homeMap = map(home.get());
+        LatLng pickup = homeMap.getCameraPosition().target;
+        LatLng moved = new LatLng(30.30, 120.17);
+        socket.push(201, new JSONObject().fluentPut("driverPositionBean", new JSONObject()
+                .fluentPut("driverUuid", order.getString("driverUuid")).fluentPut("lat", moved.latitude).fluentPut("lng", moved.longitude)));
+        settle(1000);
+        controller.stop().destroy();
+        settle(500);
+        assertTrue(homeMap.getPolylines().isEmpty());
+        assertFalse(has(homeMap.getMarkers(), moved));
+        assertTrue(same(pickup, homeMap.getCameraPosition().target));
+    }
+
+    @Test
     public void cancellingBeforePickupShowsTheOrderCanceled() throws Exception {
         api.setOrderStatus(user.uuid, 20200, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ORDER_UUID", orderUuid);

@@ -14,6 +14,7 @@ import anda.travel.passenger.module.menu.wallet.bankcard.bind.CardBindActivity;
 import anda.travel.passenger.module.menu.wallet.bankcard.code.CardCodeActivity;
 import anda.travel.passenger.module.menu.wallet.bankcard.input.CardInputActivity;
 import anda.travel.passenger.module.menu.wallet.coupon.selectcoupon.SelectCouponActivity;
+import anda.travel.passenger.module.order.costdetail.CostDetailActivity;
 import anda.travel.passenger.module.menu.safety.energencycontact.EmergencyContactsActivity;
 import anda.travel.passenger.view.dialog.PayDialog;
 import anda.travel.passenger.wxapi.WXPayEntryActivity;
@@ -292,6 +293,23 @@ public class TripEndTest {
         for (int i = 0; i < left.getChildCount(); i++) {
             assertFalse(((TextView) left.getChildAt(i)).getText().toString().startsWith("专车券2 "));
         }
+    }
+
+    @Test
+    public void theCostDetailListsTheItemsTheCouponAndATotalThatAddUp() throws Exception {
+        OrderDetailActivity activity = open(30100).get();
+        payDialog().findViewById(R.id.tv_paying_view_details).performClick();
+        ViewGroup rows = (ViewGroup) started(activity, CostDetailActivity.class).get().findViewById(R.id.ll_list);
+        waitFor(() -> rows.getChildCount() == 3);
+        String[] texts = new String[3];
+        double[] yuan = new double[3];
+        for (int i = 0; i < 3; i++) {
+            texts[i] = ((TextView) rows.getChildAt(i)).getText().toString();
+            yuan[i] = Double.parseDouble(texts[i].replaceAll("[^0-9.]", ""));
+        }
+        assertTrue(texts[0].startsWith("行程费") && texts[2].startsWith("合计"));
+        assertEquals("优惠券：-10.00 元", texts[1]); // the coupon offered, 专车券1
+        assertEquals(yuan[0] - yuan[1], yuan[2], 0.001);
     }
 
     /** The tag views of the rating form, laid out. */

@@ -517,6 +517,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 // The pushed fare replaces the stored one for every order. In this handler it
                 // reaches the map only when isDenominated is 2.
                 fare = bean.getDriverPositionBean().getFare();
+                // 地图事件只给显示中的页面 (onPause 后不再画车与路线)
+                if (!attached) {
+                    break;
+                }
                 if (subStatus == 20200) {
                     mapView.showCarToOrigin(car, order.getOriginNavi());
                 } else if (subStatus == 20300) {
@@ -534,7 +538,9 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
 
             case 202: {
                 fare = TypeUtils.castToDouble(event.obj1);
-                mapView.updateFare(car, fare);
+                if (attached) {
+                    mapView.updateFare(car, fare);
+                }
                 break;
             }
 

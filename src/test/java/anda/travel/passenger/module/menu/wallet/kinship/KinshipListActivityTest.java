@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import anda.travel.TestHttps;
 import anda.travel.passenger.R;
-import anda.travel.passenger.common.Application;
-import anda.travel.passenger.data.entity.PassengerEntity;
-import anda.travel.passenger.data.user.UserRepository;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.menu.wallet.kinship.bind.KinshipBindActivity;
 import anda.travel.passenger.module.menu.wallet.kinship.detail.KinshipDetailActivity;
@@ -23,6 +20,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -45,14 +44,14 @@ public class KinshipListActivityTest {
     public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Screens left alive would keep answering events of later tests; the kept login info is dropped too. */
+    /** Screens left alive would keep answering events of later tests. */
     @After
     public void closeScreens() {
+        PayTask.setPaid(false);
         shadowOf(Looper.getMainLooper()).idle(); // lets a click's listener enable clicks again
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        Application.getAppComponent().apiManager().put(UserRepository.KEY_USER_INFO, null);
     }
 
     /** Moves the looper's clock on as well (delayed posts). */
@@ -93,9 +92,6 @@ public class KinshipListActivityTest {
         api.setOrderStatus(daughter.uuid, 40100, false);
         bind(father, me.mobile, "儿子"); // the father pays for me
         TestHttps.logIn(api, me.mobile);
-        PassengerEntity info = new PassengerEntity(); // what the app keeps at login
-        info.setBalance(me.balance);
-        Application.getAppComponent().apiManager().put(UserRepository.KEY_USER_INFO, info);
 
         ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
         screens.add(homeScreen);
@@ -145,5 +141,34 @@ public class KinshipListActivityTest {
 
         list.findViewById(R.id.tv_notice).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Recharges this amount by Alipay (its stand-in set paid) on the recharge screen, which then closes. */
+    private static void recharge(ActivityController<RechargeActivity> screen, String yuan) throws InterruptedException {
+        RecyclerView payTypes = screen.get().findViewById(R.id.payRecyclerView);
+        waitFor(() -> payTypes.getChildCount() == 3);
+        ((EditText) screen.get().findViewById(R.id.edit_money)).setText(yuan);
+        payTypes.getChildAt(2).performClick(); // 支付宝支付
+        PayTask.setPaid(true);
+        screen.get().findViewById(R.id.tv_btn_pay).performClick();
+        waitFor(screen.get()::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLowBalanceBannerFollowsTheBalanceAfterARecharge() throws Exception {
+        ApiServer.User me = TestHttps.logIn(api);
+        ActivityController<KinshipListActivity> controller = Robolectric.buildActivity(KinshipListActivity.class).setup();
+        screens.add(controller);
+        KinshipListActivity list = controller.get();
+        View banner = list.findViewById(R.id.ll_noice);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE); // balance 0
+        list.findViewById(R.id.tv_notice).performClick();
+        recharge(Robolectric.buildActivity(RechargeActivity.class, shadowOf(list).getNextStartedActivity()).setup(), "10");
+        waitFor(() -> banner.getVisibility() == View.VISIBLE); // 10 is below 50
+
+        recharge(Robolectric.buildActivity(RechargeActivity.class).setup(), "100"); // e.g. from the pay dialog's balance row
+        waitFor(() -> banner.getVisibility() == View.GONE);
+        assertEquals(120, me.balance, 0);
     }
 }

@@ -2,6 +2,7 @@ package anda.travel.passenger.module.menu.wallet.kinship.list;
 
 import anda.travel.passenger.R;
 import anda.travel.passenger.constant.H5Type;
+import anda.travel.passenger.event.RefreshEvent;
 import anda.travel.passenger.common.AppComponent;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
@@ -28,6 +29,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -111,6 +115,16 @@ public class KinshipListActivity extends BaseActivity implements KinshipListCont
     protected void onStop() {
         super.onStop();
         presenter.unsubscribe();
+    }
+
+    /**
+     * 充值页关闭后 (RefreshEvent 101) 按服务端的余额重新判断提示
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshEvent(RefreshEvent event) {
+        if (event.type == 101) {
+            presenter.loadBalance();
+        }
     }
 
     @OnClick({R.id.img_close, R.id.tv_notice, R.id.tv_why})

@@ -89,7 +89,7 @@ public class KinshipListPresenter extends BasePresenter implements KinshipListCo
 
     @Override
     public void loadBalance() {
-        subscriptions.add(dataSource.getUserInfo()
+        subscriptions.add(dataSource.getPassengerInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::showBalance, this::showBalanceError));
     }
