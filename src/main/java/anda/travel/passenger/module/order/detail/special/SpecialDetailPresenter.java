@@ -481,6 +481,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSocketEvent(StatusCode event) {
+        // 推送只给显示中的页面, 其地图事件才不会画到别的页面的地图上; onResume 时重新加载订单
+        if (!attached) {
+            return;
+        }
         switch (event.type) {
             case 102: {
                 // A true payload also refreshes the view; the order is reloaded either way.
@@ -517,10 +521,6 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 // The pushed fare replaces the stored one for every order. In this handler it
                 // reaches the map only when isDenominated is 2.
                 fare = bean.getDriverPositionBean().getFare();
-                // 地图事件只给显示中的页面 (onPause 后不再画车与路线)
-                if (!attached) {
-                    break;
-                }
                 if (subStatus == 20200) {
                     mapView.showCarToOrigin(car, order.getOriginNavi());
                 } else if (subStatus == 20300) {
@@ -538,9 +538,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
 
             case 202: {
                 fare = TypeUtils.castToDouble(event.obj1);
-                if (attached) {
-                    mapView.updateFare(car, fare);
-                }
+                mapView.updateFare(car, fare);
                 break;
             }
 
