@@ -154,7 +154,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Override
     public void onResume() {
-        // The attached flag gates the payment-result event. Every resume reloads the order.
+        // The attached flag gates the socket pushes. Every resume reloads the order.
         attached = true;
         loadOrder();
     }
@@ -544,11 +544,8 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
 
             // 获取订单支付信息
             case 1000:
-                // Payment results are ignored while the page is paused, when either field is
-                // missing, or when the UUID belongs to another order.
-                if (!attached) {
-                    return;
-                }
+                // Payment results are ignored when either field is missing, or when the UUID
+                // belongs to another order (while the page is paused, as every push, above).
                 if (event.obj1 == null || event.obj2 == null) {
                     return;
                 }
