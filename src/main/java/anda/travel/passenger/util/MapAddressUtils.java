@@ -136,8 +136,8 @@ public class MapAddressUtils {
         entity.setCity(TextUtils.isEmpty(regeocodeAddress.getCity()) ? regeocodeAddress.getProvince() :
                 regeocodeAddress.getCity());
         entity.setDistrict(regeocodeAddress.getDistrict());
-        // Coordinates come from the first nearby POI, not the queried point. With no POI they are
-        // left unset.
+        // The queried point is not known here, so coordinates come from the first nearby POI (with
+        // no POI they are left unset); LocationRepository.regeocode sets the queried point.
         if (!regeocodeAddress.getPois().isEmpty()) {
             entity.setLat(regeocodeAddress.getPois().get(0).getLatLonPoint().getLatitude());
             entity.setLng(regeocodeAddress.getPois().get(0).getLatLonPoint().getLongitude());

@@ -126,6 +126,10 @@ public class AddressRepository {
         localSource.saveHistoryAddress(address);
     }
 
+    public void removeHistoryAddress(AddressEntity address) {
+        localSource.removeHistoryAddress(address);
+    }
+
     /**
      * 历史地址中含关键字的
      */

@@ -496,8 +496,8 @@ public class HomeUIManager {
         clearLocationMarker(LocationVO.LocationVOType.ORIGIN);
         clearLocationMarker(LocationVO.LocationVOType.DEST);
 
-        // The order is fetched with the number just stored. applyOrderInfo sends HomeEvent 10 only
-        // after startTime is set.
+        // The order is fetched with the number just stored. applyOrderInfo shows its origin,
+        // destination and route, and sends HomeEvent 10 only after startTime is set.
         orderRepository.getOrderDetail(this.orderNo)
                 .map(OrderVO::createFrom)
                 .compose(RxSchedulers.applySchedulers())
@@ -514,6 +514,7 @@ public class HomeUIManager {
         LocationVO destLocation = new LocationVO(destLatlng,
                 order.getDestNavi(), order.getDestAddress(),
                 LocationVO.LocationVOType.DEST);
+        showRoute(originLocation, destLocation);
 
         // The countdown is subtracted from a millisecond clock, so it is taken as milliseconds
         // already elapsed, and negative values count as 0. With a countdown of 30000, startTime

@@ -85,7 +85,7 @@ public class LocationRepository {
     }
 
     /**
-     * 逆地理编码；附近没有POI时坐标取所查的点；查不到地址时报错
+     * 逆地理编码；坐标取所查的点；查不到地址时报错
      */
     public Observable<AddressEntity> regeocode(LatLng latLng) {
         return Observable.fromCallable(() -> {
@@ -95,10 +95,8 @@ public class LocationRepository {
                 throw new IllegalStateException("no address at " + latLng);
             }
             AddressEntity entity = MapAddressUtils.fromRegeocodeAddress(address);
-            if (address.getPois().isEmpty()) {
-                entity.setLat(latLng.latitude);
-                entity.setLng(latLng.longitude);
-            }
+            entity.setLat(latLng.latitude);
+            entity.setLng(latLng.longitude);
             return entity;
         });
     }

@@ -105,6 +105,7 @@ public class MainActivity extends BaseActivity {
     private BaseDialog waitingOrderDialog;
     private BaseDialog locationCloseDialog;
     private Subscription subscription;
+    private Subscription orderSubscription;
     @BindView(R.id.view_base)
     View viewBase;
 
@@ -216,11 +217,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        // Only the location-check subscription is held. Cancelling it stops a late result from
-        // opening a dialog after the activity stops.
+        // The location check and the current-order request are held. Cancelling them stops a late
+        // result from opening a dialog after the activity stops; onResume asks again.
         super.onStop();
         if (null != subscription) {
             subscription.unsubscribe();
+        }
+        if (null != orderSubscription) {
+            orderSubscription.unsubscribe();
         }
     }
 
@@ -252,7 +256,7 @@ public class MainActivity extends BaseActivity {
                 this.waitingOrderDialog.dismiss();
             }
         }else {
-            currentOrderRepository.getCurrentOrder().compose(RxSchedulers.applySchedulers()).subscribe(homeOrderEntity -> {
+            orderSubscription = currentOrderRepository.getCurrentOrder().compose(RxSchedulers.applySchedulers()).subscribe(homeOrderEntity -> {
                 // No current order, status 9, or any status outside 1 to 4 opens no dialog. Only
                 // null and 9 also dismiss an open waiting dialog.
                 if (homeOrderEntity == null ) {

@@ -186,7 +186,7 @@ public class SocketService extends Service {
         EventBus.getDefault().unregister(this);
         // Each run reposts itself, so removing the pending copy ends the loop.
         handler.removeCallbacks(heartbeatTask);     // 移除所有任务
-        client = null;
+        disconnect();
         instance = null;
     }
 

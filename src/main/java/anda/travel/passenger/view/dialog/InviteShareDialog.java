@@ -241,7 +241,7 @@ public class InviteShareDialog implements View.OnClickListener, PlatformActionLi
                 file.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(context.getResources(), drawableRes);
                 FileOutputStream fos = new FileOutputStream(file);
-                pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
             }
@@ -268,6 +268,8 @@ public class InviteShareDialog implements View.OnClickListener, PlatformActionLi
             msg.obj = "没有安装微信";
         } else if ("QQClientNotExistException".equals(remind)) {
             msg.obj = "没有安装QQ";
+        } else {
+            msg.obj = "分享失败";
         }
         // The toast is shown through handler rather than directly here.
         handler.sendMessage(msg);

@@ -224,6 +224,8 @@ public class PayDialog extends BaseDialog {
                     return;
             }
         }
+        // 没有可用的支付方式：不沿用上次选的
+        selectPayType(null, null);
     }
 
     /**

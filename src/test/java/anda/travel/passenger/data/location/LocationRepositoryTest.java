@@ -37,12 +37,17 @@ public class LocationRepositoryTest {
     }
 
     @Test
-    public void regeocodeTakesTheNearestPlace() {
+    public void regeocodeNamesTheNearestPlaceAtTheQueriedPoint() {
         // 60 m from 上城区's 杭州站 (30.2437,120.1822)
         AddressEntity address = repository.regeocode(new LatLng(30.2442, 120.1824)).toBlocking().single();
         assertEquals("330102", address.getAdCode());
         assertEquals("杭州市", address.getCity());
-        assertEquals(30.2437, address.getLatlng().latitude, 1e-9);
-        assertEquals(120.1822, address.getLatlng().longitude, 1e-9);
+        assertEquals(30.2442, address.getLatlng().latitude, 1e-9);
+        assertEquals(120.1824, address.getLatlng().longitude, 1e-9);
+
+        // 1.4 km south of 滨江区's 星光大道: no place within the search radius
+        AddressEntity open = repository.regeocode(new LatLng(30.1950, 120.2107)).toBlocking().single();
+        assertEquals("330108", open.getAdCode());
+        assertEquals(30.1950, open.getLatlng().latitude, 1e-9);
     }
 }

@@ -71,6 +71,12 @@ public class SocketServiceTest {
     }
 
     @Test
+    public void destroyingTheServiceClosesTheConnection() throws Exception {
+        service.destroy();
+        waitFor(() -> !server.hasClient());
+    }
+
+    @Test
     public void logoutClearsTokenAndDisconnects() throws Exception {
         EventBus.getDefault().post(new StatusCode(3));
         waitFor(() -> !server.hasClient());

@@ -63,21 +63,29 @@ public class UnplacedViewsTest {
         assertNotNull(content.getCompoundDrawables()[3]);
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void caculateTextDrawsAtMostMaxLineLines() {
-        CaculateText text = new CaculateText(login, Robolectric.buildAttributeSet().addAttribute(R.attr.maxLine, "2").build());
+    /** The lines that a CaculateText of this many lines and this width draws. */
+    private List<String> drawnLines(String maxLine, int width) {
+        CaculateText text = new CaculateText(login, Robolectric.buildAttributeSet().addAttribute(R.attr.maxLine, maxLine).build());
         text.setText("从武林广场出发经过西湖文化广场和杭州东站再到萧山国际机场的一段很长很长的行程说明文字");
-        text.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        text.layout(0, 0, 200, 400);
+        text.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        text.layout(0, 0, width, 400);
         List<String> lines = new ArrayList<>();
-        text.draw(new Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888)) {
+        text.draw(new Canvas(Bitmap.createBitmap(width, 400, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String line, float x, float y, Paint paint) {
                 lines.add(line);
             }
         });
+        return lines;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void caculateTextDrawsAtMostMaxLineLines() {
+        List<String> lines = drawnLines("2", 200);
         assertEquals(2, lines.size());
         assertTrue(lines.get(1).endsWith("..."));
+
+        assertEquals(List.of("..."), drawnLines("1", 5)); // narrower than the dots
     }
 }

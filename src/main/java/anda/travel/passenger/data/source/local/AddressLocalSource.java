@@ -196,7 +196,7 @@ public class AddressLocalSource implements AddressDataSource {
                     ContentValues values = new ContentValues();
                     values.put("updateTime", System.currentTimeMillis());
                     DataSupport.updateAll(AddressEntity.class, values, "title=?", address.getTitle());
-                    addresses.remove(i);
+                    addresses.remove(i--);
                 } else {
                     if (!addresses.get(i).getAddressTitle().equals(address.getAddressTitle())) {
                         continue;
@@ -204,7 +204,7 @@ public class AddressLocalSource implements AddressDataSource {
                     ContentValues values = new ContentValues();
                     values.put("updateTime", System.currentTimeMillis());
                     DataSupport.updateAll(AddressEntity.class, values, "addressTitle=?", address.getAddressTitle());
-                    addresses.remove(i);
+                    addresses.remove(i--);
                 }
                 save = false;
             }
@@ -221,6 +221,17 @@ public class AddressLocalSource implements AddressDataSource {
             }
             historyAddresses = addresses;
         }
+    }
+
+    /*
+     * 删除历史地址，按保存时的规则匹配：有addressTitle的按它，否则按title*/
+    public void removeHistoryAddress(AddressEntity address) {
+        if (TextUtils.isEmpty(address.getAddressTitle())) {
+            DataSupport.deleteAll(AddressEntity.class, "title=?", address.getTitle());
+        } else {
+            DataSupport.deleteAll(AddressEntity.class, "addressTitle=?", address.getAddressTitle());
+        }
+        historyAddresses = null;
     }
 
     @Override

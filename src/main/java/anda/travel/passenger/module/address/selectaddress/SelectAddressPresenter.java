@@ -262,7 +262,7 @@ public class SelectAddressPresenter extends BasePresenter
 
     @Override
     public void removeAddress(AddressVO address) {
-        addressRepository.saveEndAddress(address.toEntity());
+        addressRepository.removeHistoryAddress(address.toEntity());
     }
 
     @Override

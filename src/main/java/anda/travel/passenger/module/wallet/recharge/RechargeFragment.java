@@ -263,10 +263,11 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                 if (!checkAmount()) {
                     return;
                 }
-                if (payOptions.get(payAdapter.getSelectedPosition()) == null) {
+                int selected = payAdapter.getSelectedPosition();
+                if (selected < 0 || selected >= payOptions.size() || payOptions.get(selected) == null) {
                     return;
                 }
-                selectedPayMethod = payOptions.get(payAdapter.getSelectedPosition()).payMethod;
+                selectedPayMethod = payOptions.get(selected).payMethod;
                 switch (selectedPayMethod) {
                     case WECHAT_PAY:
                         // The float is sent as a string, so a 100 preset is sent as "100.0".

@@ -16,8 +16,13 @@ import anda.travel.passenger.module.home.HomeState;
 import anda.travel.passenger.module.home.MainActivity;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +103,10 @@ public class SelectAddressFragmentTest {
         activity.findViewById(R.id.btn_order).performClick();
         waitFor(() -> text(R.id.tv_countdown).contains("00:0"));
         assertEquals(HomeState.WAITING, home.getState());
+        AMap map = ((MapView) activity.findViewById(R.id.map_view)).getMap();
+        LatLng dest = home.getDestination().getLatlng(); // the order's destination and route are drawn again
+        waitFor(() -> map.getPolylines().size() == 1 && map.getMarkers().stream().anyMatch(marker ->
+                marker.getPosition().latitude == dest.latitude && marker.getPosition().longitude == dest.longitude));
 
         activity.findViewById(R.id.btn_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
@@ -171,6 +180,9 @@ public class SelectAddressFragmentTest {
         page.etSearch.setText("雷峰"); // the row view is bound again
         waitFor(() -> titles(page).equals(List.of("雷峰塔")));
         assertEquals(View.GONE, page.rvAddress.getChildAt(0).findViewById(R.id.recyclerView).getVisibility());
+        page.etSearch.setText("浙江"); // and again with its sub-places
+        waitFor(() -> titles(page).equals(List.of("浙江大学玉泉校区")));
+        assertEquals(1, ((RecyclerView) page.rvAddress.getChildAt(0).findViewById(R.id.recyclerView)).getItemDecorationCount());
     }
 
     private static AddressEntity place(String title) {

@@ -42,6 +42,7 @@ public class SpecialHomeFragmentTest {
     private ActivityController<FragmentActivity> controller;
     private SpecialHomeFragment fragment;
     private String cancelBody;
+    private long countdown; // milliseconds since the order was placed
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +60,7 @@ public class SpecialHomeFragmentTest {
                 } else if (path.endsWith("realtime/add")) {
                     data = "{\"uuid\":\"o1\"}";
                 } else if (path.contains("token/order/detail")) {
-                    data = "{\"uuid\":\"o1\",\"mainStatus\":10,\"subStatus\":10100,\"countdown\":0}";
+                    data = "{\"uuid\":\"o1\",\"mainStatus\":10,\"subStatus\":10100,\"countdown\":" + countdown + "}";
                 } else if (path.endsWith("token/order/cancel")) {
                     cancelBody = request.getBody().readUtf8();
                     data = "null";
@@ -147,5 +148,19 @@ public class SpecialHomeFragmentTest {
         waitFor(() -> home.getState() == HomeState.HOME && fragment.llHome.getVisibility() == View.VISIBLE);
         assertTrue(cancelBody.contains("orderUuid=o1"));
         assertEquals(fragment.getString(R.string.special_waiting), text(fragment.tvCountdown));
+    }
+
+    @Test
+    public void anOrderPlacedTooLongAgoIsShownCancelledAndBackGoesHome() throws Exception {
+        countdown = 400_000;
+        confirmTrip();
+        RetrofitRequestTool.saveToken(component.apiManager(), "tk1");
+        fragment.getView().findViewById(R.id.btn_order).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.TextView back = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_button);
+        assertEquals(fragment.getString(R.string.special_back_home), text(back));
+
+        back.performClick();
+        waitFor(() -> home.getState() == HomeState.HOME && fragment.llHome.getVisibility() == View.VISIBLE);
     }
 }

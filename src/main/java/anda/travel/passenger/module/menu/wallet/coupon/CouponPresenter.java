@@ -107,7 +107,7 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
     @Override
     public void loadMore() {
         // Requests the page after pageNumber. For example, after a refresh pageNumber is 1, so
-        // this asks for page 2, and incrementPage moves pageNumber to 2.
+        // this asks for page 2, and once it has loaded incrementPage moves pageNumber to 2.
         subscriptions.add(repository.getCoupons(pageNumber + 1)
                 .flatMapIterable(list -> list)
                 .map(CouponVO::createFrom)
@@ -115,7 +115,7 @@ public class CouponPresenter extends BasePresenter implements CouponContract.Pre
                 .compose(RxSchedulers.applySchedulers())
                 .doOnSubscribe(() -> showLoadMoreLoading())
                 .doAfterTerminate(() -> hideLoadMoreLoading())
-                .doAfterTerminate(() -> incrementPage())
+                .doOnCompleted(() -> incrementPage())
                 .subscribe(this::onLoadMoreSuccess, this::onLoadMoreError));
     }
 
