@@ -11,7 +11,6 @@ import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.passenger.data.manager.DataManager;
 import anda.travel.passenger.data.order.OrderRepository;
 import anda.travel.passenger.data.source.local.AddressLocalSource;
-import anda.travel.passenger.config.AppConfig2;
 import anda.travel.passenger.data.user.UserRepository;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.home.MainActivity_MembersInjector;
@@ -109,7 +108,7 @@ public final class DaggerAppComponent implements AppComponent {
                 () -> new anda.travel.passenger.data.coupon.CouponRepository(provideUserApiProvider.get()));
         this.mainActivityMembersInjector = MainActivity_MembersInjector.create(dataManagerProvider,
                 provideApiManagerProvider, homeUIManagerProvider, orderRepositoryProvider, userRepositoryProvider,
-                addressRepositoryProvider, (Provider<AppConfig2>) (Provider<? extends AppConfig2>) appConfigProvider);
+                addressRepositoryProvider, appConfigProvider);
         this.socketServiceMembersInjector = SocketServiceMembersInjector.create(
                 userRepositoryProvider, orderRepositoryProvider, provideApiManagerProvider);
         this.protocolActivityMembersInjector = ProtocolActivity_MembersInjector.create(

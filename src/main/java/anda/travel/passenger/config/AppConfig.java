@@ -14,7 +14,7 @@ import rx.Observable;
  * 运行时配置：长连接的应用标识、当前区域开通的业务
  */
 @Singleton
-public class AppConfig extends AppConfig2 {
+public class AppConfig {
 
     public static final String APP_ID = anda.travel.passenger.AppConfig.APPLICATION_ID;
 

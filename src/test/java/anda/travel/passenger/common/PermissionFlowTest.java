@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** BaseActivity2's permission flow on the login screen: PermissionDialog, the system request, the app's settings page. */
+/** BaseActivity's permission flow on the login screen: PermissionDialog, the system request, the app's settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionFlowTest {
 

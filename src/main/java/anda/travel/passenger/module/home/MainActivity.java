@@ -7,7 +7,7 @@ import anda.travel.passenger.code.HomeEvent;
 import anda.travel.passenger.code.StatusCode;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.common.BaseActivity;
-import anda.travel.passenger.config.AppConfig2;
+import anda.travel.passenger.config.AppConfig;
 import anda.travel.passenger.data.address.AddressRepository;
 import anda.travel.passenger.data.entity.BusinessEntity;
 import anda.travel.passenger.data.home.HomeUIManager;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
     AddressRepository accountRepository;
 
     @Inject
-    AppConfig2 appConfig;
+    AppConfig appConfig;
 
     @BindView(R.id.fl_menu_container)
     FrameLayout flMenuContainer;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
      * repositories are first used below.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
-        setStatusBarColor2(R.color.transparent);
+        setStatusBarColor(R.color.transparent);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);

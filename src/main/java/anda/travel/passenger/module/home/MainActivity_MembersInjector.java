@@ -1,7 +1,7 @@
 package anda.travel.passenger.module.home;
 
 import anda.travel.passenger.common.BaseActivityInjector;
-import anda.travel.passenger.config.AppConfig2;
+import anda.travel.passenger.config.AppConfig;
 import anda.travel.passenger.data.address.AddressRepository;
 import anda.travel.passenger.data.home.HomeUIManager;
 import anda.travel.passenger.data.manager.DataManager;
@@ -30,7 +30,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<AddressRepository> accountProvider;
 
-  private final Provider<AppConfig2> configProvider;
+  private final Provider<AppConfig> configProvider;
 
   /**
    * The parameter order must stay in step with create(). The asserts only run when Java assertions
@@ -43,7 +43,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<OrderRepository> orderRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<AddressRepository> addressRepositoryProvider,
-      Provider<AppConfig2> appConfigProvider) {
+      Provider<AppConfig> appConfigProvider) {
     assert dataManagerProvider != null;
     this.userDataProvider = dataManagerProvider;
     assert apiManagerProvider != null;
@@ -67,7 +67,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<OrderRepository> orderRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
       Provider<AddressRepository> addressRepositoryProvider,
-      Provider<AppConfig2> appConfigProvider) {
+      Provider<AppConfig> appConfigProvider) {
     return new MainActivity_MembersInjector(
         dataManagerProvider,
         apiManagerProvider,
@@ -124,7 +124,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.accountRepository = accountRepositoryProvider.get();
   }
 
-  public static void injectAppConfig(MainActivity instance, Provider<AppConfig2> appConfigProvider) {
+  public static void injectAppConfig(MainActivity instance, Provider<AppConfig> appConfigProvider) {
     instance.appConfig = appConfigProvider.get();
   }
 }
