@@ -1,5 +1,5 @@
 // Stand-in for the app's REST server (the passenger API under https://{host}/api/pass/): the Dispatcher of an HTTPS
-// MockWebServer on 127.0.0.1 (started by the tests' TestHttps.startApi). It keeps users, orders, common addresses and
+// MockWebServer on 127.0.0.1 (started by the tests' TestSupport.startApi). It keeps users, orders, common addresses and
 // a fleet of cars in memory and works out each reply from the request and that state, in the app's envelope
 // {"returnCode":200,"msg":..,"data":..}.
 // Paths under token/ need the field "token" of a user logged in with login(mobile) or through the app's SMS-code login

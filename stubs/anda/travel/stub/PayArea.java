@@ -115,8 +115,7 @@ public class PayArea implements ApiServer.Area {
                 if (order.getIntValue("mainStatus") != 40) {
                     throw new ApiServer.Reply(90000, "订单未完成", null);
                 }
-                int score = (int) ApiServer.number(p, "score");
-                order.fluentPut("score", score).fluentPut("tags", p.get("tags")).fluentPut("note", p.get("note"));
+                order.fluentPut("score", (int) ApiServer.number(p, "score")).fluentPut("tags", p.get("tags")).fluentPut("note", p.get("note"));
                 return "评价成功";
             }
             case "common/tag/rate/list": {

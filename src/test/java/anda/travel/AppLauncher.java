@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import com.amap.api.location.AMapLocationClient;
 
 /**
  * The start command (README; the build's test run leaves it out): starts the stand-in REST and push servers, logs a passenger in,
@@ -42,7 +43,7 @@ import java.time.Duration;
 public class AppLauncher {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule(System.getProperty("stub.location", "30.2741,120.1635"));
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule(System.getProperty(AMapLocationClient.LOCATION_PROPERTY, "30.2741,120.1635"));
     private static SocketStubServer socketServer;
 
     @BeforeClass
@@ -58,7 +59,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        TestHttps.logIn(api, "13800000000");
+        TestSupport.logIn(api, "13800000000");
 
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -3,7 +3,7 @@ package anda.travel.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.utils.ApiManager;
 
 import org.junit.After;
@@ -41,7 +41,7 @@ public class RetrofitUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestHttps.start();
+        server = TestSupport.start();
         apiManager = new ApiManager(RuntimeEnvironment.getApplication());
         api = RetrofitUtil.getService(Api.class, server.url("/api/").toString(), apiManager);
     }

@@ -3,7 +3,7 @@ package anda.travel.passenger.data.address;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.source.local.AddressLocalSource;
@@ -22,7 +22,7 @@ import java.util.List;
 public class AddressHistoryTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private final AddressRepository repository = Application.getAppComponent().getAppLocalDataSource();
 
     private static AddressEntity place(String title) {
@@ -68,7 +68,7 @@ public class AddressHistoryTest {
 
     @Test
     public void homeAndCompanyFromTheServerAreReadBackAfterARestart() {
-        TestHttps.logIn(api);
+        TestSupport.logIn(api);
         repository.saveHomeAddress(place("西溪湿地")).toBlocking().first();
         repository.saveCompanyAddress(place("杭州东站")).toBlocking().first();
         repository.getCommonAddresses().toBlocking().first(); // kept where a restart reads them

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import anda.travel.passenger.data.entity.AddressEntity;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.LatLng;
 
 import org.junit.After;
@@ -20,19 +21,19 @@ public class LocationRepositoryTest {
 
     @After
     public void clearLocation() {
-        System.clearProperty("stub.location");
+        System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
     }
 
     @Test
     public void currentLocationComesFromTheSetting() {
-        System.setProperty("stub.location", "30.2595,120.1520");
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, "30.2595,120.1520");
         AddressEntity here = repository.getCurrentLocation().toBlocking().single();
         assertEquals(30.2595, here.getLatlng().latitude, 1e-9);
         assertEquals(120.1520, here.getLatlng().longitude, 1e-9);
         assertEquals("杭州市", here.getCity());
         assertEquals("330106", here.getAdCode());
 
-        System.clearProperty("stub.location");
+        System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
         assertTrue(repository.getCurrentLocation().materialize().toBlocking().single().isOnError());
     }
 

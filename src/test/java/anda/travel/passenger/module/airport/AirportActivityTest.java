@@ -1,11 +1,11 @@
 package anda.travel.passenger.module.airport;
 
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.home.HomeUIManager;
@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AirportActivityTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
 
     /** Opens the address page from the airport screen, searches and picks the row with this title. */
     private static void choose(AirportActivity airport, int row, String keyword, String title) throws InterruptedException {
@@ -48,7 +48,7 @@ public class AirportActivityTest {
 
     @Test
     public void airportChoicesComeBackToTheConfirmView() throws Exception {
-        TestHttps.logIn(api);
+        TestSupport.logIn(api);
         HomeUIManager home = Application.getAppComponent().homeUIManager();
         ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> home.getBusiness() != null && home.getOrigin() != null);

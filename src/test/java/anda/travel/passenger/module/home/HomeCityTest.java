@@ -1,9 +1,9 @@
 package anda.travel.passenger.module.home;
 
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.R;
 
 import android.widget.LinearLayout;
@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 public class HomeCityTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule("29.8717,121.5563"); // 天一广场, 宁波市
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule("29.8717,121.5563"); // 天一广场, 宁波市
     private ActivityController<MainActivity> home;
 
     @After
@@ -33,7 +33,7 @@ public class HomeCityTest {
 
     @Test
     public void aPlaceInNingboGetsItsLinesAndAddressAndFarFromEveryPlaceNoAddress() throws Exception {
-        TestHttps.logIn(api);
+        TestSupport.logIn(api);
         MainActivity activity = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
         LinearLayout tabs = activity.findViewById(R.id.ll_business_tabs);
         waitFor(() -> tabs.getChildCount() > 0 && activity.findViewById(R.id.tv_start_address) != null

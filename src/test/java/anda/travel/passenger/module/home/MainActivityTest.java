@@ -1,16 +1,15 @@
 package anda.travel.passenger.module.home;
 
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.R;
 import anda.travel.passenger.code.ErrorCode;
-import anda.travel.passenger.common.AppComponent;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.module.bustransport.home.BusTransportFragment;
 import anda.travel.passenger.module.home.special.SpecialHomeFragment;
@@ -53,14 +52,14 @@ import java.util.List;
 public class MainActivityTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private ApiServer.User user;
     private final List<ErrorCode> mapEvents = new ArrayList<>();
     private ActivityController<MainActivity> home;
 
     @Before
     public void logIn() {
-        user = TestHttps.logIn(api);
+        user = TestSupport.logIn(api);
     }
 
     /** A home screen left alive would keep answering map events of later tests. */
@@ -95,7 +94,7 @@ public class MainActivityTest {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();
             if (c[2] == 0) {
-                TestHttps.settle(1000);
+                TestSupport.settle(1000);
                 assertNull(shownDialog());
             } else {
                 waitFor(() -> shownDialog() != null);
@@ -148,8 +147,7 @@ public class MainActivityTest {
         EventBus.getDefault().register(this);
         shownDialog().findViewById(R.id.dialog_left_button).performClick();
         EventBus.getDefault().unregister(this);
-        AppComponent component = Application.getAppComponent();
-        LatLng stored = component.getAppLocalDataSource().getCurrentLatLng().toBlocking().first();
+        LatLng stored = Application.getAppComponent().getAppLocalDataSource().getCurrentLatLng().toBlocking().first();
         assertEquals(0, stored.latitude, 0);
         assertEquals(0, stored.longitude, 0);
         assertEquals(104, mapEvents.get(mapEvents.size() - 1).type);

@@ -1,6 +1,6 @@
 package anda.travel.passenger.module.login;
 
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
 import anda.travel.passenger.code.StatusCode;
@@ -51,7 +51,7 @@ import okhttp3.Response;
 public class LoginActivityTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private final List<StatusCode> socketEvents = new ArrayList<>();
     private ApiManager store;
     private String phone;
@@ -118,7 +118,7 @@ public class LoginActivityTest {
 
     @Test
     public void protocolLineOpensTheTabsWithTheConfiguredUrls() throws Exception {
-        TestHttps.forgetConfig();
+        TestSupport.forgetConfig();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_protocol).performClick();
         Intent started = shadowOf(login).getNextStartedActivity();

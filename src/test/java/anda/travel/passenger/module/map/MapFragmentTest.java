@@ -1,6 +1,6 @@
 package anda.travel.passenger.module.map;
 
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -52,7 +53,7 @@ public class MapFragmentTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        System.setProperty("stub.location", "30.2741,120.1635");
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, "30.2741,120.1635");
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         MapFragment fragment = MapFragment.newInstance(MapMode.HOME, 100);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -1,6 +1,6 @@
 package anda.travel.passenger.service.socket;
 
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -44,7 +44,7 @@ public class UnplacedViewsTest {
         new SexDialog(login).build().setSex(2)
                 .setMaleListener(() -> chosen.add("male")).setFemaleListener(() -> chosen.add("female")).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView male = (TextView) dialog.findViewById(R.id.tv_male);
+        TextView male = dialog.findViewById(R.id.tv_male);
         assertEquals("男", male.getText().toString());
         assertTrue(dialog.findViewById(R.id.tv_female).isSelected());
         assertFalse(male.isSelected());
@@ -58,7 +58,7 @@ public class UnplacedViewsTest {
     @Test
     public void tipDialogShowsItsTextOverThePicture() {
         new TipDialog(login, R.drawable.tip_picture, "请在上车点等候").show();
-        TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("请在上车点等候", content.getText().toString());
         assertNotNull(content.getCompoundDrawables()[3]);
     }

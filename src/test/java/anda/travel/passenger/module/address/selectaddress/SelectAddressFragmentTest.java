@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.constant.AddressType;
@@ -43,14 +43,14 @@ import java.util.function.BooleanSupplier;
 public class SelectAddressFragmentTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private final HomeUIManager home = Application.getAppComponent().homeUIManager();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void logIn() {
-        TestHttps.logIn(api);
+        TestSupport.logIn(api);
     }
 
     @After
@@ -60,7 +60,7 @@ public class SelectAddressFragmentTest {
 
     /** Moves the looper's clock on as well (delayed posts). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        TestHttps.waitFor(Duration.ofMillis(20), done);
+        TestSupport.waitFor(Duration.ofMillis(20), done);
     }
 
     private String text(int id) {

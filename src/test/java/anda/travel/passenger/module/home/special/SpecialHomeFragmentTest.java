@@ -1,10 +1,10 @@
 package anda.travel.passenger.module.home.special;
 
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
 import anda.travel.passenger.api.ApiUrls;
@@ -32,6 +32,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import com.amap.api.location.AMapLocationClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialHomeFragmentTest {
@@ -46,8 +47,8 @@ public class SpecialHomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("stub.location", "30.2906,120.2119");
-        server = TestHttps.start();
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, "30.2906,120.2119");
+        server = TestSupport.start();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -157,7 +158,7 @@ public class SpecialHomeFragmentTest {
         RetrofitRequestTool.saveToken(component.apiManager(), "tk1");
         fragment.getView().findViewById(R.id.btn_order).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.widget.TextView back = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_button);
+        android.widget.TextView back = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_button);
         assertEquals(fragment.getString(R.string.special_back_home), text(back));
 
         back.performClick();

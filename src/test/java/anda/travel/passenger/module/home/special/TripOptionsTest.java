@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
 import anda.travel.passenger.data.entity.OrderEntity;
@@ -44,14 +44,14 @@ import java.util.function.BooleanSupplier;
 public class TripOptionsTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private final HomeUIManager home = Application.getAppComponent().homeUIManager();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void logIn() {
-        TestHttps.logIn(api);
+        TestSupport.logIn(api);
     }
 
     @After
@@ -61,7 +61,7 @@ public class TripOptionsTest {
 
     /** Moves the looper's clock on as well (delayed posts). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        TestHttps.waitFor(Duration.ofMillis(20), done);
+        TestSupport.waitFor(Duration.ofMillis(20), done);
     }
 
     private void click(int id) {
@@ -80,7 +80,7 @@ public class TripOptionsTest {
         waitFor(() -> home.getBusiness() != null && home.getOrigin() != null && activity.findViewById(R.id.tv_destination) != null);
         click(R.id.tv_destination);
         ((TextView) activity.findViewById(R.id.et_search)).setText("雷峰塔");
-        RecyclerView places = (RecyclerView) activity.findViewById(R.id.rv_address);
+        RecyclerView places = activity.findViewById(R.id.rv_address);
         waitFor(() -> places.getChildCount() > 0
                 && "雷峰塔".equals(((TextView) places.getChildAt(0).findViewById(R.id.tv_title)).getText().toString()));
         places.getChildAt(0).performClick();
@@ -122,7 +122,7 @@ public class TripOptionsTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_tags) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_tags)).getChildCount() > 1);
         Dialog remark = ShadowDialog.getLatestDialog();
-        RecyclerView tags = (RecyclerView) remark.findViewById(R.id.rv_tags);
+        RecyclerView tags = remark.findViewById(R.id.rv_tags);
         tags.getChildAt(0).findViewById(R.id.tv_remark_item).performClick();
         tags.getChildAt(1).findViewById(R.id.tv_remark_item).performClick();
         remark.findViewById(R.id.tv_remark_ok).performClick();

@@ -1,12 +1,12 @@
 package anda.travel.passenger.module.menu.wallet;
 
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.network.RetrofitRequestTool;
 import anda.travel.passenger.R;
 import anda.travel.passenger.common.Application;
@@ -54,13 +54,13 @@ public class WalletTest {
 
     private static final String BANK_MOBILE = "13912345678";
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private ApiServer.User user;
     private ActivityController<MainActivity> home;
 
     @Before
     public void logIn() {
-        user = TestHttps.logIn(api);
+        user = TestSupport.logIn(api);
     }
 
     @After
@@ -132,7 +132,7 @@ public class WalletTest {
         RetrofitRequestTool.saveToken(Application.getAppComponent().apiManager(), null);
         opened(drawer(R.id.tv_menu_bankcard), LoginActivity.class);
 
-        TestHttps.logIn(api, user.mobile);
+        TestSupport.logIn(api, user.mobile);
         CardListActivity list = opened(drawer(R.id.tv_menu_bankcard), CardListActivity.class);
         waitFor(() -> list.findViewById(R.id.head_right_text).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
@@ -150,7 +150,7 @@ public class WalletTest {
 
     @Test
     public void onAFreshStartTheExplanationLinksOpenTheirPages() throws Exception {
-        TestHttps.forgetConfig();
+        TestSupport.forgetConfig();
         drawer(R.id.tv_menu_bankcard); // the app's start syncs the config
         waitFor(() -> ProtocolManager.getInstance().getProtocolInfo() != null);
         String h5 = "https://127.0.0.1:" + api.port() + "/h5/";

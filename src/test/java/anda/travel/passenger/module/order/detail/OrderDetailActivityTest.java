@@ -1,14 +1,14 @@
 package anda.travel.passenger.module.order.detail;
 
-import static anda.travel.TestHttps.settle;
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.settle;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.R;
 import anda.travel.passenger.code.StatusCode;
 import anda.travel.passenger.data.entity.RealPointLibEntity;
@@ -52,7 +52,7 @@ import java.util.List;
 public class OrderDetailActivityTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private static SocketStubServer socket;
     private ApiServer.User user;
     private String orderUuid;
@@ -75,7 +75,7 @@ public class OrderDetailActivityTest {
     /** A passenger at 武林广场, logged in, whose order 断桥残雪 -> 杭州东站 a driver has taken (20100). */
     @Before
     public void driverTaken() {
-        user = TestHttps.logIn(api);
+        user = TestSupport.logIn(api);
         orderUuid = api.takenOrder(user.uuid, 5, 0);
         order = api.latestOrder(user.uuid);
     }

@@ -1,13 +1,13 @@
 package anda.travel.passenger.module.order.detail;
 
-import static anda.travel.TestHttps.settle;
-import static anda.travel.TestHttps.waitFor;
+import static anda.travel.TestSupport.settle;
+import static anda.travel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.R;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.menu.wallet.bankcard.bind.CardBindActivity;
@@ -58,14 +58,14 @@ import java.util.List;
 public class TripEndTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private ApiServer.User user;
     private String orderUuid;
 
     /** A logged-in passenger with a taken order 武林广场 -> 杭州东站. */
     @Before
     public void takenOrder() {
-        user = TestHttps.logIn(api);
+        user = TestSupport.logIn(api);
         orderUuid = api.takenOrder(user.uuid, 4, 0);
     }
 
@@ -137,7 +137,7 @@ public class TripEndTest {
     }
 
     @After
-    public void alipayUnpaid() {
+    public void resetPaymentsAndCloseScreens() {
         PayTask.setPaid(false);
         WalletArea.of(api).bank.setPaid(false);
         for (ActivityController<OrderDetailActivity> controller : opened) {
@@ -276,7 +276,7 @@ public class TripEndTest {
         dialog.findViewById(R.id.tv_paying_coupon).performClick();
         Intent pick = shadowOf(activity).peekNextStartedActivity();
         SelectCouponActivity select = started(activity, SelectCouponActivity.class).get();
-        ViewGroup coupons = (ViewGroup) select.findViewById(R.id.ll_list);
+        ViewGroup coupons = select.findViewById(R.id.ll_list);
         waitFor(() -> coupons.getChildCount() == 10);
         assertEquals(select.getString(R.string.select_coupon_row, "专车券2", "15.00"), ((TextView) coupons.getChildAt(1)).getText().toString());
         coupons.getChildAt(1).performClick();
@@ -288,7 +288,7 @@ public class TripEndTest {
         waitFor(() -> shows(activity, R.string.detail_state_completed));
         assertEquals(200 - (fare - 15), user.balance, 0.001);
         assertEquals(15, api.latestOrder(user.uuid).getDoubleValue("couponFare"), 0);
-        ViewGroup left = (ViewGroup) Robolectric.buildActivity(SelectCouponActivity.class).setup().get().findViewById(R.id.ll_list);
+        ViewGroup left = Robolectric.buildActivity(SelectCouponActivity.class).setup().get().findViewById(R.id.ll_list);
         waitFor(() -> left.getChildCount() == 10);
         for (int i = 0; i < left.getChildCount(); i++) {
             assertFalse(((TextView) left.getChildAt(i)).getText().toString().startsWith("专车券2 "));
@@ -299,7 +299,7 @@ public class TripEndTest {
     public void theCostDetailListsTheItemsTheCouponAndATotalThatAddUp() throws Exception {
         OrderDetailActivity activity = open(30100).get();
         payDialog().findViewById(R.id.tv_paying_view_details).performClick();
-        ViewGroup rows = (ViewGroup) started(activity, CostDetailActivity.class).get().findViewById(R.id.ll_list);
+        ViewGroup rows = started(activity, CostDetailActivity.class).get().findViewById(R.id.ll_list);
         waitFor(() -> rows.getChildCount() == 3);
         String[] texts = new String[3];
         double[] yuan = new double[3];
@@ -314,7 +314,7 @@ public class TripEndTest {
 
     /** The tag views of the rating form, laid out. */
     private static RecyclerView tags(OrderDetailActivity activity) {
-        RecyclerView tags = (RecyclerView) activity.findViewById(R.id.rv_tags);
+        RecyclerView tags = activity.findViewById(R.id.rv_tags);
         tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
         tags.layout(0, 0, 1000, 1000);
         return tags;
@@ -373,7 +373,7 @@ public class TripEndTest {
         ((EditText) contacts.findViewById(R.id.et_name)).setText("张三");
         ((EditText) contacts.findViewById(R.id.et_mobile)).setText("13900001111");
         contacts.findViewById(R.id.tv_add).performClick();
-        ViewGroup list = (ViewGroup) contacts.findViewById(R.id.ll_list);
+        ViewGroup list = contacts.findViewById(R.id.ll_list);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(contacts.getString(R.string.contact_row, "张三", "13900001111"), ((TextView) list.getChildAt(0)).getText().toString());
         list.getChildAt(0).performClick();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.R;
 import anda.travel.passenger.module.activitycenter.ActCenterActivity;
 import anda.travel.passenger.module.home.MainActivity;
@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 public class CouponActivityTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Screens left alive would keep answering events of later tests. */
@@ -58,12 +58,12 @@ public class CouponActivityTest {
 
     @Before
     public void logIn() {
-        TestHttps.logIn(api);
+        TestSupport.logIn(api);
     }
 
     /** Moves the looper's clock on as well (delayed posts). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        TestHttps.waitFor(Duration.ofMillis(20), done);
+        TestSupport.waitFor(Duration.ofMillis(20), done);
     }
 
     /** Starts the activity that the last click started. */

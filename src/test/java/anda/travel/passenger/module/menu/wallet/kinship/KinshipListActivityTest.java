@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import anda.travel.TestHttps;
+import anda.travel.TestSupport;
 import anda.travel.passenger.R;
 import anda.travel.passenger.module.home.MainActivity;
 import anda.travel.passenger.module.menu.wallet.kinship.bind.KinshipBindActivity;
@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 public class KinshipListActivityTest {
 
     @ClassRule
-    public static final TestHttps.ApiRule api = new TestHttps.ApiRule();
+    public static final TestSupport.ApiRule api = new TestSupport.ApiRule();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Screens left alive would keep answering events of later tests. */
@@ -56,7 +56,7 @@ public class KinshipListActivityTest {
 
     /** Moves the looper's clock on as well (delayed posts). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        TestHttps.waitFor(Duration.ofMillis(20), done);
+        TestSupport.waitFor(Duration.ofMillis(20), done);
     }
 
     /** Starts the activity that the last click started. */
@@ -72,7 +72,7 @@ public class KinshipListActivityTest {
 
     /** The member binds through the bind screen, logged in as the given user. */
     private void bind(ApiServer.User as, String mobile, String name) throws InterruptedException {
-        TestHttps.logIn(api, as.mobile);
+        TestSupport.logIn(api, as.mobile);
         ActivityController<KinshipBindActivity> screen = Robolectric.buildActivity(KinshipBindActivity.class).setup();
         screens.add(screen);
         Activity bind = screen.get();
@@ -91,7 +91,7 @@ public class KinshipListActivityTest {
         ApiServer.User daughter = api.login("134" + String.format("%08d", n));
         api.setOrderStatus(daughter.uuid, 40100, false);
         bind(father, me.mobile, "儿子"); // the father pays for me
-        TestHttps.logIn(api, me.mobile);
+        TestSupport.logIn(api, me.mobile);
 
         ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
         screens.add(homeScreen);
@@ -157,7 +157,7 @@ public class KinshipListActivityTest {
 
     @Test
     public void theLowBalanceBannerFollowsTheBalanceAfterARecharge() throws Exception {
-        ApiServer.User me = TestHttps.logIn(api);
+        ApiServer.User me = TestSupport.logIn(api);
         ActivityController<KinshipListActivity> controller = Robolectric.buildActivity(KinshipListActivity.class).setup();
         screens.add(controller);
         KinshipListActivity list = controller.get();

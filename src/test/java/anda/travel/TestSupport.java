@@ -27,13 +27,14 @@ import javax.net.ssl.SSLSocketFactory;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
+import com.amap.api.location.AMapLocationClient;
 
 /**
  * Test and launcher helper: one certificate for 127.0.0.1/localhost per JVM, trusted through javax.net.ssl.trustStore.
  * Call before the first TLS use. The factory is kept in the system properties so that every
  * Robolectric sandbox gets the same certificate. Also the REST stand-in as a class rule, logins and waits on the main looper.
  */
-public final class TestHttps {
+public final class TestSupport {
 
     private static final String KEY = "anda.test.https.factory";
 
@@ -98,7 +99,7 @@ public final class TestHttps {
 
     /**
      * The REST stand-in of a test class, used as
-     * {@code @ClassRule public static final TestHttps.ApiRule api = new TestHttps.ApiRule();}:
+     * {@code @ClassRule public static final TestSupport.ApiRule api = new TestSupport.ApiRule();}:
      * started by startApi before the class, with stub.location at the given place (default 武林广场); shut down after it.
      */
     public static class ApiRule extends ApiServer implements TestRule {
@@ -124,7 +125,7 @@ public final class TestHttps {
                 public void evaluate() throws Throwable {
                     server = startApi(ApiRule.this);
                     forgetConfig(); // synced from an earlier class's server
-                    System.setProperty("stub.location", location);
+                    System.setProperty(AMapLocationClient.LOCATION_PROPERTY, location);
                     try {
                         base.evaluate();
                     } finally {
