@@ -11,7 +11,7 @@ public class RealPointLibEntity extends DataSupport {
     private double lat;
     private double lng;
 
-    public static RealPointLibEntity createForm(RealPointEntity point, String orderUuid) {
+    public static RealPointLibEntity createFrom(RealPointEntity point, String orderUuid) {
         RealPointLibEntity entity = new RealPointLibEntity();
         entity.orderUuid = orderUuid;
         entity.lat = point.getLat();

@@ -4,7 +4,6 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.code.ErrorCode;
 import anda.travel.passenger.code.HomeEvent;
 import anda.travel.passenger.data.address.AddressRepository;
-import anda.travel.passenger.data.entity.AddressEntity;
 import anda.travel.passenger.data.entity.BusinessEntity;
 import anda.travel.passenger.data.order.OrderRepository;
 import anda.travel.passenger.module.home.HomeState;
@@ -422,7 +421,7 @@ public class HomeUIManager {
      * 返回主界面
      */
     public void showHomeView() {
-        addressRepository.saveEndAddress((AddressEntity) null);
+        addressRepository.saveEndAddress(null);
 
         state = HomeState.HOME;
 
@@ -537,7 +536,7 @@ public class HomeUIManager {
 
         EventBus.getDefault().post(new ErrorCode(666, MapMode.HOME));
 
-        addressRepository.saveEndAddress((AddressEntity) null);
+        addressRepository.saveEndAddress(null);
 
         clearLocationMarker(LocationVO.LocationVOType.ORIGIN);
         clearLocationMarker(LocationVO.LocationVOType.DEST);

@@ -74,10 +74,10 @@ public class MainActivity extends BaseActivity {
     OrderRepository currentOrderRepository;
 
     @Inject
-    UserRepository tripRepository;
+    UserRepository userRepository;
 
     @Inject
-    AddressRepository accountRepository;
+    AddressRepository addressRepository;
 
     @Inject
     AppConfig appConfig;
@@ -234,8 +234,8 @@ public class MainActivity extends BaseActivity {
      */
     @Override protected void onResume() {
         super.onResume();
-        if (tripRepository.isLoggedIn()) {
-            requestOrderStatus2();
+        if (userRepository.isLoggedIn()) {
+            requestOrderStatus();
         }
         checkLocationEnabled();
         SocketService.startIfNotRunning(this);
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
      * In CONFIRM or WAITING state no request is made, and any stale order dialog is just
      * dismissed. Otherwise the current order decides which dialog, if any, is shown.
      */
-    private void requestOrderStatus2(){
+    private void requestOrderStatus(){
         //1.确认下单
         //2.等车
         if (dataRepository.getState() == HomeState.CONFIRM || dataRepository.getState() == HomeState.WAITING) {
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity {
      */
     private void onLocationCloseIgnored(BaseDialog baseDialog) {
         baseDialog.close();
-        accountRepository.setCurrentLatLng(new LatLng(0, 0));
+        addressRepository.setCurrentLatLng(new LatLng(0, 0));
         EventBus.getDefault().post(new ErrorCode(104, LocationVO.LocationVOType.MY_LOCATION));
     }
 
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity {
      * value is ignored.
      */
     private void checkLocationEnabled() {
-        subscription = Observable.just("").compose(RxSchedulers.applySchedulers()).map(s -> isLocationServiceOn(s)).subscribe(isOn -> onLocationStateChanged(isOn), e -> ignoreError(e));
+        subscription = Observable.just("").compose(RxSchedulers.applySchedulers()).map(s -> isLocationClosed(s)).subscribe(closed -> onLocationStateChanged(closed), e -> ignoreError(e));
     }
 
     /**
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private Boolean isLocationServiceOn(String s) {
+    private Boolean isLocationClosed(String s) {
         return LocationUtils.isLocationClosed(this);
     }
 
@@ -438,8 +438,8 @@ public class MainActivity extends BaseActivity {
      * The flag comes from LocationUtils.isLocationClosed, so true means location is off. While an
      * order dialog is showing, the location dialog is held back.
      */
-    private void onLocationStateChanged(Boolean isOn) {
-        if (isOn) {
+    private void onLocationStateChanged(Boolean closed) {
+        if (closed) {
             if (waitingOrderDialog == null || !waitingOrderDialog.isShowing()) {
                 showLocationCloseDialog();
             }

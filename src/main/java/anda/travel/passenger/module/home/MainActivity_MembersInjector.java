@@ -92,8 +92,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.dataRepository = dataProvider.get();
     instance.userStore = userProvider.get();
     instance.currentOrderRepository = orderProvider.get();
-    instance.tripRepository = tripProvider.get();
-    instance.accountRepository = accountProvider.get();
+    instance.userRepository = tripProvider.get();
+    instance.addressRepository = accountProvider.get();
     instance.appConfig = configProvider.get();
   }
 
@@ -114,14 +114,14 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.currentOrderRepository = currentOrderRepositoryProvider.get();
   }
 
-  public static void injectTripRepository(
-      MainActivity instance, Provider<UserRepository> tripRepositoryProvider) {
-    instance.tripRepository = tripRepositoryProvider.get();
+  public static void injectUserRepository(
+      MainActivity instance, Provider<UserRepository> userRepositoryProvider) {
+    instance.userRepository = userRepositoryProvider.get();
   }
 
-  public static void injectAccountRepository(
-          MainActivity instance, Provider<AddressRepository> accountRepositoryProvider) {
-    instance.accountRepository = accountRepositoryProvider.get();
+  public static void injectAddressRepository(
+          MainActivity instance, Provider<AddressRepository> addressRepositoryProvider) {
+    instance.addressRepository = addressRepositoryProvider.get();
   }
 
   public static void injectAppConfig(MainActivity instance, Provider<AppConfig> appConfigProvider) {

@@ -34,11 +34,11 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
 
     private MapContract.View2 view;
 
-    private AddressRepository locationRepository;
+    private AddressRepository addressRepository;
 
-    private UserRepository carRepository;
+    private UserRepository userRepository;
 
-    private LocationRepository passengerRepository;
+    private LocationRepository locationRepository;
 
     private DriverCarVO driverCar;
 
@@ -46,12 +46,12 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
      * Constructor-injected. The view comes from MapModule through DaggerMapComponent.
      */
     @javax.inject.Inject
-    public MapPresenter(MapContract.View2 view, AddressRepository locationRepository,
-                        UserRepository carRepository, LocationRepository passengerRepository) {
+    public MapPresenter(MapContract.View2 view, AddressRepository addressRepository,
+                        UserRepository userRepository, LocationRepository locationRepository) {
         this.view = view;
+        this.addressRepository = addressRepository;
+        this.userRepository = userRepository;
         this.locationRepository = locationRepository;
-        this.carRepository = carRepository;
-        this.passengerRepository = passengerRepository;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
         // not move the camera again.
         if (firstSubscribe) {
             subscriptions.add(
-                    locationRepository.getCurrentLatLng()
+                    addressRepository.getCurrentLatLng()
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(this::onLocationFetched,
                                     this::onLocationError));
@@ -118,14 +118,12 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
                 break;
 
             case 9009:
-                ALSSyncData alsSyncData = (ALSSyncData) event.obj1;
-                this.view.updateAlsData(alsSyncData);
+                this.view.updateAlsData((ALSSyncData) event.obj1);
                 break;
 
             case 120: {
-                DriverCarVO driver = (DriverCarVO) event.obj1;
                 // Stored before showing, so the field and the view hold the same object.
-                this.driverCar = driver;
+                this.driverCar = (DriverCarVO) event.obj1;
                 this.view.showDriverCar(driverCar);
                 break;
             }
@@ -178,7 +176,7 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
                 boolean checkCenter = (boolean) event.obj2;
                 // The center is stored in the repository before the camera moves, so later reads
                 // of the current point see it.
-                this.locationRepository.setCurrentLatLng(mapCenter);
+                this.addressRepository.setCurrentLatLng(mapCenter);
                 this.view.moveToLocation(mapCenter, checkCenter);
                 break;
             }
@@ -209,12 +207,10 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
                 break;
             }
             case 105:
-                boolean enable = (boolean) event.obj1;
-                this.view.setMapEnabled(enable);
+                this.view.setMapEnabled((boolean) event.obj1);
                 break;
             case 501: {
-                boolean visible = (boolean) event.obj1;
-                view.setCarMarkerVisible(visible);
+                view.setCarMarkerVisible((boolean) event.obj1);
                 break;
             }
             case 115:
@@ -249,8 +245,7 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
     @Override
     public void onMapClicked(LatLng center) {
         // The view is not touched here; whatever handles type 1001 decides what a click does.
-        ErrorCode event = new ErrorCode(1001, center);
-        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ErrorCode(1001, center));
     }
 
     // 查询路线
@@ -258,7 +253,7 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
     public void searchRoute(LatLonPoint locationFrom, LatLonPoint locationTo, boolean needMid) {
         // needMid is captured in the callback and handed to showDriveRoute unchanged.
         subscriptions.add(
-                passengerRepository.searchDriveRoute(locationFrom, locationTo)
+                locationRepository.searchDriveRoute(locationFrom, locationTo)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(driveRouteResult -> this.onRouteResult(needMid, driveRouteResult),
                                 this::onRouteError));
@@ -275,7 +270,7 @@ public class MapPresenter extends BasePresenter implements MapContract.Presenter
     @Override
     public void loadUserInfo() {
         subscriptions.add(
-                this.carRepository
+                this.userRepository
                         .getUserInfo()
                         .compose(RxSchedulers.applySchedulers())
                         .switchIfEmpty(Observable.error(new Throwable("No user information")))

@@ -13,26 +13,26 @@ import javax.inject.Provider;
 public final class MapPresenter_Factory implements Factory<MapPresenter> {
     private final MembersInjector<MapPresenter> mapPresenterMembersInjector;
     private final Provider<MapContract.View2> viewProvider;
-    private final Provider<AddressRepository> locationRepositoryProvider;
-    private final Provider<UserRepository> carRepositoryProvider;
-    private final Provider<LocationRepository> passengerRepositoryProvider;
+    private final Provider<AddressRepository> addressRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<LocationRepository> locationRepositoryProvider;
 
     public MapPresenter_Factory(
             MembersInjector<MapPresenter> mapPresenterMembersInjector,
             Provider<MapContract.View2> viewProvider,
-            Provider<AddressRepository> locationRepositoryProvider,
-            Provider<UserRepository> carRepositoryProvider,
-            Provider<LocationRepository> passengerRepositoryProvider) {
+            Provider<AddressRepository> addressRepositoryProvider,
+            Provider<UserRepository> userRepositoryProvider,
+            Provider<LocationRepository> locationRepositoryProvider) {
         assert mapPresenterMembersInjector != null;
         this.mapPresenterMembersInjector = mapPresenterMembersInjector;
         assert viewProvider != null;
         this.viewProvider = viewProvider;
+        assert addressRepositoryProvider != null;
+        this.addressRepositoryProvider = addressRepositoryProvider;
+        assert userRepositoryProvider != null;
+        this.userRepositoryProvider = userRepositoryProvider;
         assert locationRepositoryProvider != null;
         this.locationRepositoryProvider = locationRepositoryProvider;
-        assert carRepositoryProvider != null;
-        this.carRepositoryProvider = carRepositoryProvider;
-        assert passengerRepositoryProvider != null;
-        this.passengerRepositoryProvider = passengerRepositoryProvider;
     }
 
     @Override
@@ -41,22 +41,22 @@ public final class MapPresenter_Factory implements Factory<MapPresenter> {
                 mapPresenterMembersInjector,
                 new MapPresenter(
                         viewProvider.get(),
-                        locationRepositoryProvider.get(),
-                        carRepositoryProvider.get(),
-                        passengerRepositoryProvider.get()));
+                        addressRepositoryProvider.get(),
+                        userRepositoryProvider.get(),
+                        locationRepositoryProvider.get()));
     }
 
     public static Factory<MapPresenter> create(
             MembersInjector<MapPresenter> mapPresenterMembersInjector,
             Provider<MapContract.View2> viewProvider,
-            Provider<AddressRepository> locationRepositoryProvider,
-            Provider<UserRepository> carRepositoryProvider,
-            Provider<LocationRepository> passengerRepositoryProvider) {
+            Provider<AddressRepository> addressRepositoryProvider,
+            Provider<UserRepository> userRepositoryProvider,
+            Provider<LocationRepository> locationRepositoryProvider) {
         return new MapPresenter_Factory(
                 mapPresenterMembersInjector,
                 viewProvider,
-                locationRepositoryProvider,
-                carRepositoryProvider,
-                passengerRepositoryProvider);
+                addressRepositoryProvider,
+                userRepositoryProvider,
+                locationRepositoryProvider);
     }
 }

@@ -117,16 +117,16 @@ public interface SpecialHomeContract {
 
         void applyPassenger(PassengerVO passenger);
 
-        void applyType(int type);
+        void applyPassengerCount(int passengerCount);
 
-        void startLoading();
+        void bookLater();
 
-        void stopLoading();
+        void bookNow();
 
         /**
          * Places the order.
          */
-        void requestEstimate();
+        void placeOrder();
 
         void refreshEstimate();
 

@@ -154,7 +154,7 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
 
     @OnClick(R.id.tv_now)
     void onNowClick() {
-        presenter.stopLoading();
+        presenter.bookNow();
     }
 
     /**
@@ -162,7 +162,7 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
      */
     @OnClick({R.id.tv_later, R.id.tv_expire_time})
     void onLaterClick() {
-        presenter.startLoading();
+        presenter.bookLater();
         long first = presenter.homeStateStore.getExpireTime();
         List<String> times = new ArrayList<>();
         for (int i = 0; i < 144; i++) {
@@ -180,7 +180,7 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
         }
         new WheelPickerDialog(getContext(), getString(R.string.options_passenger_count_title), getString(R.string.options_cancel),
                 (position, text) -> {
-                    presenter.applyType(position + 1);
+                    presenter.applyPassengerCount(position + 1);
                     showOptions();
                 }).setItems(counts, Math.max(0, presenter.homeStateStore.getPassengerCount() - 1)).show();
     }
@@ -221,7 +221,7 @@ public class SpecialHomeFragment extends BaseFragment implements SpecialHomeCont
 
     @OnClick(R.id.btn_order)
     void onOrderClick() {
-        presenter.requestEstimate();
+        presenter.placeOrder();
     }
 
     @OnClick(R.id.btn_cancel)

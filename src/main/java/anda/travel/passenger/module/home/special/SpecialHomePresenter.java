@@ -15,7 +15,6 @@ import anda.travel.passenger.data.entity.CostItemEntity;
 import anda.travel.passenger.data.entity.FareEntity;
 import anda.travel.passenger.data.entity.HomeOrderEntity;
 import anda.travel.passenger.data.entity.OrderEntity;
-import anda.travel.passenger.data.entity.PassengerEntity;
 import anda.travel.passenger.data.home.HomeUIManager;
 import anda.travel.passenger.data.location.LocationRepository;
 import anda.travel.passenger.data.order.OrderRepository;
@@ -250,7 +249,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         .map(AddressVO::createFrom)
         .compose(RxSchedulers.applySchedulers())
         .subscribe(this::applyEndAddress,
-            this::handleRouteError)
+            this::handleEndAddressError)
     );
   }
 
@@ -328,7 +327,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     }
   }
 
-  private void handleRouteError(Throwable throwable) {
+  private void handleEndAddressError(Throwable throwable) {
     handleError(throwable, R.string.locate_error, view);
   }
 
@@ -352,16 +351,16 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
       countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
           .compose(RxSchedulers.applySchedulers())
           .take(330 - totalSeconds)//等待时间
-          .subscribe(aLong -> updateCountdown(totalSeconds, aLong),
+          .subscribe(tick -> updateCountdown(totalSeconds, tick),
               this::showNetworkError,
               this::onCountdownFinished);
       subscriptions.add(countdownSubscription);
     }
   }
 
-  private void updateCountdown(int totalSeconds, Long aLong) {
+  private void updateCountdown(int totalSeconds, Long tick) {
     //更新到view
-    view.showCountdown((int) (totalSeconds + aLong));
+    view.showCountdown((int) (totalSeconds + tick));
   }
 
   private void showNetworkError(Throwable throwable) {
@@ -523,16 +522,16 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   }
 
   @Override
-  public void stopLoading() {
+  public void bookNow() {
     homeStateStore.setUseCoupon(false);
     homeStateStore.setSurcharge(false);
     view.showSurcharge(false);
   }
 
   @Override
-  public void startLoading() {
+  public void bookLater() {
     // Turns on booking for later (the surcharge flag that the estimate and the order read) and its
-    // display; an expire time of now gives the default departure time. stopLoading turns both off.
+    // display; an expire time of now gives the default departure time. bookNow turns both off.
     homeStateStore.setUseCoupon(true);
     homeStateStore.setSurcharge(true);
     view.showSurcharge(true);
@@ -553,7 +552,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   }
 
   @Override
-  public void requestEstimate() {
+  public void placeOrder() {
     if (TextUtils.isEmpty(RetrofitRequestTool.getToken(apiManager))) {
       view.toLogin();
       return;
@@ -793,8 +792,8 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   }
 
   @Override
-  public void applyType(int type) {
-    homeStateStore.setPassengerCount(type);
+  public void applyPassengerCount(int passengerCount) {
+    homeStateStore.setPassengerCount(passengerCount);
   }
 
   @Override
@@ -804,7 +803,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
 
 
   @Override
-  public void startPositionUpdates(double longitude, double latitade) {
+  public void startPositionUpdates(double longitude, double latitude) {
     // Ignored while paused; active is true from start() until onPause().
     if (!active) {
       return;
@@ -819,7 +818,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         .compose(RxSchedulers.applySchedulers())
         .filter(SpecialHomePresenter.this::isHomeMode)
         .subscribe(
-            l -> SpecialHomePresenter.this.requestNearbyCars(longitude, latitade, l),
+            l -> SpecialHomePresenter.this.requestNearbyCars(longitude, latitude, l),
             com.socks.library.KLog::e
         );
     subscriptions.add(locationSubscription);
@@ -836,17 +835,17 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   /**
    * 查询附近车辆
    */
-  private void requestNearbyCars(double longitude, double latitade, Long tick) {
-    // The repository takes longitude before latitade, while applyNearbyCars takes them in the
+  private void requestNearbyCars(double longitude, double latitude, Long tick) {
+    // The repository takes longitude before latitude, while applyNearbyCars takes them in the
     // opposite order, matching its own parameters.
-    subscriptions.add(addressRepo.getNearbyCars(homeStateStore.getBusiness().getUuid() ,longitude, latitade)
+    subscriptions.add(addressRepo.getNearbyCars(homeStateStore.getBusiness().getUuid() ,longitude, latitude)
         .doOnSubscribe(SpecialHomePresenter::showCarsLoading)
         .doAfterTerminate(SpecialHomePresenter::hideCarsLoading)
         .flatMapIterable(SpecialHomePresenter::iterateCars)
         .map(CarVO::createFrom)
         .toList()
         .compose(RxSchedulers.applySchedulers())
-        .subscribe(carVOList -> applyNearbyCars(latitade, longitude, carVOList),
+        .subscribe(carVOList -> applyNearbyCars(latitude, longitude, carVOList),
             Throwable::printStackTrace)
     );
   }
@@ -868,11 +867,11 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
   /**
    * 显示附近车辆
    */
-  private static void applyNearbyCars(double latitade, double longitude, List<CarVO> carVOList) {//距离
+  private static void applyNearbyCars(double latitude, double longitude, List<CarVO> carVOList) {//距离
     // The straight-line distance to the first car in the list, in kilometres, is divided by 0.25
     // km per minute to give minutes. For example, 1500 m becomes 6. With no cars the value is -1,
     // and the int cast drops any fraction.
-    float distance = carVOList.size() > 0 ? AMapUtils.calculateLineDistance(new LatLng(latitade, longitude),
+    float distance = carVOList.size() > 0 ? AMapUtils.calculateLineDistance(new LatLng(latitude, longitude),
         carVOList.get(0).getLatLng()) / 1000 / 0.25f : -1;  // 按每分钟0.25公里估算
     EventBus.getDefault().post(new ErrorCode(500, (int) distance));
     EventBus.getDefault().post(new ErrorCode(114, carVOList));
@@ -924,8 +923,8 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         .subscribe(this::applyFareResult, this::handleEstimateError));
   }
 
-  private static AddressEntity[] pairEstimateAddresses(AddressEntity o, AddressEntity o2) {
-    return new AddressEntity[]{o, o2};
+  private static AddressEntity[] pairEstimateAddresses(AddressEntity start, AddressEntity end) {
+    return new AddressEntity[]{start, end};
   }
 
   /**
@@ -991,7 +990,7 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
         }
       }
     } else {
-      view.showFare((FareEntity) null);
+      view.showFare(null);
     }
   }
 
@@ -999,8 +998,8 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    * 算出路径
    */
   @Override
-  public void startRoute(Context context, String ServiceType) {
-    this.serviceType = ServiceType;
+  public void startRoute(Context context, String serviceType) {
+    this.serviceType = serviceType;
     AddressVO from = homeStateStore.getOrigin();
     AddressVO to = homeStateStore.getDestination();
     LatLonPoint fromPoint = new LatLonPoint(from.getLat(), from.getLng());
@@ -1115,8 +1114,8 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    */
   private void handleLocationErrorAt(Throwable throwable) {
     view.showAddressLoading(false);
-    view.showStartAddress((AddressVO) null);
-    addressRepo.saveStartAddress((AddressEntity) null);
+    view.showStartAddress(null);
+    addressRepo.saveStartAddress(null);
   }
 
   /**
@@ -1181,8 +1180,8 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
    */
   private void handleCurrentLocationFailure(Throwable throwable) {
     view.showAddressLoading(false);
-    view.showStartAddress((AddressVO) null);
-    addressRepo.saveStartAddress((AddressEntity) null);
+    view.showStartAddress(null);
+    addressRepo.saveStartAddress(null);
   }
 
 
@@ -1305,19 +1304,19 @@ public class SpecialHomePresenter extends BasePresenter implements SpecialHomeCo
     // 提示信息
     view.hideTip();
     // 乘客信息
-    userRepo.savePassenger((PassengerEntity) null);
+    userRepo.savePassenger(null);
     // 人数指定
     homeStateStore.setPassengerCount(0);
     // 目的地信息
-    homeStateStore.setDestination((AddressVO) null);
+    homeStateStore.setDestination(null);
     // 目的地提示
-    view.showDestinationHint((String) null);
+    view.showDestinationHint(null);
     // 目的地保存
-    addressRepo.saveEndAddress((AddressEntity) null);
+    addressRepo.saveEndAddress(null);
     // 备注信息
-    homeStateStore.setRemark((String) null);
+    homeStateStore.setRemark(null);
     // 标签列表
-    homeStateStore.setTagList((ArrayList<String>) null);
+    homeStateStore.setTagList(null);
     // 城市代码
     setDestination(null, 0);
     // 定位图标

@@ -78,10 +78,10 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     private CityRepository tagRepository;
 
     // 用户仓库
-    private final UserRepository locationRepository;
+    private final UserRepository userRepository;
 
     // 定位仓库
-    private final LocationRepository commonRepository;
+    private final LocationRepository locationRepository;
 
     @Inject
     ApiManager eventBus;
@@ -121,8 +121,8 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      * @param mapView            地图
      * @param orderRepository    订单仓库
      * @param tagRepository      城市配置仓库
-     * @param locationRepository 用户仓库
-     * @param commonRepository   定位仓库
+     * @param userRepository     用户仓库
+     * @param locationRepository 定位仓库
      */
     @Inject
     public SpecialDetailPresenter(
@@ -130,14 +130,14 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
             MapView mapView,
             OrderRepository orderRepository,
             CityRepository tagRepository,
-            UserRepository locationRepository,
-            LocationRepository commonRepository) {
+            UserRepository userRepository,
+            LocationRepository locationRepository) {
         this.view = orderView;
         this.mapView = mapView;
         this.orderRepository = orderRepository;
         this.tagRepository = tagRepository;
-        this.commonRepository = commonRepository;
         this.locationRepository = locationRepository;
+        this.userRepository = userRepository;
     }
 
     /**
@@ -448,7 +448,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     private void requestLocation(boolean isOnline) {
         if (isOnline) {
             // Location errors are only printed; the marker stays as it was.
-            subscriptions.add(commonRepository
+            subscriptions.add(locationRepository
                     .getLocation()
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::showMyLocation,
@@ -718,7 +718,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 // last. The WeChat check is skipped when none has run, but the pay result is
                 // queried in both cases.
                 if (payUuid != null) {
-                    subscriptions.add(locationRepository
+                    subscriptions.add(userRepository
                             .checkWechatPay(payUuid)
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(SpecialDetailPresenter::showMessage,
@@ -954,7 +954,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
      */
     @Override
     public void loadCoupons() {
-        subscriptions.add(locationRepository
+        subscriptions.add(userRepository
                 .getCoupons(1)
                 .compose(RxSchedulers.applySchedulers())
                 .doOnSubscribe(this::onCouponsStart)
@@ -1263,7 +1263,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
     private static RealPointLibEntity createRealPointLib(String orderUuid, RealPointEntity pointEntity) {
         // Each point is tagged with the order UUID, which is the key updateMapMarkers uses to find
         // saved points later.
-        return RealPointLibEntity.createForm(pointEntity, orderUuid);
+        return RealPointLibEntity.createFrom(pointEntity, orderUuid);
     }
 
     /**
@@ -1293,7 +1293,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
 
     @Override
     public void loadDrivers(BaseCallback baseCallback) {
-        subscriptions.add(locationRepository
+        subscriptions.add(userRepository
                 .getDrivers()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(drivers -> notifyDrivers(baseCallback, drivers),
@@ -1321,7 +1321,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
                 .putParam("couponUuid", couponUuid)
                 .putParam("familyAccountUuid", couponDetailUuid)
                 .build();
-        subscriptions.add(locationRepository
+        subscriptions.add(userRepository
                 .useCoupon(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onCouponApplied,
@@ -1338,7 +1338,7 @@ public class SpecialDetailPresenter extends BasePresenter implements OrderDetail
 
     @Override
     public void loadCarTypes() {
-        subscriptions.add(locationRepository
+        subscriptions.add(userRepository
                 .getCoupons(1)
                 .compose(RxSchedulers.applySchedulers())
                 .doOnSubscribe(this::onCarTypesStart)

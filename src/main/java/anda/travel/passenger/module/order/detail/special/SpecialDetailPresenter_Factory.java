@@ -18,8 +18,8 @@ public final class SpecialDetailPresenter_Factory implements Factory<SpecialDeta
     private final Provider<MapView> mapViewProvider;
     private final Provider<OrderRepository> orderRepositoryProvider;
     private final Provider<CityRepository> tagRepositoryProvider;
-    private final Provider<UserRepository> locationRepositoryProvider;
-    private final Provider<LocationRepository> commonRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<LocationRepository> locationRepositoryProvider;
 
     public SpecialDetailPresenter_Factory(
             MembersInjector<SpecialDetailPresenter> membersInjector,
@@ -27,8 +27,8 @@ public final class SpecialDetailPresenter_Factory implements Factory<SpecialDeta
             Provider<MapView> mapViewProvider,
             Provider<OrderRepository> orderRepositoryProvider,
             Provider<CityRepository> tagRepositoryProvider,
-            Provider<UserRepository> locationRepositoryProvider,
-            Provider<LocationRepository> commonRepositoryProvider) {
+            Provider<UserRepository> userRepositoryProvider,
+            Provider<LocationRepository> locationRepositoryProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert orderViewProvider != null;
@@ -39,10 +39,10 @@ public final class SpecialDetailPresenter_Factory implements Factory<SpecialDeta
         this.orderRepositoryProvider = orderRepositoryProvider;
         assert tagRepositoryProvider != null;
         this.tagRepositoryProvider = tagRepositoryProvider;
+        assert userRepositoryProvider != null;
+        this.userRepositoryProvider = userRepositoryProvider;
         assert locationRepositoryProvider != null;
         this.locationRepositoryProvider = locationRepositoryProvider;
-        assert commonRepositoryProvider != null;
-        this.commonRepositoryProvider = commonRepositoryProvider;
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class SpecialDetailPresenter_Factory implements Factory<SpecialDeta
                 mapViewProvider.get(),
                 orderRepositoryProvider.get(),
                 tagRepositoryProvider.get(),
-                locationRepositoryProvider.get(),
-                commonRepositoryProvider.get()));
+                userRepositoryProvider.get(),
+                locationRepositoryProvider.get()));
     }
 
     public static Factory<SpecialDetailPresenter> create(
@@ -62,9 +62,9 @@ public final class SpecialDetailPresenter_Factory implements Factory<SpecialDeta
             Provider<MapView> mapViewProvider,
             Provider<OrderRepository> orderRepositoryProvider,
             Provider<CityRepository> tagRepositoryProvider,
-            Provider<UserRepository> locationRepositoryProvider,
-            Provider<LocationRepository> commonRepositoryProvider) {
+            Provider<UserRepository> userRepositoryProvider,
+            Provider<LocationRepository> locationRepositoryProvider) {
         return new SpecialDetailPresenter_Factory(membersInjector, orderViewProvider, mapViewProvider,
-                orderRepositoryProvider, tagRepositoryProvider, locationRepositoryProvider, commonRepositoryProvider);
+                orderRepositoryProvider, tagRepositoryProvider, userRepositoryProvider, locationRepositoryProvider);
     }
 }
