@@ -46,7 +46,7 @@ public class InviteShareDialog implements View.OnClickListener, PlatformActionLi
     private Display display;
     private LinearLayout messageLayout, circleLayout, spaceLayout;
     private String shareTitle, shareText, shareUrl, imagePath;
-    private boolean isImageShare;
+    private boolean isLinkShare;
 
     /**
      * Created with no looper argument, so it runs on the thread that built the dialog. onError
@@ -148,17 +148,17 @@ public class InviteShareDialog implements View.OnClickListener, PlatformActionLi
     }
 
     /*设置dialog显示的样式和分享内容
-    * @params isImage 为true时以链接方式分享并显示短信邀请，为false时以图片方式分享
+    * @params isLink 为true时以链接方式分享并显示短信邀请，为false时以图片方式分享
     * @params title  分享标题
     * @params text  分享文本内容
     * @params url  跳转到分享页的网页地址
     * @params imagePath  分享的图片地址
     * */
-    public InviteShareDialog setShareContent(boolean isImage, String title, String text, String url, String imagePath) {
+    public InviteShareDialog setShareContent(boolean isLink, String title, String text, String url, String imagePath) {
         // When the stored flag is true, share() sends the title, text, URL and a cached icon. When
         // it is false, share() sends only the image at imagePath.
-        isImageShare = isImage;
-        if (isImage) {
+        isLinkShare = isLink;
+        if (isLink) {
             // true shows SMS and hides Moments and QZone. false only hides SMS and leaves the
             // other entries as they were.
             messageLayout.setVisibility(View.VISIBLE);// 显示短信邀请分享方式
@@ -175,15 +175,15 @@ public class InviteShareDialog implements View.OnClickListener, PlatformActionLi
     }
 
     /*设置dialog显示的样式和分享内容，始终显示短信邀请
-* @params isImage 为true时以链接方式分享，为false时以图片方式分享
+* @params isLink 为true时以链接方式分享，为false时以图片方式分享
 * @params title  分享标题
 * @params text  分享文本内容
 * @params url  跳转到分享页的网页地址
 * */
-    public InviteShareDialog setShareContent(boolean isImage, String title, String text, String url) {
-        // Always shows SMS and hides Moments and QZone, whatever isImage is. imagePath keeps any
+    public InviteShareDialog setShareContent(boolean isLink, String title, String text, String url) {
+        // Always shows SMS and hides Moments and QZone, whatever isLink is. imagePath keeps any
         // value set by an earlier call.
-        isImageShare = isImage;
+        isLinkShare = isLink;
         messageLayout.setVisibility(View.VISIBLE);// 显示短信邀请分享方式
         circleLayout.setVisibility(View.GONE);// 隐藏朋友圈分享方式
         spaceLayout.setVisibility(View.GONE);// QQ空间分享方式
@@ -197,7 +197,7 @@ public class InviteShareDialog implements View.OnClickListener, PlatformActionLi
         // ShareSDK is initialised again on every share.
         ShareSDK.initSDK(context);
         final Platform.ShareParams sp = new Platform.ShareParams();
-        if (isImageShare) {
+        if (isLinkShare) {
             sp.setTitle(shareTitle); // 分享标题
             sp.setTitleUrl(shareUrl); // 标题的超链接
             sp.setText(shareText);
@@ -207,10 +207,10 @@ public class InviteShareDialog implements View.OnClickListener, PlatformActionLi
             // Only the WeChat targets get setUrl; QQ and QZone get the link only through the title
             // URL.
             if (Wechat.NAME.equals(platform)) {
-                sp.setShareType(4); // 网页分享
+                sp.setShareType(Platform.SHARE_WEBPAGE); // 网页分享
                 sp.setUrl(shareUrl);
             } else if (WechatMoments.NAME.equals(platform)) {
-                sp.setShareType(4); // 网页分享
+                sp.setShareType(Platform.SHARE_WEBPAGE); // 网页分享
                 sp.setUrl(shareUrl);
                 sp.setTitleUrl(shareUrl);
             }
@@ -218,14 +218,14 @@ public class InviteShareDialog implements View.OnClickListener, PlatformActionLi
             // Image mode sends only the image path and the app name as site; title, text and URL
             // are not used.
             sp.setImagePath(imagePath);
-            sp.setShareType(2);  //执行图片分享
+            sp.setShareType(Platform.SHARE_IMAGE);  //执行图片分享
             sp.setSite(context.getResources().getString(R.string.app_name));
         }
         // The result comes back through onComplete, onError or onCancel on this dialog.
-        Platform wechatzone = ShareSDK.getPlatform(platform);
-        wechatzone.setPlatformActionListener(this); // 设置分享事件回调
+        Platform sharePlatform = ShareSDK.getPlatform(platform);
+        sharePlatform.setPlatformActionListener(this); // 设置分享事件回调
         // 执行分享
-        wechatzone.share(sp);
+        sharePlatform.share(sp);
     }
 
     //把对应资源id的图片保存到本地，返回全路径名，失败时返回null

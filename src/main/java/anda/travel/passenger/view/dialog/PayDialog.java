@@ -373,7 +373,7 @@ public class PayDialog extends BaseDialog {
         }
         this.balance = costVO.getBalance();
         // A null coupon amount means no coupon is used, so nothing is deducted.
-        double couponMonney = costVO.getCouponMoney() == null ?
+        double couponMoney = costVO.getCouponMoney() == null ?
             0 :
             costVO.getCouponMoney();
         if (costVO.getCouponMoney() == null) {
@@ -384,13 +384,13 @@ public class PayDialog extends BaseDialog {
 
             TextSpanBuilder.create("-").color(
                 ContextCompat.getColor(getContext(), R.color.accent_color))
-                .append(PriceUtils.formatPrice(couponMonney) + "元").color(
+                .append(PriceUtils.formatPrice(couponMoney) + "元").color(
                 ContextCompat.getColor(getContext(), R.color.accent_color))
                 .into(couponView);
         }
         // Same clamp as in initViews. For example, total 20 with coupon 5 gives 15.
         payAmount = PriceUtils.round((order.getTotalFare() -
-            couponMonney) < 0 ? 0 : order.getTotalFare() - couponMonney);
+            couponMoney) < 0 ? 0 : order.getTotalFare() - couponMoney);
         TextSpanBuilder.create(context.getString(R.string.pay_money_prefix))
             .textSize(13, context)
             .append(PriceUtils.formatPrice(payAmount))

@@ -6,7 +6,7 @@ import anda.travel.passenger.R;
 import anda.travel.passenger.common.PayType;
 import anda.travel.passenger.data.entity.KinshipEntity;
 import anda.travel.passenger.module.menu.wallet.recharge.RechargeActivity;
-import anda.travel.utils.CouponRemarkFormatter;
+import anda.travel.utils.StringUtils;
 import anda.travel.utils.TextSpanBuilder;
 
 import android.content.Context;
@@ -62,7 +62,7 @@ public class PayTypeAdapter extends BaseAdapter<PayDialog.PayTypeItem> {
         if(item.payTypeValue == PayType.BALANCE_PAY){
             holder.getView(R.id.tv_coupon_remark).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.tv_coupon_remark)).setText(
-                CouponRemarkFormatter.format(couponRemark));
+                StringUtils.format(couponRemark));
             holder.setOnClickListener(R.id.tv_coupon_remark, this::onRechargeClick);
             // The balance row is greyed when the balance does not cover the amount, but it stays
             // clickable so PayDialog can show its toast.

@@ -29,7 +29,7 @@ public class RemarkTagAdapter extends BaseAdapter<TagEntity> {
     }
 
     @Override
-    public void convert(final ViewHolder holder, final int position, int viewType, final TagEntity item) {
+    public void convert(final ViewHolder holder, int viewType, final int position, final TagEntity item) {
         final TextView mView = (TextView) holder.getView(R.id.tv_remark_item);
         // Both branches reset the state, because a recycled item view would otherwise keep the
         // previous tag's selection.
@@ -38,7 +38,7 @@ public class RemarkTagAdapter extends BaseAdapter<TagEntity> {
         } else {
             mView.setSelected(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {// 5.0以上增加Z轴投影，制造按钮效果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 5.0以上增加Z轴投影，制造按钮效果
             if (selectedTags.contains(item.getTagName())) {
                 mView.setTranslationZ(5);// 选中标签
             } else {
@@ -54,9 +54,7 @@ public class RemarkTagAdapter extends BaseAdapter<TagEntity> {
             selectedTags.remove(item.getTagName());
             mView.setSelected(!mView.isSelected());
         } else { // 未选的点击之后添加, 最多20个字
-            // canAddTag returns true when the limit would be exceeded, so the tag is added only
-            // when it returns false.
-            if (!canAddTag(item.getTagName())) {
+            if (!exceedsLimit(item.getTagName())) {
                 selectedTags.add(item.getTagName());
                 mView.setSelected(!mView.isSelected());
             }
@@ -71,7 +69,7 @@ public class RemarkTagAdapter extends BaseAdapter<TagEntity> {
      * @param itemString 当前要添加的标签字符串
      * @return true 超过限制，不能添加
      */
-    private boolean canAddTag(String itemString) {
+    private boolean exceedsLimit(String itemString) {
         // Counts the characters of all selected tags plus the new one: 12 + 9 = 21 is rejected,
         // while 12 + 8 = 20 is allowed.
         StringBuilder sb = new StringBuilder();

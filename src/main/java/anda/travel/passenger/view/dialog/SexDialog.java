@@ -70,7 +70,7 @@ public class SexDialog implements View.OnClickListener {
         tvFemale.setOnClickListener(this);
 
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tv_cancel.setOnClickListener(view1 -> onCancelClick(view1));
+        tv_cancel.setOnClickListener(v -> onCancelClick(v));
 
         return this;
     }

@@ -303,12 +303,12 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
     private boolean checkAmount() {
         String input = editMoney.getText().toString();
         if (!input.isEmpty()) {
-            int balance = Integer.valueOf(input);
-            if (balance < 1) {
+            int amount = Integer.valueOf(input);
+            if (amount < 1) {
                 showToast("单笔最低充值1元");
                 return false;
             }
-            if (balance > 5000) {
+            if (amount > 5000) {
                 showToast("单笔最高充值5000元");
                 return false;
             }

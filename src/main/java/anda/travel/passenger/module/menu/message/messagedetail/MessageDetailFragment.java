@@ -77,8 +77,8 @@ public class MessageDetailFragment extends BaseFragment implements MessageDetail
             if (entity.getContent() != null) {
                 // API 24 added the overload that takes flags. Passing 0 selects legacy mode, which
                 // matches the older single-argument call below.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    tvContent.setText(Html.fromHtml(entity.getContent(), 0));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    tvContent.setText(Html.fromHtml(entity.getContent(), Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     tvContent.setText(Html.fromHtml(entity.getContent()));
                 }

@@ -12,7 +12,7 @@ import anda.travel.passenger.module.menu.wallet.certification.di.DaggerCertActiv
 import anda.travel.passenger.util.protocol.ProtocolManager;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.widget.HeadView;
-import anda.travel.utils.CouponRemarkFormatter;
+import anda.travel.utils.StringUtils;
 import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
@@ -53,12 +53,12 @@ public class CertActivity extends BaseActivity implements CertContract.CertView 
     String actualName;
 
     /**
-     * The name goes through CouponRemarkFormatter before it is stored under "actualName", so
+     * The name goes through StringUtils before it is stored under "actualName", so
      * onCreate reads the formatted value.
      */
     public static void start(Context context, String actualName) {
         Intent intent = new Intent(context, CertActivity.class);
-        intent.putExtra("actualName", CouponRemarkFormatter.format(actualName));
+        intent.putExtra("actualName", StringUtils.format(actualName));
         context.startActivity(intent);
     }
 

@@ -114,8 +114,7 @@ public class CardInputActivity extends BaseActivity implements CardInputContract
                 String ss = mEditNumber.getTextWithoutSpace();
                 // Next is enabled only at exactly 16 or 19 digits. Lengths such as 17 or 18 keep
                 // it disabled.
-                boolean isEnable = (ss.length() == 16 || ss.length() == 19);
-                mTvNext.setEnabled(isEnable);
+                mTvNext.setEnabled(ss.length() == 16 || ss.length() == 19);
             }
         });
     }

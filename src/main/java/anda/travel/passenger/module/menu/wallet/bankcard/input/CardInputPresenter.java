@@ -55,7 +55,7 @@ public class CardInputPresenter extends BasePresenter implements CardInputContra
                 .compose(RxSchedulers.applySchedulers())
                 .map(BankCardVO::createFrom)
                 .switchIfEmpty(Observable.error(new Throwable("data is null")))
-                .doOnSubscribe(this::hideLoading)
+                .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::onRequestFinished)
                 //+订阅成功跳转绑定页面
                 .subscribe(bankCardVO -> navigateToBind(bankCardNumber, bankCardVO),
@@ -63,10 +63,10 @@ public class CardInputPresenter extends BasePresenter implements CardInputContra
     }
 
     //==============================================================================================
-    // 隐藏加载框 [加载框]
+    // 显示加载框 [加载框]
     //==============================================================================================
     //==============================================================================================
-    private void hideLoading() {
+    private void showLoading() {
         // Runs when the lookup is subscribed, that is, when the request starts, and passes false
         // to showLoadingView.
         view.showLoadingView(false);

@@ -4,7 +4,6 @@ import anda.travel.adapter.BaseAdapter;
 import anda.travel.adapter.holder.ViewHolder;
 import anda.travel.passenger.R;
 import anda.travel.passenger.module.vo.BankCardVO;
-import anda.travel.utils.CouponRemarkFormatter;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -23,16 +22,16 @@ public class CardListAdapter extends BaseAdapter<BankCardVO> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int selectedPos, int position, BankCardVO vo) {
+    public void convert(ViewHolder holder, int viewType, int position, BankCardVO vo) {
         ImageView imgLogo = (ImageView) holder.getView(R.id.img_logo);
         Glide
                 .with(imgLogo.getContext())
                 .load(vo.getBankLogoUrl())
                 .placeholder(R.drawable.xingyongka_moren)
                 .into(imgLogo);
-        // A row is marked selected only when the card type converts to 1. Any other value leaves
+        // A row is marked selected only when the card type is 1. Any other value leaves
         // it unselected.
-        holder.getView(R.id.lay_item).setSelected(CouponRemarkFormatter.toInt(vo.getCardType() ) == 1);
+        holder.getView(R.id.lay_item).setSelected(vo.getCardType() == 1);
 
         holder.setText(R.id.tv_bank, vo.getBankName()).setText(R.id.tv_card, vo.getDisplayCardNum());
     }

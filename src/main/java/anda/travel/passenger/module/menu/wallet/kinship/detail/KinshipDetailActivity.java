@@ -71,14 +71,13 @@ public class KinshipDetailActivity extends BaseActivity implements KinshipDetail
         adapter.setEmptyView(mTvEmpty);
         mRecList.setAdapter(adapter);
         mRecList.setNestedScrollingEnabled(false);
-        KinshipVO kinsip = (KinshipVO) getIntent().getSerializableExtra("data");
-        presenter.setKinship(kinsip);
+        presenter.setKinship((KinshipVO) getIntent().getSerializableExtra("data"));
     }
 
     private void openEditScreen() {
-        KinshipVO kinsip = this.presenter.getKinship();
-        if(kinsip == null) return;
-        KinshipEditActivity.start(this, kinsip);
+        KinshipVO kinship = this.presenter.getKinship();
+        if(kinship == null) return;
+        KinshipEditActivity.start(this, kinship);
     }
 
     @Override
@@ -122,8 +121,7 @@ public class KinshipDetailActivity extends BaseActivity implements KinshipDetail
 
         mTvAbbr.setText(String.valueOf(abbr));
 
-        CharSequence content = KinshipFormatter.formatInfo(name, PhoneUtils.formatPhone(phone), kinshipVO.times, tag, kinshipVO.money);
-        mTvInfo.setText(content);
+        mTvInfo.setText(KinshipFormatter.formatInfo(name, PhoneUtils.formatPhone(phone), kinshipVO.times, tag, kinshipVO.money));
     }
 
     @Override

@@ -96,13 +96,13 @@ public class KinshipDetailPresenter extends BasePresenter implements KinshipDeta
                 .flatMapIterable(list -> list)
                 .map(KinshipOrderVO::createFrom)
                 .toList()
-                .doOnSubscribe(() -> stopRefreshing())
+                .doOnSubscribe(() -> showLoading())
                 .doAfterTerminate(() -> onLoadFinished())
-                .subscribe(orders -> showOrders((List) orders)
-                        , throwable -> showError((Throwable) throwable)));
+                .subscribe(orders -> showOrders(orders)
+                        , throwable -> showError(throwable)));
     }
 
-    private void stopRefreshing() {
+    private void showLoading() {
         if(firstSubscribe)
             view.showLoadingView(false);
     }

@@ -9,7 +9,7 @@ import anda.travel.passenger.module.menu.wallet.kinship.edit.di.KinshipEditModul
 import anda.travel.passenger.module.vo.KinshipVO;
 import anda.travel.passenger.view.dialog.ConfirmDialog;
 import anda.travel.passenger.widget.HeadView;
-import anda.travel.utils.CouponRemarkFormatter;
+import anda.travel.utils.StringUtils;
 import anda.travel.view.base.BaseDialog;
 
 import android.content.Context;
@@ -132,11 +132,11 @@ public class KinshipEditActivity extends BaseActivity implements KinshipEditCont
         // The fields show the other party: the beneficiary when paying for them, the payer
         // otherwise.
         if(isPayFor) {
-            name = CouponRemarkFormatter.format(kinship.benificiaryName);
-            phone = CouponRemarkFormatter.format(kinship.benificiaryPhone);
+            name = StringUtils.format(kinship.benificiaryName);
+            phone = StringUtils.format(kinship.benificiaryPhone);
         } else {
-            name = CouponRemarkFormatter.format(kinship.payerName);
-            phone = CouponRemarkFormatter.format(kinship.payerPhone);
+            name = StringUtils.format(kinship.payerName);
+            phone = StringUtils.format(kinship.payerPhone);
         }
 
         mEditName.setText(name);
@@ -153,7 +153,7 @@ public class KinshipEditActivity extends BaseActivity implements KinshipEditCont
     }
 
     @Override
-    public void showError(String uuid) {
+    public void showUnbindSuccess(String uuid) {
         // The presenter calls this after a successful unbind with the record uuid; it sends event
         // code 3 with that uuid and closes.
         org.greenrobot.eventbus.EventBus.getDefault().post(new BusEvent(3, uuid));

@@ -9,10 +9,9 @@ public interface KinshipEditContract {
     interface View2 extends BaseView<Presenter> {
         void showKinship(KinshipVO vo);
         /**
-         * On the edit screen this receives the record uuid after a successful unbind, not an error
-         * text.
+         * Receives the uuid of the kinship record that was just unbound.
          */
-        void showError(String error);
+        void showUnbindSuccess(String uuid);
         void onSaveSuccess(String uuid, String name);
         void showUnbindDialog();
     }

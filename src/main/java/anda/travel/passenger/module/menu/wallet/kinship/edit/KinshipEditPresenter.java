@@ -102,9 +102,9 @@ public class KinshipEditPresenter extends BasePresenter
     }
 
     private void onUnbound(String s) {
-        // A successful unbind is reported through showError with the uuid, and the activity turns
-        // that into event code 3.
-        view.showError(kinship.uuid);
+        // A successful unbind is reported through showUnbindSuccess with the uuid, and the activity
+        // turns that into event code 3.
+        view.showUnbindSuccess(kinship.uuid);
     }
 
     private void showUnbindError(Throwable throwable) {

@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * cached here.
  */
 public final class KinshipEditPresenterFactory implements dagger.internal.Factory<KinshipEditPresenter> {
-  private final dagger.MembersInjector<KinshipEditPresenter> presenterProvider;
+  private final dagger.MembersInjector<KinshipEditPresenter> membersInjector;
 
   private final Provider<KinshipEditContract.View2> viewProvider;
 
   private final Provider<UserRepository> repositoryProvider;
 
   public KinshipEditPresenterFactory(
-      dagger.MembersInjector<KinshipEditPresenter> presenterProvider,
+      dagger.MembersInjector<KinshipEditPresenter> membersInjector,
       Provider<KinshipEditContract.View2> viewProvider,
       Provider<UserRepository> repositoryProvider) {
     // Asserts run only when enabled; a null provider otherwise shows up at the first get.
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
     assert viewProvider != null;
     this.viewProvider = viewProvider;
     assert repositoryProvider != null;
@@ -35,14 +35,14 @@ public final class KinshipEditPresenterFactory implements dagger.internal.Factor
     // The presenter is fully constructed before injectMembers runs, so its view and repository are
     // already set.
     return MembersInjectors.injectMembers(
-        presenterProvider,
+        membersInjector,
         new KinshipEditPresenter(viewProvider.get(), repositoryProvider.get()));
   }
 
   public static dagger.internal.Factory<KinshipEditPresenter> create(
-      dagger.MembersInjector<KinshipEditPresenter> presenterProvider,
+      dagger.MembersInjector<KinshipEditPresenter> membersInjector,
       Provider<KinshipEditContract.View2> viewProvider,
       Provider<UserRepository> repositoryProvider) {
-    return new KinshipEditPresenterFactory(presenterProvider, viewProvider, repositoryProvider);
+    return new KinshipEditPresenterFactory(membersInjector, viewProvider, repositoryProvider);
   }
 }

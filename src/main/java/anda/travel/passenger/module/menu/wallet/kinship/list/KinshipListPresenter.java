@@ -44,13 +44,13 @@ public class KinshipListPresenter extends BasePresenter implements KinshipListCo
     public void loadKinships() {
         subscriptions.add(dataSource.getKinshipList()
                 .compose(RxSchedulers.applySchedulers())
-                .doOnSubscribe(this::hideLoading)
+                .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::onRefreshComplete)
                 .map(KinshipListPresenter::toVoList)
                 .subscribe(this::showList, this::onListError));
     }
 
-    private void hideLoading(){
+    private void showLoading(){
         view.showLoadingView(false);
     }
 
@@ -95,8 +95,7 @@ public class KinshipListPresenter extends BasePresenter implements KinshipListCo
     }
 
     private void showBalance(PassengerEntity entity) {
-        boolean shouldshowNotiece = entity.getBalance() < 50;
-        view.showNotice(shouldshowNotiece);
+        view.showNotice(entity.getBalance() < 50);
     }
 
     private void showBalanceError(Throwable throwable) {

@@ -31,9 +31,9 @@ public final class DaggerKinshipDetailComponent implements KinshipDetailComponen
 
   private Provider<DataManager> dataRepositoryProvider;
 
-  private MembersInjector<KinshipDetailPresenter> presenterProvider;
+  private MembersInjector<KinshipDetailPresenter> presenterMembersInjector;
 
-  private Provider<KinshipDetailPresenter> presenterFactory;
+  private Provider<KinshipDetailPresenter> presenterProvider;
 
   private DaggerKinshipDetailComponent(Builder builder) {
     assert builder != null;
@@ -46,8 +46,8 @@ public final class DaggerKinshipDetailComponent implements KinshipDetailComponen
 
   /**
    * Order matters: each create call receives the provider fields as they stand then, so
-   * presenterFactory must follow presenterProvider, viewProvider and apiProvider, and
-   * activityInjector must follow presenterFactory.
+   * presenterProvider must follow presenterMembersInjector, viewProvider and apiProvider, and
+   * activityInjector must follow presenterProvider.
    */
   private void initialize(final Builder builder) {
 
@@ -74,7 +74,7 @@ public final class DaggerKinshipDetailComponent implements KinshipDetailComponen
         };
 
     // appUtilsProvider is shared by the presenter member injector and the activity injector.
-    this.presenterProvider = KinshipPresenterMembersInjector.create(appUtilsProvider);
+    this.presenterMembersInjector = KinshipPresenterMembersInjector.create(appUtilsProvider);
 
     this.viewProvider = ProvidePresenterFactory.create(builder.kinshipDetailModule);
 
@@ -88,11 +88,11 @@ public final class DaggerKinshipDetailComponent implements KinshipDetailComponen
           }
         };
 
-    this.presenterFactory = PresenterFactory.create(presenterProvider, viewProvider, apiProvider);
+    this.presenterProvider = PresenterFactory.create(presenterMembersInjector, viewProvider, apiProvider);
 
     this.activityInjector =
         KinshipDetailActivityMembersInjector.create(
-            dataRepositoryProvider, appUtilsProvider, presenterFactory);
+            dataRepositoryProvider, appUtilsProvider, presenterProvider);
   }
 
   @Override

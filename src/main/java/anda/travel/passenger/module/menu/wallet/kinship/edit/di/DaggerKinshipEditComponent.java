@@ -22,7 +22,7 @@ public final class DaggerKinshipEditComponent implements KinshipEditComponent {
 
   private Provider<KinshipEditPresenter> presenterProvider;
 
-  private MembersInjector<KinshipEditPresenter> presenterFactory;
+  private MembersInjector<KinshipEditPresenter> presenterMembersInjector;
 
   private Provider<KinshipEditContract.View2> viewProvider;
 
@@ -65,7 +65,7 @@ public final class DaggerKinshipEditComponent implements KinshipEditComponent {
           }
         };
 
-    this.presenterFactory = KinshipEditPresenterMembersInjector.create(utilsProvider);
+    this.presenterMembersInjector = KinshipEditPresenterMembersInjector.create(utilsProvider);
 
     this.viewProvider = KinshipEditModule_ProvideViewFactory.create(builder.kinshipEditModule);
 
@@ -81,7 +81,7 @@ public final class DaggerKinshipEditComponent implements KinshipEditComponent {
         };
 
     this.presenterProvider =
-        KinshipEditPresenterFactory.create(presenterFactory, viewProvider, dataSourceProvider);
+        KinshipEditPresenterFactory.create(presenterMembersInjector, viewProvider, dataSourceProvider);
 
     this.activityInjector =
         KinshipEditActivityMembersInjector.create(appDataProvider, utilsProvider, presenterProvider);

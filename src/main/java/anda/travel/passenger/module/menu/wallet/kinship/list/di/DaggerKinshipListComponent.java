@@ -12,7 +12,6 @@ import anda.travel.passenger.module.menu.wallet.kinship.list.KinshipListPresente
 import anda.travel.utils.ApiManager;
 
 import dagger.MembersInjector;
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -30,11 +29,11 @@ public final class DaggerKinshipListComponent implements KinshipListComponent {
 
     private void initialize(final Builder builder) {
         final AppComponent component = builder.appComponent;
-        Provider<DataManager> dataManagerProvider = (Factory<DataManager>) () -> Preconditions.checkNotNull(
+        Provider<DataManager> dataManagerProvider = () -> Preconditions.checkNotNull(
                 component.dataManager(), "Cannot return null from a non-@Nullable component method");
-        Provider<ApiManager> utilsProvider = (Factory<ApiManager>) () -> Preconditions.checkNotNull(
+        Provider<ApiManager> utilsProvider = () -> Preconditions.checkNotNull(
                 component.apiManager(), "Cannot return null from a non-@Nullable component method");
-        Provider<UserRepository> repositoryProvider = (Factory<UserRepository>) () -> Preconditions.checkNotNull(
+        Provider<UserRepository> repositoryProvider = () -> Preconditions.checkNotNull(
                 component.userRepository(), "Cannot return null from a non-@Nullable component method");
         Provider<KinshipListContract.View2> viewProvider = KinshipListModule_ProvideViewFactory.create(builder.kinshipListModule);
         MembersInjector<KinshipListPresenter> presenterMembersInjector =

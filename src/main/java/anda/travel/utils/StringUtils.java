@@ -1,6 +1,6 @@
 package anda.travel.utils;
 
-public class CouponRemarkFormatter {
+public class StringUtils {
 
     /** null 显示为空串，其余去掉首尾空白 */
     public static String format(String text) {
