@@ -145,8 +145,7 @@ public class RetrofitUtil {
     }
 
     public static RequestBody getRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
     }
 
     public static MultipartBody.Part getRequestPartFile(String key, File file) {

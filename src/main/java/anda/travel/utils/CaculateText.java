@@ -65,12 +65,12 @@ public class CaculateText extends TextView {
                 currentLine = currentLine + 1;
                 if (currentLine==maxLine){
                     // Last allowed line: cut it so the ellipsis fits
-                    float ellipsisTextWidth = paint.breakText(ellipsis + line, true, textWidth, null);
+                    float fitCount = paint.breakText(ellipsis + line, true, textWidth, null);
                     // breakText counts the characters of ellipsis plus line that fit. Three are
                     // reserved for the dots, so if 20 fit, 17 characters plus "..." are drawn; if
                     // three or fewer fit, the dots alone.
-                    if (line.length()>ellipsisTextWidth-3){
-                        line = line.substring(0, Math.max(0, (int)ellipsisTextWidth-3))+ellipsis;
+                    if (line.length()>fitCount-3){
+                        line = line.substring(0, Math.max(0, (int)fitCount-3))+ellipsis;
                     }
                     canvas.drawText(line, currentTextXStartLocation, currentTextYStartLocation, paint);
                     return;

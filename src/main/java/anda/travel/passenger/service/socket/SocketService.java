@@ -57,9 +57,9 @@ public class SocketService extends Service {
     @Inject
     public UserRepository passengerRepository;
     @Inject
-    OrderRepository addressRepository;
+    OrderRepository orderRepository;
     @Inject
-    ApiManager appConfig;
+    ApiManager apiManager;
     private SocketClient client;
     private String token;
     private String clientUuid;
@@ -370,8 +370,8 @@ public class SocketService extends Service {
      */
     public void refreshUserInfo() {
         // Reloads token and uuid from storage before logging in again on the current connection.
-        token = RetrofitRequestTool.getToken(appConfig);
-        clientUuid = RetrofitRequestTool.getUuid(appConfig);
+        token = RetrofitRequestTool.getToken(apiManager);
+        clientUuid = RetrofitRequestTool.getUuid(apiManager);
         LogUtils.info("-----> 获取用户信息：\nclientUuid = " + clientUuid);
         sendLogin();
     }
@@ -380,7 +380,7 @@ public class SocketService extends Service {
         // Fills clientUuid lazily once. A non-empty value then stays cached until refreshUserInfo
         // reloads it.
         if (TextUtils.isEmpty(clientUuid)) {
-            clientUuid = RetrofitRequestTool.getUuid(appConfig);
+            clientUuid = RetrofitRequestTool.getUuid(apiManager);
         }
         return new Header(messageType, AppConfig.APP_ID, clientUuid);
     }

@@ -11,30 +11,30 @@ import javax.inject.Provider;
 public final class SocketServiceMembersInjector implements MembersInjector<SocketService> {
   private final Provider<UserRepository> passengerRepositoryProvider;
 
-  private final Provider<OrderRepository> addressRepositoryProvider;
+  private final Provider<OrderRepository> orderRepositoryProvider;
 
-  private final Provider<ApiManager> appConfigProvider;
+  private final Provider<ApiManager> apiManagerProvider;
 
   public SocketServiceMembersInjector(
       Provider<UserRepository> passengerRepositoryProvider,
-      Provider<OrderRepository> addressRepositoryProvider,
-      Provider<ApiManager> appConfigProvider) {
+      Provider<OrderRepository> orderRepositoryProvider,
+      Provider<ApiManager> apiManagerProvider) {
     // These checks only run when assertions are enabled. Otherwise a null provider fails later, at
     // get().
     assert passengerRepositoryProvider != null;
     this.passengerRepositoryProvider = passengerRepositoryProvider;
-    assert addressRepositoryProvider != null;
-    this.addressRepositoryProvider = addressRepositoryProvider;
-    assert appConfigProvider != null;
-    this.appConfigProvider = appConfigProvider;
+    assert orderRepositoryProvider != null;
+    this.orderRepositoryProvider = orderRepositoryProvider;
+    assert apiManagerProvider != null;
+    this.apiManagerProvider = apiManagerProvider;
   }
 
   public static MembersInjector<SocketService> create(
       Provider<UserRepository> passengerRepositoryProvider,
-      Provider<OrderRepository> addressRepositoryProvider,
-      Provider<ApiManager> appConfigProvider) {
+      Provider<OrderRepository> orderRepositoryProvider,
+      Provider<ApiManager> apiManagerProvider) {
     return new SocketServiceMembersInjector(
-        passengerRepositoryProvider, addressRepositoryProvider, appConfigProvider);
+        passengerRepositoryProvider, orderRepositoryProvider, apiManagerProvider);
   }
 
   @Override
@@ -44,19 +44,19 @@ public final class SocketServiceMembersInjector implements MembersInjector<Socke
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.passengerRepository = passengerRepositoryProvider.get();
-    instance.addressRepository = addressRepositoryProvider.get();
-    instance.appConfig = appConfigProvider.get();
+    instance.orderRepository = orderRepositoryProvider.get();
+    instance.apiManager = apiManagerProvider.get();
   }
 
   /**
    * There is no static helper for passengerRepository. Only injectMembers sets it.
    */
-  public static void injectAddressRepository(
-      SocketService instance, Provider<OrderRepository> addressRepositoryProvider) {
-    instance.addressRepository = addressRepositoryProvider.get();
+  public static void injectOrderRepository(
+      SocketService instance, Provider<OrderRepository> orderRepositoryProvider) {
+    instance.orderRepository = orderRepositoryProvider.get();
   }
 
-  public static void injectAppConfig(SocketService instance, Provider<ApiManager> appConfigProvider) {
-    instance.appConfig = appConfigProvider.get();
+  public static void injectApiManager(SocketService instance, Provider<ApiManager> apiManagerProvider) {
+    instance.apiManager = apiManagerProvider.get();
   }
 }

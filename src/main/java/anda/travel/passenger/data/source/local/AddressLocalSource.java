@@ -285,7 +285,7 @@ public class AddressLocalSource implements AddressDataSource {
         setHomeAddress(null);
         setCompanyAddress(null);
         historyAddresses = null;
-        localSource.put(KEY_HISTORY_ADDRESSES, (List<AddressEntity>) null);
+        localSource.put(KEY_HISTORY_ADDRESSES, null);
         // Deletes AddressEntity rows for every city.
         DataSupport.deleteAll(AddressEntity.class);
     }

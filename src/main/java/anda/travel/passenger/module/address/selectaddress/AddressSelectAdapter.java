@@ -50,8 +50,8 @@ public class AddressSelectAdapter extends RecyclerAdapter<AddressVO> {
             SubAddressAdapter adapter = new SubAddressAdapter(getContext());
             mRecyclerView.setAdapter(adapter);
             adapter.setData(item.getSubPois());
-            adapter.setSubAddressClickListener((ca, view, subAddressEntity) -> {
-                onSubAddressClick(ca,view,subAddressEntity);
+            adapter.setSubAddressClickListener((subPosition, view, subAddressEntity) -> {
+                onSubAddressClick(subPosition,view,subAddressEntity);
             });
 
         }

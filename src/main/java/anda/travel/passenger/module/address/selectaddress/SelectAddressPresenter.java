@@ -73,7 +73,7 @@ public class SelectAddressPresenter extends BasePresenter
                     .switchIfEmpty(Observable.error(new Throwable("data is null")))
                     .flatMapIterable(addresses -> addresses)
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(this::onAddressLoaded, this::onHistoryError));
+                    .subscribe(this::onAddressLoaded, this::onCommonAddressError));
         }
     }
 
@@ -99,7 +99,7 @@ public class SelectAddressPresenter extends BasePresenter
     /**
      * Load failures are not reported. Both slots are just cleared with null.
      */
-    private void onHistoryError(Throwable e) {
+    private void onCommonAddressError(Throwable e) {
         view.showHomeAddress(null);
         view.showCompanyAddress(null);
     }
@@ -228,12 +228,10 @@ public class SelectAddressPresenter extends BasePresenter
     }
 
     private Observable<List<AddressEntity>> queryAddressesInCity(String city, String search) {
-        Observable<List<AddressEntity>> addresses;
         // A stored keyword wins over the argument: keyword "airport" with search "air" queries
         // "airport".
         String query = !TextUtils.isEmpty(keyword) ? keyword : search;
-        addresses = searchRepository.searchInCity(city, query);
-        return addresses;
+        return searchRepository.searchInCity(city, query);
     }
 
 
@@ -241,10 +239,8 @@ public class SelectAddressPresenter extends BasePresenter
      * The argument is used as query text. Callers pass either a city name or a keyword.
      */
     private Observable<List<AddressEntity>> queryAddresses(String search) {
-        Observable<List<AddressEntity>> addresses;
         String query = !TextUtils.isEmpty(keyword) ? keyword : search;
-        addresses = searchRepository.search(query);
-        return addresses;
+        return searchRepository.search(query);
     }
 
     @Override

@@ -116,8 +116,7 @@ public class ProtocolActivity extends BaseActivity implements TabLayout.OnTabSel
                 // open.
                 spUtils.put("FIRST_INSTALL", true);
                 finish();
-                RequestCode requestCode = new RequestCode(101121);
-                org.greenrobot.eventbus.EventBus.getDefault().post(requestCode);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RequestCode(101121));
                 break;
             case R.id.tv_disagree:
                 // Declining only shows a toast; the page stays open until the user agrees.

@@ -9,22 +9,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ProtocolActivity_MembersInjector implements MembersInjector<ProtocolActivity> {
-    private final Provider<DataManager> userRepository;
+    private final Provider<DataManager> dataManagerProvider;
     private final Provider<ApiManager> spUtils;
 
-    public ProtocolActivity_MembersInjector(Provider<DataManager> userRepository,
+    public ProtocolActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
                                             Provider<ApiManager> spUtils) {
         // Asserts run only with assertions enabled. Without them, a null provider fails at get()
         // during injection.
-        assert userRepository != null;
-        this.userRepository = userRepository;
+        assert dataManagerProvider != null;
+        this.dataManagerProvider = dataManagerProvider;
         assert spUtils != null;
         this.spUtils = spUtils;
     }
 
-    public static MembersInjector<ProtocolActivity> create(Provider<DataManager> userRepository,
+    public static MembersInjector<ProtocolActivity> create(Provider<DataManager> dataManagerProvider,
                                              Provider<ApiManager> spUtils) {
-        return new ProtocolActivity_MembersInjector(userRepository, spUtils);
+        return new ProtocolActivity_MembersInjector(dataManagerProvider, spUtils);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ProtocolActivity_MembersInjector implements MembersInjector<P
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.dataManager = userRepository.get();
+        instance.dataManager = dataManagerProvider.get();
         // ProtocolActivity declares its own spUtils, so it is assigned again below as well as
         // through BaseActivityInjector.
         BaseActivityInjector.injectApiManager(instance, spUtils);
